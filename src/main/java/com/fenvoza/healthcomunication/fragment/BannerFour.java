@@ -1,0 +1,58 @@
+package com.fenvoza.healthcomunication.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.example.healthcommunication.R;
+
+/**
+ * Holds a name, title, picture URL, tag name and count. The view is blockfour as inflated, with
+ * none of these values bound to it, and callers read them through the getters.
+ */
+public class BannerFour extends Fragment {
+	String name;
+	String title;
+	String picUrl;
+	String tagname;
+	String count;
+
+	public BannerFour(String name, String title, String picUrl, String tagname,String count) {
+		this.name=name;
+		this.title=title;
+		this.picUrl=picUrl;
+		this.tagname=tagname;
+		this.count=count;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View mViewfour = inflater.inflate(R.layout.blockfour, null);
+		return mViewfour;
+		
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getPicurl() {
+		return picUrl;
+	}
+
+	public String gettagName() {
+		return tagname;
+	}
+
+	public String getCount() {
+		return count;
+	}
+
+}

@@ -1,0 +1,38 @@
+package com.fenvoza.healthcomunication.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.example.healthcommunication.R;
+import com.fenvoza.android.bean.HomeColumn;
+
+public class BannerThrid extends Fragment {
+	
+	String contentName;
+	String summary;
+	String picUrl;
+	public BannerThrid(HomeColumn mHomeColumn) {
+		contentName=mHomeColumn.getContentTypename();
+		summary=mHomeColumn.getSummary();
+		picUrl=mHomeColumn.getPic();
+	}
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View mView=inflater.inflate(R.layout.blockthirdbanner, null);
+		return mView;
+	}
+	public String getcontentName() {
+		return contentName;
+	}
+	public String getSummary() {
+		return summary;
+	}
+	public String getPicurl() {
+		return picUrl;
+	}
+
+}
