@@ -159,7 +159,7 @@ private void setOnrefreshListener() {
 					DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
 							| DateUtils.FORMAT_ABBREV_ALL);
 		
-			if (refreshView.isShownHeader()) {	
+			if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {	
 				isRefresh =true;
 				pullCommentlist.getLoadingLayoutProxy().setRefreshingLabel("正在刷新");
 				pullCommentlist.getLoadingLayoutProxy().setPullLabel("下拉刷新");
@@ -170,7 +170,7 @@ private void setOnrefreshListener() {
                 startThreadcomment(refId,refType,curDex);
 				Log.i("wang", "你上拉了");
 			}
-			if (refreshView.isShowFooter()) {
+			if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
 				isRefresh =false;
 				pullCommentlist.getLoadingLayoutProxy().setRefreshingLabel("正在加载");
 				pullCommentlist.getLoadingLayoutProxy().setPullLabel("上拉加载更多");

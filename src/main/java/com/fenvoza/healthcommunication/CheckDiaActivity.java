@@ -74,7 +74,7 @@ public class CheckDiaActivity extends Activity {
 						DateUtils.FORMAT_SHOW_TIME
 						| DateUtils.FORMAT_SHOW_DATE
 						| DateUtils.FORMAT_ABBREV_ALL);
-				if (refreshView.isShownHeader()) {
+				if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 					isRefresh = true ;
 					dialogPulllist.getLoadingLayoutProxy().setRefreshingLabel(
 							"正在刷新");
@@ -91,7 +91,7 @@ public class CheckDiaActivity extends Activity {
 					startDialogThread(resType, "10", indexStr);
 					Log.i("checkdia", "你上拉了");
 				}
-				if (refreshView.isShowFooter()) {
+				if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
 					isRefresh = false ;
 					dialogPulllist.getLoadingLayoutProxy().setRefreshingLabel(
 							"正在加载");

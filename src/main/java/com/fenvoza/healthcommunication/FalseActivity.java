@@ -305,7 +305,7 @@ public class FalseActivity extends Activity implements MyAttenAdapter.Callback {
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				String str = DateUtils.formatDateTime(thisContext, System.currentTimeMillis(),
 						DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
-				if (refreshView.isShownHeader()) {
+				if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 					isRefresh = true;
 					pullListview.getLoadingLayoutProxy().setRefreshingLabel("正在刷新");
 					pullListview.getLoadingLayoutProxy().setPullLabel("下拉刷新");
@@ -355,7 +355,7 @@ public class FalseActivity extends Activity implements MyAttenAdapter.Callback {
 					}
 					Log.i("wang", "你上拉了");
 				}
-				if (refreshView.isShowFooter()) {
+				if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
 					isRefresh = false;
 					pullListview.getLoadingLayoutProxy().setRefreshingLabel("正在加载");
 					pullListview.getLoadingLayoutProxy().setPullLabel("上拉加载更多");

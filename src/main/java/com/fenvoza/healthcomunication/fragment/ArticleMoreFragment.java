@@ -365,7 +365,7 @@ public class ArticleMoreFragment extends Fragment {
 			                System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
 			                        | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 			        //下拉刷新
-			        if (refreshView.isShownHeader()) {
+			        if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 			            articleMore.getLoadingLayoutProxy().setRefreshingLabel("正在刷新");
 			            articleMore.getLoadingLayoutProxy().setPullLabel("下拉刷新");
 			            articleMore.getLoadingLayoutProxy().setReleaseLabel("释放开始刷新");
@@ -384,7 +384,7 @@ public class ArticleMoreFragment extends Fragment {
 						Log.i("wang", "你上拉了");
 			        }
 			      //上拉加载
-			        if (refreshView.isShowFooter()) {
+			        if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
 			            articleMore.getLoadingLayoutProxy().setRefreshingLabel("正在加载");
 			            articleMore.getLoadingLayoutProxy().setPullLabel("上拉加载更多");
 			            articleMore.getLoadingLayoutProxy().setReleaseLabel("释放开始加载");

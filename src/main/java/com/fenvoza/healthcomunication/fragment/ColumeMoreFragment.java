@@ -85,7 +85,7 @@ public class ColumeMoreFragment extends Fragment {
 			public void onRefresh(PullToRefreshBase<GridView> refreshView) {
 				String label = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(),
 						DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
-				if (refreshView.isShownHeader()) {
+				if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 					pullGridview.getLoadingLayoutProxy().setRefreshingLabel("正在刷新");
 					pullGridview.getLoadingLayoutProxy().setPullLabel("下拉刷新");
 					pullGridview.getLoadingLayoutProxy().setReleaseLabel("释放开始刷新");
@@ -98,7 +98,7 @@ public class ColumeMoreFragment extends Fragment {
 					startThread("10", curDex);
 					Log.i("devtag", "你上拉了");
 				}
-				if (refreshView.isShowFooter()) {
+				if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
 					pullGridview.getLoadingLayoutProxy().setRefreshingLabel("正在加载");
 					pullGridview.getLoadingLayoutProxy().setPullLabel("上拉加载更多");
 					pullGridview.getLoadingLayoutProxy().setReleaseLabel("释放开始加载");

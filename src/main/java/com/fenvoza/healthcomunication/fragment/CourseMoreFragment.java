@@ -181,7 +181,7 @@ public class CourseMoreFragment extends Fragment
 			public void onRefresh(PullToRefreshBase<ListView> refreshView)
 			{
 				String label = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(),DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE| DateUtils.FORMAT_ABBREV_ALL);
-				if (refreshView.isShownHeader())
+				if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START)
 				{					
 					// A header pull restarts the current tab at page 0 and clears the list before
 					// the request.
@@ -199,7 +199,7 @@ public class CourseMoreFragment extends Fragment
 					startNetdataTask("10", pageSize + "", whichAdapter + "");
 					Log.i("CourseRefresh", "你上拉了");
 				}
-				if (refreshView.isShowFooter())
+				if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END)
 				{
 					// A footer pull asks for the next page and keeps the rows already loaded.
 					pageSize++;

@@ -109,7 +109,7 @@ public class ExpertMoreFragment extends Fragment implements
 								DateUtils.FORMAT_SHOW_TIME
 										| DateUtils.FORMAT_SHOW_DATE
 										| DateUtils.FORMAT_ABBREV_ALL);
-						if (refreshView.isShownHeader()) {
+						if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 							expertMore.getLoadingLayoutProxy()
 									.setRefreshingLabel("正在刷新");
 							expertMore.getLoadingLayoutProxy()
@@ -128,7 +128,7 @@ public class ExpertMoreFragment extends Fragment implements
 							startThread("10", curDex);
 							Log.i("expert", "你上拉了"); 
 						}
-						if (refreshView.isShowFooter()) {
+						if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
 							expertMore.getLoadingLayoutProxy().setRefreshingLabel("正在加载");
 							expertMore.getLoadingLayoutProxy().setPullLabel("上拉加载更多");
 							expertMore.getLoadingLayoutProxy().setReleaseLabel("释放开始加载");

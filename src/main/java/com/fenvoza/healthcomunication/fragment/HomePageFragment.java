@@ -780,7 +780,7 @@ public class HomePageFragment extends Fragment {
 						DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 				// 显示下拉刷新
 
-				if (refreshView.isShownHeader()) {
+				if (refreshView.getCurrentMode() == Mode.PULL_FROM_START) {
 					Log.i("HomePage", "你下拉了");
 
 					parentSc.getLoadingLayoutProxy().setRefreshingLabel("正在刷新");
@@ -796,7 +796,7 @@ public class HomePageFragment extends Fragment {
 					getRecommendlist(userId);
 				}
 
-				refreshView.isShowFooter();
+				refreshView.getCurrentMode();
 			}
 		});
 

@@ -282,7 +282,7 @@ public class QuestionMoreFragment extends Fragment {
 						System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
 								| DateUtils.FORMAT_SHOW_DATE
 								| DateUtils.FORMAT_ABBREV_ALL);
-				if (refreshView.isShownHeader()) {
+				if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 					questionList.getLoadingLayoutProxy().setRefreshingLabel(
 							"正在刷新");
 					questionList.getLoadingLayoutProxy()
@@ -309,7 +309,7 @@ public class QuestionMoreFragment extends Fragment {
 					
 					Log.i("wang", "你上拉了");
 				}
-				if (refreshView.isShowFooter()) {
+				if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
 					questionList.getLoadingLayoutProxy().setRefreshingLabel(
 							"正在加载");
 					questionList.getLoadingLayoutProxy().setPullLabel(

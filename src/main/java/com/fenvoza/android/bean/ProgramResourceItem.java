@@ -1,0 +1,42 @@
+package com.fenvoza.android.bean;
+
+/**
+ * One resource of a program (ProgramResourceActivity, ProgramResAdapter).
+ */
+public class ProgramResourceItem {
+
+	private String res;
+	public String getRes() {
+		return res;
+	}
+	public void setRes(String res) {
+		this.res = res;
+	}
+
+	private String addTime;
+	public void setAddTime(String addTime) {
+		this.addTime = addTime;
+	}
+
+	private String resTyename;
+	public void setResTyename(String resTyename) {
+		this.resTyename = resTyename;
+	}
+
+	private String subject;
+	public String getSubject() {
+		return subject;
+	}
+	public void setSubject(String subject) {
+		this.subject = subject;
+	}
+
+	private String resType;
+	public String getResType() {
+		return resType;
+	}
+	public void setResType(String resType) {
+		this.resType = resType;
+	}
+
+}

@@ -1,0 +1,45 @@
+package com.fenvoza.android.bean;
+
+/**
+ * One entry of the home page recommend block (HomePageFragment, BannerFirst).
+ */
+public class RecommenListitem {
+
+	private String contentTypename;
+	public String getContentTypename() {
+		return contentTypename;
+	}
+	public void setContentTypename(String contentTypename) {
+		this.contentTypename = contentTypename;
+	}
+
+	private String contenType;
+	public void setContenType(String contenType) {
+		this.contenType = contenType;
+	}
+
+	private String id;
+	public String getId() {
+		return id;
+	}
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	private String title;
+	public String getTitle() {
+		return title;
+	}
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	private String pic;
+	public String getPic() {
+		return pic;
+	}
+	public void setPic(String pic) {
+		this.pic = pic;
+	}
+
+}

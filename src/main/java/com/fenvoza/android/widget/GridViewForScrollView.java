@@ -1,0 +1,27 @@
+package com.fenvoza.android.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/** 放在 ScrollView 中时展开显示全部条目的 GridView */
+public class GridViewForScrollView extends GridView {
+
+	public GridViewForScrollView(Context context) {
+		super(context);
+	}
+
+	public GridViewForScrollView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public GridViewForScrollView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+		super.onMeasure(widthMeasureSpec, expandSpec);
+	}
+}
