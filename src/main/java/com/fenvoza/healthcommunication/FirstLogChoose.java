@@ -207,7 +207,7 @@ public class FirstLogChoose extends Activity{
 					if(i==0){
 						tags=tagsArray.get(i);
 					}else{
-						tags=tags+tagsArray.get(i);
+						tags=tags+","+tagsArray.get(i);
 					}
 				}
 				Log.i("appdebug", "我的信息是"+userName+userId+tags);

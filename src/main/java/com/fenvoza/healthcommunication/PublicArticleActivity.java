@@ -455,6 +455,10 @@ public class PublicArticleActivity extends Activity {
      */
     private void initDefaultRl(ArrayList<Button> tagchooArrayListbt,ArrayList<String> tagchooseString) {       
         //首先先在标签列表的相应界面中添加相应的按钮
+        //先清掉上次确定时添加的按钮
+        defaultll.removeAllViews();
+        expertFlowLayout.removeAllViews();
+        expertaddButtons.clear();
         int lengthpx = getResources().getDimensionPixelSize(R.dimen.x196);
         int widthpx = getResources().getDimensionPixelSize(R.dimen.x98);
         int textSizepx = getResources().getDimensionPixelSize(R.dimen.x30);

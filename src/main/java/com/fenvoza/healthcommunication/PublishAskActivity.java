@@ -508,6 +508,10 @@ public class PublishAskActivity extends Activity {
 
 	private void initDefaultRl(ArrayList<Button> tagchooArrayListbt,
 			ArrayList<String> tagchooseString) {
+		// 先清掉上次确定时添加的按钮
+		defaultll.removeAllViews();
+		expertFlowLayout.removeAllViews();
+		expertaddButtons.clear();
 		// 这个是px
 		final int lengthpx = getResources()
 				.getDimensionPixelSize(R.dimen.x196);

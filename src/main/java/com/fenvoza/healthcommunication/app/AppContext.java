@@ -2,12 +2,34 @@ package com.fenvoza.healthcommunication.app;
 
 import android.app.Application;
 
+import com.example.healthcommunication.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
 public class AppContext extends Application {
 	public static String ipAddress;
 
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		Constant.APP_DB_PATH = getDatabasePath("health.db").getParent() + "/";
+		File db = getDatabasePath("health.db");
+		Constant.APP_DB_PATH = db.getParent() + "/";
+		// 首次启动时把自带的本地数据库放到 APP_DB_PATH
+		if (!db.exists()) {
+			db.getParentFile().mkdirs();
+			try (InputStream in = getResources().openRawResource(R.raw.health);
+					OutputStream out = new FileOutputStream(db)) {
+				byte[] buffer = new byte[4096];
+				for (int n; (n = in.read(buffer)) > 0;) {
+					out.write(buffer, 0, n);
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 }

@@ -193,6 +193,7 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
         public static final int x5=0x7f0a000b;
         public static final int x700=0x7f0a02c2;
         public static final int x800=0x7f0a0326;
+        public static final int x86=0x7f0a005c;
         public static final int x98=0x7f0a0068;
     }
     public static final class drawable {
@@ -437,6 +438,8 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
         public static final int playButton=0x7f090097;
         public static final int popLayout=0x7f09020c;
         public static final int popLayout2=0x7f090212;
+        public static final int popTag=0x7f09020d;
+        public static final int popTag2=0x7f090213;
         public static final int pregnancy=0x7f0900fc;
         public static final int pregnancytagBg=0x7f0900fd;
         public static final int pregnancytagCirseclet=0x7f0900fe;
@@ -504,6 +507,7 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
         public static final int tabHome=0x7f09002b;
         public static final int tabhomebt=0x7f09001b;
         public static final int tabmebt=0x7f090020;
+        public static final int tag=0x7f090206;
         public static final int tagName=0x7f090041;
         public static final int tagNametv=0x7f0901e6;
         public static final int tagRemove_imgbutton=0x7f090260;
@@ -555,9 +559,30 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
         public static final int znArticle=0x7f0900a0;
     }
     public static final class layout {
+        public static final int activity_main=0x7f030003;
+        public static final int blockfirstbanner=0x7f03000a;
+        public static final int blockfour=0x7f03000b;
+        public static final int blocksecond=0x7f03000c;
+        public static final int blocksevenbanner=0x7f03000d;
+        public static final int blocksixbanner=0x7f03000e;
+        public static final int blockthirdbanner=0x7f03000f;
+        public static final int firstchoosetag=0x7f030027;
+        public static final int homepage_layout=0x7f030028;
+        public static final int loginactivity=0x7f030033;
+        public static final int phoneregister=0x7f030047;
+        public static final int publicarticle=0x7f03004c;
+        public static final int publicarticletagpop=0x7f03004e;
+        public static final int publicask=0x7f03004f;
+        public static final int publisharticleexpertitem=0x7f030050;
         public static final int pull_to_refresh_header_horizontal=0x7f030000;
         public static final int pull_to_refresh_header_vertical=0x7f030001;
+        public static final int registeractivity=0x7f03005e;
+        public static final int tag_popup_select=0x7f030068;
+        public static final int tag_popup_select_v2=0x7f030069;
         public static final int writearticle=0x7f03006e;
+    }
+    public static final class raw {
+        public static final int health=0x7f050000;
     }
     public static final class string {
         public static final int app_name=0x7f070068;
