@@ -21,7 +21,7 @@ public abstract class JobTest {
 	private final PausedExecutorService executor = new PausedExecutorService();
 
 	@BeforeClass
-	public static void startServer() {
+	public static void startServer() throws Exception {
 		server = HealthServer.start("127.0.0.1", 0);
 		System.setProperty("health.server", server.baseUrl());
 	}

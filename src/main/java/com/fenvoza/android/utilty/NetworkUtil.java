@@ -17,14 +17,15 @@ public class NetworkUtil {
 
 	/**
 	 * 以表单(UTF-8)方式 POST params 到 url，返回响应内容；请求失败时返回 null。
-	 * 设置了系统属性 health.server (如 http://127.0.0.1:8080) 时，用它替换 url 的协议、主机和端口，路径不变。
+	 * 设置了系统属性 health.server (如 http://127.0.0.1:8080) 时，用它替换 url 的协议、主机和端口；
+	 * 路径开头的 "//" 合为一个 "/"，如同服务器读它那样。
 	 */
 	public static String getContent(Context ctx, String url, Mapx<String, String> params) {
 		String server = System.getProperty("health.server");
 		if (server != null) {
 			int hostStart = url.indexOf("://") + 3;
 			int pathStart = url.indexOf('/', hostStart);
-			url = server + (pathStart < 0 ? "" : url.substring(pathStart));
+			url = server + (pathStart < 0 ? "" : url.substring(pathStart).replaceFirst("^/+", "/"));
 		}
 		HttpURLConnection conn = null;
 		try {
