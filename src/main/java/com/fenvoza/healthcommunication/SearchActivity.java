@@ -278,6 +278,7 @@ public class SearchActivity extends Activity {
 
 				currentShowtv.setText("约  文");
 				type = "Yarticle";
+				disMisspopWindow();
 			}
 		});
 
@@ -288,6 +289,7 @@ public class SearchActivity extends Activity {
 
 				currentShowtv.setText("文  章");
 				type = "Article";
+				disMisspopWindow();
 			}
 		});
 
@@ -298,6 +300,7 @@ public class SearchActivity extends Activity {
 
 				currentShowtv.setText("问  答");
 				type = "Question";
+				disMisspopWindow();
 			}
 		});
 
@@ -308,6 +311,7 @@ public class SearchActivity extends Activity {
 
 				currentShowtv.setText("栏  目");
 				type = "Program";
+				disMisspopWindow();
 			}
 		});
 
@@ -318,6 +322,7 @@ public class SearchActivity extends Activity {
 
 				currentShowtv.setText("约  课");
 				type = "Course";
+				disMisspopWindow();
 			}
 		});
 
@@ -328,10 +333,11 @@ public class SearchActivity extends Activity {
 
 				currentShowtv.setText("约专家");
 				type = "Expert";
+				disMisspopWindow();
 			}
 		});
 
-		PopupWindow pop = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT,
+		pop = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		pop.setBackgroundDrawable(new BitmapDrawable());

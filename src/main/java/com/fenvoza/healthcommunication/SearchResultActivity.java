@@ -144,11 +144,11 @@ public class SearchResultActivity extends Activity {
 									.getString("subject"));// 标题
 							searchItem.setState(searchNeedarticle
 									.getString("state"));// 状态
-							searchItem.setIndex_id(searchNeedarticle
+							searchItem.setId(searchNeedarticle
 									.getString("index_id"));// id
 							searchItem.setScore(searchNeedarticle
 									.getString("_score"));// 搜索得分
-							searchItem.setTags(searchNeedarticle
+							searchItem.setType(searchNeedarticle
 									.getString("type"));// 类型
 							searchItem.setExpertRealname(searchNeedarticle
 									.getString("expertrealname"));// 专家具体名字

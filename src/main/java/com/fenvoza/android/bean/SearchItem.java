@@ -26,14 +26,14 @@ public class SearchItem {
 		this.state = state;
 	}
 
-	private String index_id;
-	public void setIndex_id(String index_id) {
-		this.index_id = index_id;
-	}
-
 	private String score;
 	public void setScore(String score) {
 		this.score = score;
+	}
+
+	private String type;
+	public void setType(String type) {
+		this.type = type;
 	}
 
 	private String expertRealname;
@@ -98,6 +98,9 @@ public class SearchItem {
 	private String id;
 	public String getId() {
 		return id;
+	}
+	public void setId(String id) {
+		this.id = id;
 	}
 
 }
