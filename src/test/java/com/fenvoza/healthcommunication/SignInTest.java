@@ -2,7 +2,6 @@ package com.fenvoza.healthcommunication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +32,7 @@ public class SignInTest extends JobTest {
 
 	@Test
 	public void logIn_memberWithoutTagsGoesOnToFirstLogChoose_memberWithTagsJustReturns() {
-		registerAs("loginnew");
+		shadowOf(registerAs("loginnew")).getNextStartedActivity();
 		LoginActivity login = logIn("loginnew", "secret1");
 		Intent next = shadowOf(login).getNextStartedActivity();
 		assertEquals(FirstLogChoose.class.getName(), next.getComponent().getClassName());
