@@ -25,6 +25,7 @@ import com.fenvoza.android.utils.SharePreferencesUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -80,7 +81,7 @@ public class PublishTest extends JobTest {
 		settle();
 		// TagID "41,121": the experts of either tag
 		assertEquals(2, experts(a).size());
-		assertTrue(experts(a).containsAll(java.util.Arrays.asList("刘洋", "王芳")));
+		assertTrue(experts(a).containsAll(Arrays.asList("刘洋", "王芳")));
 		ListView list = (ListView) a.findViewById(R.id.expertListview);
 		list.performItemClick(null, experts(a).indexOf("王芳"), 0);
 		((EditText) a.findViewById(R.id.titleEt)).setText("孕期缺铁吃什么");
