@@ -52,7 +52,7 @@ public class AddReplayActivity extends Activity {
 		myContext = this.getApplicationContext();
 		userId = SharePreferencesUtils.getUid(myContext);
 		titleTv = (TextView) findViewById(R.id.title);
-		titleTv.setText(expertName);
+		titleTv.setText("回复评论");
 		backRl = (RelativeLayout) findViewById(R.id.backRl);
 	}
 
@@ -109,10 +109,11 @@ public class AddReplayActivity extends Activity {
 						}
 						Log.i("wang", "这个是我的添加消息" + obj.toString());
 						if("OK".equals(status)){
-							//发送成功
+							Toast.makeText(myContext, "回复成功", Toast.LENGTH_SHORT).show();
+							finish();
 						}
 						else{
-							//发送失败
+							Toast.makeText(myContext, "回复失败", Toast.LENGTH_SHORT).show();
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();

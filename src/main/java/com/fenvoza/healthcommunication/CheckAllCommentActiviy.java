@@ -34,7 +34,7 @@ public class CheckAllCommentActiviy extends Activity {
 	GetNetCommenTask mGetNetCommenTask;
 	QueDacomListAdapter commentAdapter;
 	ArrayList<QueDaComListItem> commentList;
-	ArrayList<QueDaComListItem> commentAlllist ;
+	ArrayList<QueDaComListItem> commentAlllist = new ArrayList<QueDaComListItem>();
 	PullToRefreshListView pullCommentlist;
     
 	@Override
@@ -74,7 +74,6 @@ public class CheckAllCommentActiviy extends Activity {
 				Mapx<String,String> map =new Mapx<String,String>();
 				JSONObject param =new JSONObject();
 				commentList = new ArrayList<QueDaComListItem>();
-				commentAlllist = new ArrayList<QueDaComListItem>();
 				Log.i("wang", "我获取到的refid"+refId);
 				Log.i("wang", "我加载的页面下标记"+currentIndex);
 				Log.i("wang", "我读取到的类型是" +refType);
@@ -134,6 +133,7 @@ public class CheckAllCommentActiviy extends Activity {
 								commentList.add(myItem);
 							}
 							if(isRefresh){
+								commentAlllist.clear();
 								commentAlllist.addAll(commentList);
 								commentAdapter = new QueDacomListAdapter(commentAlllist,refType);
 								pullCommentlist.setAdapter(commentAdapter);

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.format.DateUtils;
 import android.util.Log;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -55,6 +56,12 @@ public class CheckDiaActivity extends Activity {
 		dialogPulllist = (PullToRefreshListView)findViewById(R.id.pullListview);
 		thisContex = this ;
 		appContext = this.getApplicationContext();
+		backRl.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				finish();
+			}
+		});
 	}
 	private void startDialogThread(String restype,String pageSize,String pageIndex){
 		if (getdialogTask!=null&&getdialogTask.getStatus()!=AsyncTask.Status.FINISHED) {

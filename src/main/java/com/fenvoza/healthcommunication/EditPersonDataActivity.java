@@ -70,10 +70,10 @@ public class EditPersonDataActivity extends Activity {
 		setContentView(R.layout.editpersondata);
 
 		// 初始化
-		userId = SharePreferencesUtils.getUid(myContext);
-		userName = SharePreferencesUtils.getUserName(myContext);
 		getString = getIntent().getStringExtra("data");
 		initView();
+		userId = SharePreferencesUtils.getUid(myContext);
+		userName = SharePreferencesUtils.getUserName(myContext);
 		editPersondata(getString);
 		setListener(getString);
 	}

@@ -242,6 +242,7 @@ public class MovieActivity extends Activity implements View.OnClickListener,
 
 			}
 		});
+		playVideo.setOnClickListener(this);
 		videoCoverrl.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -314,6 +315,10 @@ public class MovieActivity extends Activity implements View.OnClickListener,
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
+		if (mGestureDetector != null && mGestureDetector.onTouchEvent(event))
+			return true;
+		if (event.getAction() == MotionEvent.ACTION_UP)
+			endGesture();
 		return super.onTouchEvent(event);
 	}
 
@@ -571,9 +576,13 @@ public class MovieActivity extends Activity implements View.OnClickListener,
 		mLoadingView.setVisibility(View.VISIBLE);
 	}
 
+	// The play button plays or pauses
 	@Override
 	public void onClick(View v) {
-
+		if (isPlaying())
+			stopPlayer();
+		else
+			startPlayer();
 	}
 
 	@Override

@@ -148,7 +148,7 @@ public class QusetionActivity extends Activity {
 			try {
 				param.put("AgreeID", id);
 				param.put("UserName", name);
-				param.put("AgreeType", "ASK ");
+				param.put("AgreeType", "ASK");
 				map.put("Command", "Agreement");
 				map.put("JSON", param.toString());
 

@@ -118,7 +118,10 @@ public class SendMessageActivity extends Activity {
 						status = obj.getString("_FENVOZA_STATUS");
 					}
 					Log.i("wang", obj.toString());
-					"OK".equals(status);
+					if ("OK".equals(status)) {
+						Toast.makeText(myContext, "消息发送成功", Toast.LENGTH_SHORT).show();
+						finish();
+					}
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

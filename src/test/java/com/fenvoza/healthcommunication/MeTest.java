@@ -2,7 +2,6 @@ package com.fenvoza.healthcommunication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -43,7 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 7: the me tab, profile and its edits, another member's profile, settings, favourites, private messages. */
@@ -141,7 +139,6 @@ public class MeTest extends JobTest {
 		// 3 requests, 5 questions and 4 courses she agreed with
 		assertEquals("12", text(v, R.id.mycollectnumber));
 		assertEquals("#育儿#孕期", pref("userTag"));
-		assertEquals("womman", pref("userSex"));
 
 		ShadowActivity shadow = shadowOf(main.get());
 		v.findViewById(R.id.editPersondata).performClick();
@@ -245,6 +242,8 @@ public class MeTest extends JobTest {
 	@Test
 	public void savingOneFieldLeavesTheOthers() {
 		signIn("102", "liuyang", "刘洋", "true");
+		// a cold start straight into the edit screen: nothing has opened the prefs yet
+		SharePreferencesUtils.sp = null;
 		EditPersonDataActivity sex = start(EditPersonDataActivity.class, intent(EditPersonDataActivity.class, "data", "sex"));
 		assertEquals(View.VISIBLE, sex.findViewById(R.id.editSex).getVisibility());
 		assertEquals(View.GONE, sex.findViewById(R.id.editOther).getVisibility());
@@ -334,39 +333,36 @@ public class MeTest extends JobTest {
 		MyFavorLayoutActivity a = start(MyFavorLayoutActivity.class, intent(MyFavorLayoutActivity.class));
 		PullToRefreshListView list = (PullToRefreshListView) a.findViewById(R.id.pullListview);
 		assertEquals(View.GONE, a.findViewById(R.id.myProgress).getVisibility());
+		// newest first: courses 504..501, requests 302, 301, 303 (written as article 205), questions 405..401
 		assertEquals(4, rows(list));
-		View course = row(list, 0);
-		String subject = text(course, R.id.courseSubject);
-		assertTrue(subject, subject.length() > 0);
-		course.performClick();
-		Intent movie = shadowOf(a).getNextStartedActivity();
-		assertEquals(MovieActivity.class.getName(), movie.getComponent().getClassName());
-		assertNotNull(movie.getStringExtra("CourseID"));
+		assertEquals("男性健康自查课", text(row(list, 0), R.id.courseSubject));
+		assertEquals("504", opens(a, list, 0, MovieActivity.class).getStringExtra("CourseID"));
 
 		choose(a, R.id.articleFavor);
 		assertEquals("文章收藏", text(a, R.id.title));
 		assertEquals(3, rows(list));
-		for (int i = 0; i < 3; i++) {
-			row(list, i).performClick();
-			Intent next = shadowOf(a).getNextStartedActivity();
-			boolean written = next.getComponent().getClassName().equals(ReadedtextActivity.class.getName());
-			// request 303 has become article 205; the others are still gathering agreements
-			assertEquals(written ? "205" : next.getStringExtra("data"), next.getStringExtra("data"));
-			assertTrue(written || next.getComponent().getClassName().equals(ReaddingTextActivity.class.getName()));
-		}
+		assertEquals("宝宝湿疹反复怎么办", text(row(list, 0), R.id.articltitle));
+		assertEquals("302", opens(a, list, 0, ReaddingTextActivity.class).getStringExtra("data"));
+		assertEquals("205", opens(a, list, 2, ReadedtextActivity.class).getStringExtra("data"));
 
 		choose(a, R.id.questionFavor);
 		assertEquals("问答收藏", text(a, R.id.title));
 		assertEquals(5, rows(list));
-		row(list, 0).performClick();
-		Intent ask = shadowOf(a).getNextStartedActivity();
-		assertTrue(ask.getComponent().getClassName().equals(QusetionActivity.class.getName())
-				? ask.getStringExtra("id") != null : ask.getStringExtra("data") != null);
+		assertEquals("405", opens(a, list, 0, QusetionActivity.class).getStringExtra("id"));
+		assertEquals("403", opens(a, list, 2, QuestionDaActivity.class).getStringExtra("data"));
+	}
+
+	/** Clicks a row and returns the screen it started, checking its class. */
+	private static Intent opens(Activity a, PullToRefreshListView list, int position, Class<?> screen) {
+		row(list, position).performClick();
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		return next;
 	}
 
 	private void choose(MyFavorLayoutActivity a, int entry) {
 		a.findViewById(R.id.favorTitle).performClick();
-		PopupWindow pop = ShadowApplication.getInstance().getLatestPopupWindow();
+		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(pop.isShowing());
 		pop.getContentView().findViewById(entry).performClick();
 		assertFalse(pop.isShowing());

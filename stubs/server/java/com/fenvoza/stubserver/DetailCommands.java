@@ -168,7 +168,7 @@ class DetailCommands {
 		if (m == null) {
 			return fail("请先登录");
 		}
-		String kind = KINDS.get(p.optString("AgreeType").trim());
+		String kind = KINDS.get(p.optString("AgreeType"));
 		JSONObject r = kind == null || kind.equals("article") ? null : st.get(kind, p.optString("AgreeID"));
 		if (r == null) {
 			return fail("同约的内容不存在");
