@@ -90,7 +90,7 @@ public class ExpertForOtherActivity extends Activity {
 		Log.i("wang", "expertforother中获取到的hasattend"+hasAttend);
 		initView();
 		startThread(expertRealname);
-		startArticleThread(userId, "0", "10", "1");
+		startArticleThread(userId, "10", "0", "1");
 		setListener();
 
 	}
@@ -199,7 +199,7 @@ public class ExpertForOtherActivity extends Activity {
 				courseTv.setTextColor(selectColor);
 				myProgress.setVisibility(View.VISIBLE);
 				courseLine.setBackgroundColor(textSelectcolor);
-				startCoursethread(expertRealname, "10", "0");
+				startCoursethread(expertRealname, "0", "10");
 			}
 		});
 		addAttendrl.setOnClickListener(new OnClickListener() {

@@ -87,20 +87,20 @@ public class FalseActivity extends Activity implements MyAttenAdapter.Callback {
 	private int currentIndex = 0;
 	boolean isRefresh = true;
 	ArrayList<AttendItem> attendList;
-	ArrayList<AttendItem> myattendALLlist;
+	ArrayList<AttendItem> myattendALLlist = new ArrayList<AttendItem>();
 	ArrayList<MyMessageItem> messageAllList = new ArrayList<MyMessageItem>();
 	ArrayList<MyCommentItem> mycommentItemlist;
-	ArrayList<MyCommentItem> mycommentItemalllist;
+	ArrayList<MyCommentItem> mycommentItemalllist = new ArrayList<MyCommentItem>();
 	ArrayList<MyArticleItem> articleallItemlist = new ArrayList<MyArticleItem>();
 	ArrayList<MyNeedArticleItem> needaallrticleItemlist = new ArrayList<MyNeedArticleItem>();
 	ArrayList<MyArticelDraftitem> myarticleDraftlist;
-	ArrayList<MyArticelDraftitem> myarticleDraftalllist;
+	ArrayList<MyArticelDraftitem> myarticleDraftalllist = new ArrayList<MyArticelDraftitem>();
 
 	ArrayList<MyAnswerItem> answerallItemlist = new ArrayList<MyAnswerItem>();
 	ArrayList<MyNeedAnswerItem> needallAnsweritem = new ArrayList<MyNeedAnswerItem>();
 	ArrayList<MyVideoItem> mycourseList;
-	ArrayList<MyVideoItem> mycourseALLlist;
-	ArrayList<MyVideoItem> myneedcourseALLlist;
+	ArrayList<MyVideoItem> mycourseALLlist = new ArrayList<MyVideoItem>();
+	ArrayList<MyVideoItem> myneedcourseALLlist = new ArrayList<MyVideoItem>();
 	ArrayList<MyVideoItem> myneedcourseList;
 
 	@Override
@@ -352,6 +352,14 @@ public class FalseActivity extends Activity implements MyAttenAdapter.Callback {
 						needaallrticleItemlist.clear();
 						startneedArticleThread(uid, "10", "0", "0");
 						break;
+					case "我的粉丝":
+						myattendALLlist.clear();
+						startAttendThread(userId, "10", curDex, "MyFans");
+						break;
+					case "我的关注":
+						myattendALLlist.clear();
+						startAttendThread(userId, "10", curDex, "MyAttend");
+						break;
 					}
 					Log.i("wang", "你上拉了");
 				}
@@ -391,6 +399,12 @@ public class FalseActivity extends Activity implements MyAttenAdapter.Callback {
 					case "我的约文":
 						startneedArticleThread(uid, "10", curDex, "0");
 						break;
+					case "我的粉丝":
+						startAttendThread(userId, "10", curDex, "MyFans");
+						break;
+					case "我的关注":
+						startAttendThread(userId, "10", curDex, "MyAttend");
+						break;
 					}
 					Log.i("wang", "你下拉了");
 
@@ -417,11 +431,9 @@ public class FalseActivity extends Activity implements MyAttenAdapter.Callback {
 		final String msgToid = attendItem.getMemberId();
 		if (type.equals("1")) {
 			attend.setText("取消关注");
-			attendItem.setType("0");
 		}
 		if (type.equals("0")) {
 			attend.setText("关注");
-			attendItem.setType("1");
 		}
 		Button cancel = (Button) popView.findViewById(R.id.btn_camera_pop_cancel);
 		int width = this.getResources().getDisplayMetrics().widthPixels;
@@ -450,9 +462,11 @@ public class FalseActivity extends Activity implements MyAttenAdapter.Callback {
 							myattendALLlist.remove(postion);
 							attenAdapter.notifyDataSetChanged();
 						}
+						attendItem.setType("0");
 						AddAttendThread(name, msgFusername, "UnAttend", itemview);
 					}
 					if (type.equals("0")) {
+						attendItem.setType("1");
 						AddAttendThread(name, msgFusername, "Attend", itemview);
 					}
 					break;
@@ -523,6 +537,7 @@ public class FalseActivity extends Activity implements MyAttenAdapter.Callback {
 							messageAdapter = new MyMessageAdapter(thisContext, messageAllList);
 							pullListview.setAdapter(messageAdapter);
 						} else {
+							messageAllList.addAll(messageList);
 							messageAdapter.notifyDataSetChanged();
 						}
 					}
@@ -544,7 +559,6 @@ public class FalseActivity extends Activity implements MyAttenAdapter.Callback {
 			Log.i("wang", "我的名字" + name);
 			Log.i("wang", "pagesize" + pageSize);
 			Log.i("wang", "我的下标" + pageIndex);
-			mycommentItemalllist = new ArrayList<MyCommentItem>();
 			mycommentItemlist = new ArrayList<MyCommentItem>();
 			String result = null;
 			Mapx<String, String> map = new Mapx<String, String>();
@@ -596,6 +610,7 @@ public class FalseActivity extends Activity implements MyAttenAdapter.Callback {
 							commentAdapter = new MyCommentAdapter(thisContext, mycommentItemalllist);
 							pullListview.setAdapter(commentAdapter);
 						} else {
+							mycommentItemalllist.addAll(mycommentItemlist);
 							commentAdapter.notifyDataSetChanged();
 						}
 					}
@@ -618,7 +633,6 @@ public class FalseActivity extends Activity implements MyAttenAdapter.Callback {
 			String result = null;
 			Mapx<String, String> map = new Mapx<String, String>();
 
-			myattendALLlist = new ArrayList<AttendItem>();
 			attendList = new ArrayList<AttendItem>();
 
 			JSONObject param = new JSONObject();
@@ -676,6 +690,7 @@ public class FalseActivity extends Activity implements MyAttenAdapter.Callback {
 							attenAdapter = new MyAttenAdapter(myattendALLlist, mCallback);
 							pullListview.setAdapter(attenAdapter);
 						} else {
+							myattendALLlist.addAll(attendList);
 							attenAdapter.notifyDataSetChanged();
 						}
 					}
@@ -757,7 +772,6 @@ public class FalseActivity extends Activity implements MyAttenAdapter.Callback {
 			String pageIndex = params[2];
 			String result = null;
 			Mapx<String, String> map = new Mapx<String, String>();
-			mycourseALLlist = new ArrayList<MyVideoItem>();
 			mycourseList = new ArrayList<MyVideoItem>();
 			JSONObject param = new JSONObject();
 			try {
@@ -824,6 +838,7 @@ public class FalseActivity extends Activity implements MyAttenAdapter.Callback {
 							mycourseAdapter = new MyCourseAdapter(thisContext, mycourseALLlist);
 							pullListview.setAdapter(mycourseAdapter);
 						} else {
+							mycourseALLlist.addAll(mycourseList);
 							mycourseAdapter.notifyDataSetChanged();
 						}
 					}
@@ -844,7 +859,6 @@ public class FalseActivity extends Activity implements MyAttenAdapter.Callback {
 			String pageIndex = params[2];
 			String result = null;
 			myarticleDraftlist = new ArrayList<MyArticelDraftitem>();
-			myarticleDraftalllist = new ArrayList<MyArticelDraftitem>();
 			Mapx<String, String> map = new Mapx<String, String>();
 			JSONObject param = new JSONObject();
 			try {
@@ -908,6 +922,7 @@ public class FalseActivity extends Activity implements MyAttenAdapter.Callback {
 							articleDraftadapter = new MyArticleDraftAdapter(thisContext, myarticleDraftalllist);
 							pullListview.setAdapter(articleDraftadapter);
 						} else {
+							myarticleDraftalllist.addAll(myarticleDraftlist);
 							articleDraftadapter.notifyDataSetChanged();
 						}
 					}
@@ -987,6 +1002,7 @@ public class FalseActivity extends Activity implements MyAttenAdapter.Callback {
 							articleAdapter = new MyArticleAdapter(thisContext, articleallItemlist);
 							pullListview.setAdapter(articleAdapter);
 						} else {
+							articleallItemlist.addAll(articleItemlist);
 							articleAdapter.notifyDataSetChanged();
 						}
 					}
@@ -1007,7 +1023,6 @@ public class FalseActivity extends Activity implements MyAttenAdapter.Callback {
 			String pageIndex = params[2];
 			String result = null;
 			Mapx<String, String> map = new Mapx<String, String>();
-			myneedcourseALLlist = new ArrayList<MyVideoItem>();
 			myneedcourseList = new ArrayList<MyVideoItem>();
 
 			JSONObject param = new JSONObject();
@@ -1076,6 +1091,7 @@ public class FalseActivity extends Activity implements MyAttenAdapter.Callback {
 							needCourseadapter = new MyneedCourseAdapter(thisContext, myneedcourseALLlist);
 							pullListview.setAdapter(needCourseadapter);
 						} else {
+							myneedcourseALLlist.addAll(myneedcourseList);
 							needCourseadapter.notifyDataSetChanged();
 						}
 
@@ -1146,6 +1162,7 @@ public class FalseActivity extends Activity implements MyAttenAdapter.Callback {
 							neddAdapter = new MyneedAnswerAdapter(thisContext, needallAnsweritem);
 							pullListview.setAdapter(neddAdapter);
 						} else {
+							needallAnsweritem.addAll(needAnsweritem);
 							neddAdapter.notifyDataSetChanged();
 						}
 
@@ -1221,6 +1238,7 @@ public class FalseActivity extends Activity implements MyAttenAdapter.Callback {
 							answerAdapter = new MyAnswerAdapter(thisContext, answerallItemlist);
 							pullListview.setAdapter(answerAdapter);
 						} else {
+							answerallItemlist.addAll(answerItemlist);
 							answerAdapter.notifyDataSetChanged();
 						}
 					}
@@ -1304,6 +1322,7 @@ public class FalseActivity extends Activity implements MyAttenAdapter.Callback {
 							myneedAdapter = new MyNeedArticleAdapter(thisContext, needaallrticleItemlist);
 							pullListview.setAdapter(myneedAdapter);
 						} else {
+							needaallrticleItemlist.addAll(needarticleItemlist);
 							myneedAdapter.notifyDataSetChanged();
 						}
 
