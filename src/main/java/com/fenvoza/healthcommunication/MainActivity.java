@@ -463,6 +463,7 @@ public class MainActivity extends FragmentActivity {
 		// the dialog.
 		if(keyCode == KeyEvent.KEYCODE_BACK){
 			showDialog();
+			return true;
 		}
 
 		return super.onKeyDown(keyCode, event);

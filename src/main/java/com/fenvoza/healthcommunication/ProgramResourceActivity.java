@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.example.healthcommunication.R;
 import com.squareup.picasso.Picasso;
 import com.fenvoza.android.bean.ProgramResourceItem;
+import com.fenvoza.android.utils.SharePreferencesUtils;
 import com.fenvoza.android.utilty.NetworkUtil;
 import com.fenvoza.android.widget.ListViewForScrollView;
 import com.fenvoza.framework.collection.Mapx;
@@ -99,6 +100,7 @@ public class ProgramResourceActivity extends Activity {
 			JSONObject param = new JSONObject();
 			try {
 				param.put("ProgramID", id);
+				param.put("UserName", SharePreferencesUtils.getUserName(thisContext));
 				param.put("PageSize", "6");
 				param.put("PageIndex", "0");
 				map.put("Command", "ProgramResource");
@@ -138,9 +140,12 @@ public class ProgramResourceActivity extends Activity {
 							ProgramResourceItem proResitem=new ProgramResourceItem();
 							proResitem.setRes(myObject.getString("res"));
 							proResitem.setAddTime(myObject.getString("addtime"));
-							proResitem.setResTyename("restypename");
+							proResitem.setResTyename(myObject.getString("restypename"));
 							proResitem.setSubject(myObject.getString("subject"));
 							proResitem.setResType(myObject.getString("restype"));
+							proResitem.setUserName(myObject.optString("username"));
+							proResitem.setHasAttend(myObject.optString("hasattend"));
+							proResitem.setExpertName(myObject.optString("name"));
 							proReslist.add(proResitem);
 							
 						}

@@ -39,4 +39,29 @@ public class ProgramResourceItem {
 		this.resType = resType;
 	}
 
+	// 专家资源另有用户名、是否关注和姓名
+	private String userName;
+	public String getUserName() {
+		return userName;
+	}
+	public void setUserName(String userName) {
+		this.userName = userName;
+	}
+
+	private String hasAttend;
+	public String getHasAttend() {
+		return hasAttend;
+	}
+	public void setHasAttend(String hasAttend) {
+		this.hasAttend = hasAttend;
+	}
+
+	private String expertName;
+	public String getExpertName() {
+		return expertName;
+	}
+	public void setExpertName(String expertName) {
+		this.expertName = expertName;
+	}
+
 }

@@ -34,6 +34,23 @@ public class RecommenListitem {
 		this.title = title;
 	}
 
+	// An expert's user name and follow state ("0"/"1"/"2"), for the expert page BannerFirst opens
+	private String userName;
+	public String getUserName() {
+		return userName;
+	}
+	public void setUserName(String userName) {
+		this.userName = userName;
+	}
+
+	private String hasAttend;
+	public String getHasAttend() {
+		return hasAttend;
+	}
+	public void setHasAttend(String hasAttend) {
+		this.hasAttend = hasAttend;
+	}
+
 	private String pic;
 	public String getPic() {
 		return pic;

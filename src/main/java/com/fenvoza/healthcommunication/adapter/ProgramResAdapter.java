@@ -72,8 +72,9 @@ public class ProgramResAdapter extends BaseAdapter {
 					Intent expertActivityintent = new Intent(parent.getContext(),
 							ExpertForOtherActivity.class);
 					expertActivityintent.putExtra("id", id);
-					// The expert screen receives the resource id under both "id" and "name".
-					expertActivityintent.putExtra("name", id);
+					expertActivityintent.putExtra("name", myArray.get(position).getUserName());
+					expertActivityintent.putExtra("hasAttend", myArray.get(position).getHasAttend());
+					expertActivityintent.putExtra("expertName", myArray.get(position).getExpertName());
 					parent.getContext().startActivity(expertActivityintent);
 				}
 				if (restype.equals("Blog")) {

@@ -77,7 +77,7 @@ public class ArticleMoreFragment extends Fragment {
 		mView = inflater.inflate(R.layout.articlemore, null);
 		initView();
 		setListener();
-		startThreadtext("sample_user","10","0","1");
+		startThreadtext(userName,"10","0","1");
 		setMessageCount() ;
 		setOnrefreshListener();
 		toSearch();
@@ -114,6 +114,8 @@ public class ArticleMoreFragment extends Fragment {
 				articleReadedline.setBackgroundColor(colorPress);
 				articleReadingline.setBackgroundColor(colorUnpress);
 				allreadTextlist.clear();
+				currentIndex=0;
+				readedifRefresh=true;
 				myProgress.setVisibility(View.VISIBLE);
 				startThreadtext(userName,"10","0","1");
 				isReaded=true;
@@ -128,8 +130,10 @@ public class ArticleMoreFragment extends Fragment {
 				articleReadedline.setBackgroundColor(colorUnpress);
 				articleReadingline.setBackgroundColor(colorPress);
 				allreadingTextlist.clear();
+				currentIndex=0;
+				readingRefresh=true;
 				myProgress.setVisibility(View.VISIBLE);
-				startReadingText("sample_user", "10", "0", "0");
+				startReadingText(userName, "10", "0", "0");
 				isReaded=false;
 			}
 		});
@@ -375,11 +379,11 @@ public class ArticleMoreFragment extends Fragment {
 				          if(isReaded){
 				        	    allreadTextlist.clear();
 				        	    readedifRefresh=true;
-				        	  startThreadtext("sample_user","10",curDex,"1");
+				        	  startThreadtext(userName,"10",curDex,"1");
 				         }else{
 				        	 readingRefresh=true;
 				        	 allreadingTextlist.clear();
-				        	 startReadingText("sample_user", "10", curDex, "0");
+				        	 startReadingText(userName, "10", curDex, "0");
 				           }
 						Log.i("wang", "你上拉了");
 			        }
@@ -393,10 +397,10 @@ public class ArticleMoreFragment extends Fragment {
 			         	 String curDex=currentIndex+"";
 				          if(isReaded){
 				        	    readedifRefresh=false;
-				        	    startThreadtext("sample_user","10",curDex,"1");
+				        	    startThreadtext(userName,"10",curDex,"1");
 				         }else{
 				        	    readingRefresh=false;
-				        	    startReadingText("sample_user", "10", curDex, "0");
+				        	    startReadingText(userName, "10", curDex, "0");
 				           }
 						Log.i("wang", "你下拉了");
 			        }

@@ -33,17 +33,21 @@ public class BannerFirst  extends Fragment{
 	String id;
 	String conTypename;
 	String title;
+	String userName;
+	String hasAttend;
 	TextView contenTypeTv;
 	ImageView contenTypebg;
 
 	/**
-	 * The four values are copied once here, and every later step reads these copies.
+	 * The values are copied once here, and every later step reads these copies.
 	 */
 	public BannerFirst(RecommenListitem mRecommenListitem) {
 		id=mRecommenListitem.getId();
 		conTypename=mRecommenListitem.getContentTypename();
 		picUrl=mRecommenListitem.getPic();
 		title=mRecommenListitem.getTitle();
+		userName=mRecommenListitem.getUserName();
+		hasAttend=mRecommenListitem.getHasAttend();
 	}
 
 	@Override
@@ -98,14 +102,17 @@ public class BannerFirst  extends Fragment{
 		
 	}
 	/**
-	 * Each type opens its own activity. The expert screen reads "id" and "name", while the other
-	 * three read the id under "data". An unknown type makes the tap do nothing.
+	 * Each type opens its own activity. The expert screen reads "id", "name", "hasAttend" and
+	 * "expertName", as Bannerseven sends them, while the other three read the id under "data".
+	 * An unknown type makes the tap do nothing.
 	 */
 	private void intoDetail(final String conTypename,final String id) {
 		if(conTypename.equals("约专家")){
 			Intent expertActivity=new Intent(getActivity(),ExpertForOtherActivity.class);
 			expertActivity.putExtra("id",id);
-			expertActivity.putExtra("name",id);
+			expertActivity.putExtra("name",userName);
+			expertActivity.putExtra("hasAttend",hasAttend);
+			expertActivity.putExtra("expertName",title);
 			startActivity(expertActivity);
 		}if(conTypename.equals("约栏目")){
 			Intent columnActivity=new Intent(getActivity(),ProgramFocuseActivity.class);

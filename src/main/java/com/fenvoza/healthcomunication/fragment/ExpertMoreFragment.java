@@ -175,11 +175,11 @@ public class ExpertMoreFragment extends Fragment implements
 	}
 	@Override
 	public void myClick(View v,ExpertItem expertItem) {
-		if(expertItem.gethasattend().equals("0")){
+		if(expertItem.gethasattend().equals("1")){
 			AddAttendThread(name, expertItem.getuserName(),"Attend",v);
 		}
-		if(expertItem.gethasattend().equals("1")){
-			AddAttendThread(name, expertItem.getuserName(),"UnAttend ",v);
+		if(expertItem.gethasattend().equals("0")){
+			AddAttendThread(name, expertItem.getuserName(),"UnAttend",v);
 		}
 		
 	}
@@ -337,6 +337,12 @@ public class ExpertMoreFragment extends Fragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
+		// 登录后返回时重新读取用户
+		name = SharePreferencesUtils.getUserName(myContext);
+		uid = SharePreferencesUtils.getUid(myContext);
+		currentIndex = 0;
+		allExpertlist.clear();
+		isRefresh = true;
 		startThread("10", "0");
 	}
 

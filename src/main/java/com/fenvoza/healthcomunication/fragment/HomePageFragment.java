@@ -865,7 +865,7 @@ public class HomePageFragment extends Fragment {
 						// 第六张，每页两篇文章
 						ArrayList<Fragment> sixBannerlist = new ArrayList<Fragment>();
 						sixBannerlist.clear();
-						for (int i = 0; i <= mArticlelist.size() / 2 && i + 1 < mArticlelist.size(); i += 2) {
+						for (int i = 0; i + 1 < mArticlelist.size(); i += 2) {
 							BannerSix mBannerSix = new BannerSix(mArticlelist.get(i), mArticlelist.get(i + 1));
 							sixBannerlist.add(mBannerSix);
 							BannerAdapter blockSixadapter = new BannerAdapter(getChildFragmentManager(), sixBannerlist);
@@ -910,6 +910,7 @@ public class HomePageFragment extends Fragment {
 							mCourselist.add(mHomeCourse);
 						}
 						if (mCourselist.size() > 0) {
+							mHomeCourse = mCourselist.get(0);
 							blockFivenametv.setText(mCourselist.get(0).getUserName() + "  主讲");
 							int coverHeigth = getResources().getDimensionPixelSize(R.dimen.x444);
 							int coverWidth = getResources().getDimensionPixelSize(R.dimen.x800);
@@ -1068,6 +1069,8 @@ public class HomePageFragment extends Fragment {
 							recomItem.setId(comendItem.getString("id"));
 							recomItem.setTitle(comendItem.getString("title"));
 							recomItem.setPic(comendItem.getString("pic"));
+							recomItem.setUserName(comendItem.optString("username"));
+							recomItem.setHasAttend(comendItem.optString("hasattend"));
 							recomendList.add(recomItem);
 						}
 						initBlockfirstBanner(recomendList);

@@ -104,6 +104,7 @@ public class QuestionMoreFragment extends Fragment {
 				isReadtext = false;
 				currentIndex = 0;
 				whichType = 0;
+				questionNotrefresh = true;
 				myProgress.setVisibility(View.VISIBLE);
 				getNetdatathread(userName, "10", "0", "0", whichType);
 			}
@@ -120,6 +121,7 @@ public class QuestionMoreFragment extends Fragment {
 				isReadtext = true;
 				currentIndex = 0;
 				whichType = 1;
+				questionRefresh = true;
 				myProgress.setVisibility(View.VISIBLE);
 				getNetdatathread(userName, "10", "0", "1", whichType);
 				

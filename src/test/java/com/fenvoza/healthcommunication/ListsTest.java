@@ -1,0 +1,412 @@
+package com.fenvoza.healthcommunication;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.Adapter;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.example.healthcommunication.R;
+import com.fenvoza.android.bean.PersonInfo;
+import com.fenvoza.android.utils.SharePreferencesUtils;
+import com.fenvoza.android.utilty.NetworkUtil;
+import com.fenvoza.framework.collection.Mapx;
+import com.fenvoza.healthcommunication.adapter.ArticleMoreadapter;
+import com.fenvoza.healthcommunication.adapter.ArticleMoreadapterNot;
+import com.fenvoza.healthcommunication.adapter.QuestionMoreadapter;
+import com.fenvoza.healthcommunication.adapter.QuestionMoreadapterNot;
+import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 5: the five "more" lists the home page opens, a column's page and its resources. */
+public class ListsTest extends JobTest {
+
+	private ActivityController<MainActivity> main;
+
+	@Before
+	public void freshPreferences() {
+		// The prefs cache is static: reopen it on this test's application.
+		SharePreferencesUtils.sp = null;
+	}
+
+	@After
+	public void closeMain() {
+		// MainActivity keeps its fragments in static fields; destroying it detaches them for the next test.
+		if (main != null) {
+			main.pause().stop().destroy();
+		}
+	}
+
+	private static void signIn(String uid, String userName) {
+		PersonInfo p = new PersonInfo();
+		p.setUid(uid);
+		p.setUserName(userName);
+		SharePreferencesUtils.saveUser(RuntimeEnvironment.getApplication(), p);
+	}
+
+	/** Sends a command as the app does, for data the test needs. */
+	private static JSONObject send(String command, String... kv) throws Exception {
+		JSONObject json = new JSONObject();
+		for (int i = 0; i < kv.length; i += 2) {
+			json.put(kv[i], kv[i + 1]);
+		}
+		Mapx<String, String> map = new Mapx<String, String>();
+		map.put("Command", command);
+		map.put("JSON", json.toString());
+		return new JSONObject(NetworkUtil.getContent(RuntimeEnvironment.getApplication(), "http://h//mobile", map));
+	}
+
+	/** The home page, then a click on one of its "more" rows: the list it adds into fl_content. */
+	private View openFromHome(int moreRow) {
+		main = Robolectric.buildActivity(MainActivity.class).setup();
+		settle();
+		main.get().findViewById(moreRow).performClick();
+		settle();
+		return main.get().getSupportFragmentManager().findFragmentById(R.id.fl_content).getView();
+	}
+
+	private static AbsListView list(View root, int id) {
+		return (AbsListView) ((PullToRefreshAdapterViewBase<?>) root.findViewById(id)).getRefreshableView();
+	}
+
+	/** The app's adapter behind the list (without the pull-to-refresh header and footer). */
+	private static Adapter adapter(AbsListView list) {
+		ListAdapter a = (ListAdapter) list.getAdapter();
+		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+	}
+
+	private static int rows(AbsListView list) {
+		return adapter(list) == null ? 0 : adapter(list).getCount();
+	}
+
+	/** The row the list shows for a position of the app's adapter, scrolled into view. */
+	private View row(AbsListView list, int position) {
+		int offset = list.getAdapter() instanceof HeaderViewListAdapter
+				? ((HeaderViewListAdapter) list.getAdapter()).getHeadersCount() : 0;
+		list.setSelection(offset + position);
+		settle();
+		return list.getChildAt(offset + position - list.getFirstVisiblePosition());
+	}
+
+	/** The row of the app's adapter whose view shows this text under the id. */
+	private View row(AbsListView list, int id, String shown) {
+		for (int i = 0; i < rows(list); i++) {
+			View row = row(list, i);
+			if (text(row, id).equals(shown)) {
+				return row;
+			}
+		}
+		throw new AssertionError("no row shows " + shown);
+	}
+
+	private static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	/** Drags the list down from its start (refresh) or, scrolled to its end, up from its end (next page). */
+	private void pull(View root, int id, boolean fromEnd) {
+		View ptr = root.findViewById(id);
+		AbsListView list = list(root, id);
+		int direction = fromEnd ? 1 : -1;
+		for (int i = 0; i < 50 && list.canScrollList(direction); i++) {
+			list.scrollListBy(direction * list.getHeight());
+		}
+		settle();
+		ShadowToast.reset();
+		float x = ptr.getWidth() / 2f;
+		float from = ptr.getHeight() * (fromEnd ? 0.95f : 0.05f);
+		float step = -direction * ptr.getHeight() * 0.09f;
+		long t = SystemClock.uptimeMillis();
+		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+		for (int i = 1; i <= 10; i++) {
+			ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, x, from + step * i, 0));
+		}
+		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 11, MotionEvent.ACTION_UP, x, from + step * 10, 0));
+		settle();
+	}
+
+	private static Intent started(Class<?> type) {
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(type.getName(), next.getComponent().getClassName());
+		return next;
+	}
+
+	private void click(View v, int id) {
+		v.findViewById(id).performClick();
+		settle();
+	}
+
+	private <T extends android.app.Activity> T start(Class<T> type, Intent intent) {
+		T a = Robolectric.buildActivity(type, intent).setup().get();
+		settle();
+		return a;
+	}
+
+	@Test
+	public void articlesShowBothTabsPageAndOpenTheirScreens() {
+		signIn("105", "xiaoli");
+		View v = openFromHome(R.id.yuewenMoreRl);
+		AbsListView list = list(v, R.id.articleListview);
+		// the seven written articles, newest first under her interests (育儿, 孕期) first
+		assertEquals(7, rows(list));
+		View third = row(list, 2);
+		assertEquals("宝宝辅食添加的顺序", text(third, R.id.readTextsubject));
+		assertEquals("王芳 编辑", text(third, R.id.blockFivename));
+		third.performClick();
+		assertEquals("203", started(ReadedtextActivity.class).getStringExtra("data"));
+		pull(v, R.id.articleListview, true);
+		assertEquals("无更多数据", ShadowToast.getTextOfLatestToast());
+		assertEquals(7, rows(list));
+		pull(v, R.id.articleListview, false);
+		assertEquals(7, rows(list));
+
+		click(v, R.id.articreading);
+		assertTrue(adapter(list) instanceof ArticleMoreadapterNot);
+		View request = row(list, 0);
+		assertEquals("宝宝湿疹反复怎么办", text(request, R.id.articltitle));
+		assertEquals("已完成75%", text(request, R.id.myneedcourseprogresstv));
+		assertEquals(75, ((ProgressBar) request.findViewById(R.id.myneedcourseProgresspb)).getProgress());
+		request.performClick();
+		assertEquals("302", started(ReaddingTextActivity.class).getStringExtra("data"));
+	}
+
+	@Test
+	public void articleTabsStartAgainFromTheirFirstPageAfterPaging() throws Exception {
+		for (int i = 0; i < 9; i++) {
+			send("YArticlePublish", "UserName", "chenming", "Subject", "约文" + i, "EXT", "");
+		}
+		View v = openFromHome(R.id.yuewenMoreRl);
+		AbsListView list = list(v, R.id.articleListview);
+		pull(v, R.id.articleListview, true);
+		assertEquals("无更多数据", ShadowToast.getTextOfLatestToast());
+		click(v, R.id.articreading);
+		assertEquals(10, rows(list));
+		// the tab's next page is page 1, not the other tab's page 2
+		pull(v, R.id.articleListview, true);
+		assertEquals(11, rows(list));
+		click(v, R.id.articleReaded);
+		assertTrue(adapter(list) instanceof ArticleMoreadapter);
+		assertEquals(7, rows(list));
+		click(v, R.id.articreading);
+		assertTrue(adapter(list) instanceof ArticleMoreadapterNot);
+		assertEquals(10, rows(list));
+	}
+
+	@Test
+	public void coursesShowBothTabsPageAndOpenTheirScreens() {
+		View v = openFromHome(R.id.yuekeMoreRl);
+		AbsListView list = list(v, R.id.courseListview);
+		assertEquals(2, rows(list));
+		View held = row(list, 0);
+		assertEquals("科学减重的饮食方法", text(held, R.id.block5title));
+		assertEquals("王芳 主讲", text(held, R.id.blockFivename));
+		assertEquals("38:05", text(held, R.id.videoTime));
+		held.performClick();
+		Intent movie = started(MovieActivity.class);
+		assertEquals("王芳", movie.getStringExtra("UserName"));
+		assertEquals("502", movie.getStringExtra("CourseID"));
+		pull(v, R.id.courseListview, true);
+		assertEquals("暂无更多课程", ShadowToast.getTextOfLatestToast());
+		assertEquals(2, rows(list));
+		pull(v, R.id.courseListview, false);
+		assertEquals(2, rows(list));
+
+		click(v, R.id.coursereading);
+		assertEquals(2, rows(list));
+		View gathering = row(list, 1);
+		assertEquals("孕期瑜伽入门", text(gathering, R.id.subject));
+		assertEquals("已经完成60%", text(gathering, R.id.myneedcourseprogresstv));
+		assertEquals(60, ((ProgressBar) gathering.findViewById(R.id.myneedcourseProgresspb)).getProgress());
+		gathering.performClick();
+		Intent course = started(CourseNotDetailActivity.class);
+		assertEquals("刘洋", course.getStringExtra("UserName"));
+		assertEquals("503", course.getStringExtra("CourseID"));
+	}
+
+	@Test
+	public void expertsPageAndOpenTheirPages() {
+		View v = openFromHome(R.id.block7MoreRl);
+		AbsListView list = list(v, R.id.expertmoreListview);
+		assertEquals(4, rows(list));
+		assertEquals(View.GONE, v.findViewById(R.id.messageTv).getVisibility());
+		View expert = row(list, 0);
+		assertEquals("陈明", text(expert, R.id.docotorName));
+		assertEquals("男科主治医师", text(expert, R.id.zhiwei));
+		assertEquals("+关注", text(expert, R.id.focusButton));
+		expert.performClick();
+		Intent page = started(ExpertForOtherActivity.class);
+		assertEquals("chenming", page.getStringExtra("name"));
+		assertEquals("104", page.getStringExtra("id"));
+		assertEquals("0", page.getStringExtra("hasAttend"));
+		assertEquals("陈明", page.getStringExtra("expertName"));
+		pull(v, R.id.expertmoreListview, true);
+		assertEquals("无更多数据", ShadowToast.getTextOfLatestToast());
+		assertEquals(4, rows(list));
+		pull(v, R.id.expertmoreListview, false);
+		assertEquals(4, rows(list));
+		// coming back to the list shows it once, not twice
+		main.pause().resume();
+		settle();
+		assertEquals(4, rows(list));
+	}
+
+	@Test
+	public void expertsAreFollowedAndUnfollowedAfterSigningIn() {
+		View v = openFromHome(R.id.block7MoreRl);
+		AbsListView list = list(v, R.id.expertmoreListview);
+		row(list, R.id.docotorName, "张伟").findViewById(R.id.focusButton).performClick();
+		started(LoginActivity.class);
+		signIn("105", "xiaoli");
+		main.pause().resume();
+		settle();
+		assertEquals(4, rows(list));
+
+		click(row(list, R.id.docotorName, "张伟"), R.id.focusButton);
+		assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+		pull(v, R.id.expertmoreListview, false);
+		View followed = row(list, R.id.docotorName, "张伟");
+		assertEquals("已关注", text(followed, R.id.focusButton));
+		assertEquals("1", text(followed, R.id.fansNumber));
+
+		click(followed, R.id.focusButton);
+		assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
+		pull(v, R.id.expertmoreListview, false);
+		View unfollowed = row(list, R.id.docotorName, "张伟");
+		assertEquals("+关注", text(unfollowed, R.id.focusButton));
+		assertEquals("0", text(unfollowed, R.id.fansNumber));
+	}
+
+	@Test
+	public void questionsShowBothTabsAndOpenTheirScreens() {
+		signIn("105", "xiaoli");
+		View v = openFromHome(R.id.QusetionMoreRL);
+		AbsListView list = list(v, R.id.questionListview);
+		assertEquals(3, rows(list));
+		View answered = row(list, 0);
+		assertEquals("孩子挑食不吃蔬菜怎么办？", text(answered, R.id.articltitle));
+		assertEquals("王芳回答", text(answered, R.id.doctorName));
+		assertEquals("同约  3人", text(answered, R.id.count));
+		answered.performClick();
+		assertEquals("403", started(QuestionDaActivity.class).getStringExtra("data"));
+
+		click(v, R.id.questionreading);
+		assertTrue(adapter(list) instanceof QuestionMoreadapterNot);
+		View open = row(list, 0);
+		assertEquals("哺乳期可以喝咖啡吗？", text(open, R.id.articltitle));
+		assertEquals("李小丽提问", text(open, R.id.doctorName));
+		assertEquals("已完成50%", text(open, R.id.myneedcourseprogresstv));
+		open.performClick();
+		assertEquals("405", started(QusetionActivity.class).getStringExtra("id"));
+	}
+
+	@Test
+	public void questionTabsPageRefreshAndStartAgainWithTheirOwnRows() throws Exception {
+		for (int i = 0; i < 9; i++) {
+			send("QuestionAdd", "UserName", "liuyang", "Description", "问题" + i, "ExpertID", "");
+		}
+		View v = openFromHome(R.id.QusetionMoreRL);
+		AbsListView list = list(v, R.id.questionListview);
+		pull(v, R.id.questionListview, true);
+		assertEquals("无更多数据", ShadowToast.getTextOfLatestToast());
+		assertEquals(3, rows(list));
+		click(v, R.id.questionreading);
+		assertEquals(10, rows(list));
+		pull(v, R.id.questionListview, true);
+		assertEquals(11, rows(list));
+		pull(v, R.id.questionListview, true);
+		assertEquals("无更多数据", ShadowToast.getTextOfLatestToast());
+		assertEquals(11, rows(list));
+		pull(v, R.id.questionListview, false);
+		assertEquals(10, rows(list));
+		pull(v, R.id.questionListview, true);
+		assertEquals(11, rows(list));
+		click(v, R.id.questionReaded);
+		assertTrue(adapter(list) instanceof QuestionMoreadapter);
+		assertEquals(3, rows(list));
+		click(v, R.id.questionreading);
+		assertTrue(adapter(list) instanceof QuestionMoreadapterNot);
+		assertEquals(10, rows(list));
+	}
+
+	@Test
+	public void columnsOpenAColumnItsPartsAndEachResource() throws Exception {
+		send("Attend", "UserName", "chenming", "MsgToName", "wangfang", "OperType", "Attend");
+		signIn("104", "chenming");
+		View v = openFromHome(R.id.yuelanmuMoreRl);
+		AbsListView grid = list(v, R.id.pullgridview);
+		assertEquals(4, rows(grid));
+		pull(v, R.id.pullgridview, true);
+		assertEquals("无更多数据", ShadowToast.getTextOfLatestToast());
+		assertEquals(4, rows(grid));
+		pull(v, R.id.pullgridview, false);
+		assertEquals(4, rows(grid));
+		View column = row(grid, 1);
+		assertEquals("吃出健康", text(column, R.id.name));
+		grid.performItemClick(column, 1, 1);
+		Intent columnPage = started(ProgramFocuseActivity.class);
+		assertEquals("603", columnPage.getStringExtra("data"));
+
+		View page = start(ProgramFocuseActivity.class, columnPage).getWindow().getDecorView();
+		assertEquals("科学膳食与体重管理。", text(page, R.id.info));
+		assertEquals(View.GONE, page.findViewById(R.id.dialog).getVisibility());
+		GridView parts = (GridView) page.findViewById(R.id.myGridview);
+		assertEquals(2, parts.getCount());
+		assertEquals("减重饮食", text(parts.getChildAt(0), R.id.title));
+		parts.performItemClick(parts.getChildAt(0), 0, 0);
+		Intent partPage = started(ProgramResourceActivity.class);
+		assertEquals("631", partPage.getStringExtra("data"));
+
+		View part = start(ProgramResourceActivity.class, partPage).getWindow().getDecorView();
+		assertEquals("减重饮食", text(part, R.id.title));
+		AbsListView resources = (AbsListView) part.findViewById(R.id.programreslistview);
+		assertEquals(3, resources.getCount());
+		assertEquals("减重期间主食怎么吃", text(resources.getChildAt(0), R.id.subject));
+		resources.getChildAt(0).performClick();
+		assertEquals("205", started(ReadedtextActivity.class).getStringExtra("data"));
+		resources.getChildAt(1).performClick();
+		Intent course = started(MovieActivity.class);
+		assertEquals("", course.getStringExtra("UserName"));
+		assertEquals("502", course.getStringExtra("CourseID"));
+		assertEquals("王芳 注册营养师", text(resources.getChildAt(2), R.id.subject));
+		resources.getChildAt(2).performClick();
+		Intent expert = started(ExpertForOtherActivity.class);
+		assertEquals("103", expert.getStringExtra("id"));
+		assertEquals("wangfang", expert.getStringExtra("name"));
+		assertEquals("1", expert.getStringExtra("hasAttend"));
+		assertEquals("王芳", expert.getStringExtra("expertName"));
+	}
+
+	@Test
+	public void listsShowTheMembersUnreadMessages() throws Exception {
+		send("AddMessage", "Userid", "liuyang", "MsgToid", "zhangwei", "Message", "你好");
+		send("AddMessage", "Userid", "wangfang", "MsgToid", "zhangwei", "Message", "请教");
+		signIn("101", "zhangwei");
+		main = Robolectric.buildActivity(MainActivity.class).setup();
+		settle();
+		for (int moreRow : new int[] { R.id.yuewenMoreRl, R.id.yuekeMoreRl, R.id.block7MoreRl, R.id.QusetionMoreRL }) {
+			main.get().findViewById(moreRow).performClick();
+			settle();
+			View list = main.get().getSupportFragmentManager().findFragmentById(R.id.fl_content).getView();
+			assertEquals(View.VISIBLE, list.findViewById(R.id.messageTv).getVisibility());
+			assertEquals("2", text(list, R.id.messageTv));
+		}
+	}
+}
