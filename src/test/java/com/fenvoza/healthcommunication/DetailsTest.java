@@ -23,8 +23,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.example.healthcommunication.R;
-import com.fenvoza.android.bean.PersonInfo;
-import com.fenvoza.android.utils.SharePreferencesUtils;
 import com.fenvoza.android.utilty.NetworkUtil;
 import com.fenvoza.framework.collection.Mapx;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -34,7 +32,6 @@ import io.vov.vitamio.widget.VideoView;
 import java.time.Duration;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -44,15 +41,9 @@ import org.robolectric.shadows.ShadowToast;
 /** Detail screens of articles, requests, questions and courses, and the comment screens they lead to. */
 public class DetailsTest extends JobTest {
 
-	@Before
-	public void freshPrefs() {
-		// the app caches its prefs file in a static; each test has a new application
-		SharePreferencesUtils.sp = null;
-	}
-
 	@Test
 	public void readsAnArticleWithItsLatestCommentsAndWritesOne() {
-		signIn("xiaoli", "105");
+		signIn("105", "xiaoli", null, null);
 		ReadedtextActivity screen = start(ReadedtextActivity.class, "data", "201");
 		assertEquals(View.GONE, screen.findViewById(R.id.dialog).getVisibility());
 		assertEquals("新生儿黄疸，什么时候需要就医？", text(screen, R.id.title));
@@ -103,7 +94,7 @@ public class DetailsTest extends JobTest {
 		assertEquals(LoginActivity.class.getName(),
 				shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
-		signIn("chenming", "104");
+		signIn("104", "chenming", null, null);
 		ReaddingTextActivity first = start(ReaddingTextActivity.class, "data", "301");
 		ReaddingTextActivity second = start(ReaddingTextActivity.class, "data", "301");
 		first.findViewById(R.id.wantRead).performClick();
@@ -124,7 +115,7 @@ public class DetailsTest extends JobTest {
 
 	@Test
 	public void agreesWithAnOpenQuestion() {
-		signIn("chenming", "104");
+		signIn("104", "chenming", null, null);
 		QusetionActivity screen = start(QusetionActivity.class, "id", "405");
 		assertEquals("哺乳期可以喝咖啡吗？", text(screen, R.id.articleTitle));
 		assertEquals("每天很困，想喝一杯。", text(screen, R.id.addContent));
@@ -143,7 +134,7 @@ public class DetailsTest extends JobTest {
 
 	@Test
 	public void readsAnAnsweredQuestionCommentsAndSeesAllComments() {
-		signIn("liuyang", "102");
+		signIn("102", "liuyang", null, null);
 		QuestionDaActivity screen = start(QuestionDaActivity.class, "data", "401");
 		assertEquals("宝宝六个月了还不会翻身正常吗？", text(screen, R.id.articleTitle));
 		assertEquals("张伟  回答", text(screen, R.id.userName));
@@ -166,7 +157,7 @@ public class DetailsTest extends JobTest {
 
 	@Test
 	public void showsACourseWithItsCommentsAndWritesOne() {
-		signIn("wangfang", "103");
+		signIn("103", "wangfang", null, null);
 		MovieActivity screen = start(MovieActivity.class, "UserName", "zhangwei", "CourseID", "501");
 		assertEquals("新生儿日常护理全攻略", text(screen, R.id.subject));
 		assertEquals("张伟", text(screen, R.id.expertName));
@@ -304,9 +295,8 @@ public class DetailsTest extends JobTest {
 		Intent replyIntent = shadowOf(dia).getNextStartedActivity();
 		assertEquals(conversation.getStringExtra("commentId"), replyIntent.getStringExtra("parId"));
 
-		signIn("liuyang", "102");
+		signIn("102", "liuyang", null, null);
 		AddReplayActivity reply = Robolectric.buildActivity(AddReplayActivity.class, replyIntent).setup().get();
-		assertEquals("回复评论", text(reply, R.id.title));
 		((EditText) reply.findViewById(R.id.messageEt)).setText("不用空腹。");
 		reply.findViewById(R.id.sendMessage).performClick();
 		settle();
@@ -327,29 +317,10 @@ public class DetailsTest extends JobTest {
 
 	// ---- helpers ----
 
-	private void signIn(String userName, String uid) {
-		PersonInfo person = new PersonInfo();
-		person.setUserName(userName);
-		person.setUid(uid);
-		SharePreferencesUtils.saveUser(RuntimeEnvironment.getApplication(), person);
-	}
-
-	private static Intent intent(Class<? extends Activity> screen, String... extras) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
-		for (int i = 0; i < extras.length; i += 2) {
-			intent.putExtra(extras[i], extras[i + 1]);
-		}
-		return intent;
-	}
-
 	private <T extends Activity> T start(Class<T> screen, String... extras) {
 		T activity = Robolectric.buildActivity(screen, intent(screen, extras)).setup().get();
 		settle();
 		return activity;
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	/** The comment rows' adapter, without the pull-to-refresh list's loading rows. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -20,11 +19,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.example.healthcommunication.R;
-import com.fenvoza.android.bean.PersonInfo;
-import com.fenvoza.android.utils.SharePreferencesUtils;
 import com.fenvoza.android.utilty.NetworkUtil;
 import com.fenvoza.framework.collection.Mapx;
 import com.fenvoza.healthcommunication.adapter.BannerAdapter;
@@ -41,55 +37,18 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 4: the home page (HomePageFragment) and the main shell (MainActivity) against the server. */
 public class HomeTest extends JobTest {
 
-	private ActivityController<MainActivity> main;
-
-	@Before
-	public void freshPreferences() {
-		// The prefs cache is static: reopen it on this test's application.
-		SharePreferencesUtils.sp = null;
-	}
-
-	@After
-	public void closeMain() {
-		// MainActivity keeps its fragments in static fields; destroying it detaches them for the next test.
-		if (main != null) {
-			main.pause().stop().destroy();
-		}
-	}
-
-	/** Signs a seeded member in as LoginActivity does (prefs "config"). */
-	private static void signIn(String uid, String userName, String isExpert) {
-		PersonInfo p = new PersonInfo();
-		p.setUid(uid);
-		p.setUserName(userName);
-		p.setIsExpert(isExpert);
-		SharePreferencesUtils.saveUser(RuntimeEnvironment.getApplication(), p);
-	}
-
 	private MainActivity start() {
 		main = Robolectric.buildActivity(MainActivity.class).setup();
 		settle();
 		return main.get();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	/** Page pos of a home ViewPager, scrolled to so that its view exists. */
@@ -148,7 +107,7 @@ public class HomeTest extends JobTest {
 
 	@Test
 	public void homeShowsTheServersContentForAMember() throws Exception {
-		signIn("105", "xiaoli", "false");
+		signIn("105", "xiaoli", null, "false");
 		MainActivity a = start();
 		assertEquals(View.VISIBLE, a.findViewById(R.id.messageTv).getVisibility());
 		assertEquals("0", text(a, R.id.messageTv));
@@ -198,7 +157,7 @@ public class HomeTest extends JobTest {
 
 	@Test
 	public void homeItemsOpenTheirScreens() {
-		signIn("105", "xiaoli", "false");
+		signIn("105", "xiaoli", null, "false");
 		MainActivity a = start();
 		page(a, R.id.blockfirst_viewpager, 0).performClick();
 		assertExtras(started(a, ReadedtextActivity.class), "data", "207");
@@ -306,7 +265,7 @@ public class HomeTest extends JobTest {
 
 	@Test
 	public void tabsPlusMenuAndExitDialog() {
-		signIn("105", "xiaoli", "false");
+		signIn("105", "xiaoli", null, "false");
 		MainActivity a = start();
 		View menu = a.findViewById(R.id.bottonfm);
 		// the me tab shows the member's page, the home tab brings the home page back
@@ -365,7 +324,7 @@ public class HomeTest extends JobTest {
 			a.findViewById(item).performClick();
 			started(a, LoginActivity.class);
 		}
-		signIn("101", "zhangwei", "true");
+		signIn("101", "zhangwei", null, "true");
 		a.findViewById(R.id.tabHome).performClick();
 		a.findViewById(R.id.writeArticle).performClick();
 		assertExtras(started(a, WritedArticleActivity.class), "type", "article");

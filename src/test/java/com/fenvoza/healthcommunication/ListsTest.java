@@ -14,11 +14,8 @@ import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.example.healthcommunication.R;
-import com.fenvoza.android.bean.PersonInfo;
-import com.fenvoza.android.utils.SharePreferencesUtils;
 import com.fenvoza.android.utilty.NetworkUtil;
 import com.fenvoza.framework.collection.Mapx;
 import com.fenvoza.healthcommunication.adapter.ArticleMoreadapter;
@@ -28,39 +25,13 @@ import com.fenvoza.healthcommunication.adapter.QuestionMoreadapterNot;
 import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 5: the five "more" lists the home page opens, a column's page and its resources. */
 public class ListsTest extends JobTest {
-
-	private ActivityController<MainActivity> main;
-
-	@Before
-	public void freshPreferences() {
-		// The prefs cache is static: reopen it on this test's application.
-		SharePreferencesUtils.sp = null;
-	}
-
-	@After
-	public void closeMain() {
-		// MainActivity keeps its fragments in static fields; destroying it detaches them for the next test.
-		if (main != null) {
-			main.pause().stop().destroy();
-		}
-	}
-
-	private static void signIn(String uid, String userName) {
-		PersonInfo p = new PersonInfo();
-		p.setUid(uid);
-		p.setUserName(userName);
-		SharePreferencesUtils.saveUser(RuntimeEnvironment.getApplication(), p);
-	}
 
 	/** Sends a command as the app does, for data the test needs. */
 	private static JSONObject send(String command, String... kv) throws Exception {
@@ -117,10 +88,6 @@ public class ListsTest extends JobTest {
 		throw new AssertionError("no row shows " + shown);
 	}
 
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
 	/** Drags the list down from its start (refresh) or, scrolled to its end, up from its end (next page). */
 	private void pull(View root, int id, boolean fromEnd) {
 		View ptr = root.findViewById(id);
@@ -154,15 +121,9 @@ public class ListsTest extends JobTest {
 		settle();
 	}
 
-	private <T extends android.app.Activity> T start(Class<T> type, Intent intent) {
-		T a = Robolectric.buildActivity(type, intent).setup().get();
-		settle();
-		return a;
-	}
-
 	@Test
 	public void articlesShowBothTabsPageAndOpenTheirScreens() {
-		signIn("105", "xiaoli");
+		signIn("105", "xiaoli", null, null);
 		View v = openFromHome(R.id.yuewenMoreRl);
 		AbsListView list = list(v, R.id.articleListview);
 		// the seven written articles, newest first under her interests (育儿, 孕期) first
@@ -274,7 +235,7 @@ public class ListsTest extends JobTest {
 		AbsListView list = list(v, R.id.expertmoreListview);
 		row(list, R.id.docotorName, "张伟").findViewById(R.id.focusButton).performClick();
 		started(LoginActivity.class);
-		signIn("105", "xiaoli");
+		signIn("105", "xiaoli", null, null);
 		main.pause().resume();
 		settle();
 		assertEquals(4, rows(list));
@@ -296,7 +257,7 @@ public class ListsTest extends JobTest {
 
 	@Test
 	public void questionsShowBothTabsAndOpenTheirScreens() {
-		signIn("105", "xiaoli");
+		signIn("105", "xiaoli", null, null);
 		View v = openFromHome(R.id.QusetionMoreRL);
 		AbsListView list = list(v, R.id.questionListview);
 		assertEquals(3, rows(list));
@@ -349,7 +310,7 @@ public class ListsTest extends JobTest {
 	@Test
 	public void columnsOpenAColumnItsPartsAndEachResource() throws Exception {
 		send("Attend", "UserName", "chenming", "MsgToName", "wangfang", "OperType", "Attend");
-		signIn("104", "chenming");
+		signIn("104", "chenming", null, null);
 		View v = openFromHome(R.id.yuelanmuMoreRl);
 		AbsListView grid = list(v, R.id.pullgridview);
 		assertEquals(4, rows(grid));
@@ -398,7 +359,7 @@ public class ListsTest extends JobTest {
 	public void listsShowTheMembersUnreadMessages() throws Exception {
 		send("AddMessage", "Userid", "liuyang", "MsgToid", "zhangwei", "Message", "你好");
 		send("AddMessage", "Userid", "wangfang", "MsgToid", "zhangwei", "Message", "请教");
-		signIn("101", "zhangwei");
+		signIn("101", "zhangwei", null, null);
 		main = Robolectric.buildActivity(MainActivity.class).setup();
 		settle();
 		for (int moreRow : new int[] { R.id.yuewenMoreRl, R.id.yuekeMoreRl, R.id.block7MoreRl, R.id.QusetionMoreRL }) {

@@ -24,10 +24,8 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.example.healthcommunication.R;
-import com.fenvoza.android.bean.PersonInfo;
 import com.fenvoza.android.utils.SharePreferencesUtils;
 import com.fenvoza.healthcomunication.fragment.Mefragment;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -35,8 +33,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,42 +43,8 @@ import org.robolectric.shadows.ShadowToast;
 /** Issue 7: the me tab, profile and its edits, another member's profile, settings, favourites, private messages. */
 public class MeTest extends JobTest {
 
-	private ActivityController<MainActivity> main;
-
-	@Before
-	public void freshPreferences() {
-		// The prefs cache is static: reopen it on this test's application.
-		SharePreferencesUtils.sp = null;
-	}
-
-	@After
-	public void closeMain() {
-		// MainActivity keeps its fragments in static fields; destroying it detaches them for the next test.
-		if (main != null) {
-			main.pause().stop().destroy();
-		}
-	}
-
-	/** Signs a seeded member in as LoginActivity does (prefs "config"). */
-	private static void signIn(String uid, String userName, String realName, String isExpert) {
-		PersonInfo p = new PersonInfo();
-		p.setUid(uid);
-		p.setUserName(userName);
-		p.setRealName(realName);
-		p.setIsExpert(isExpert);
-		SharePreferencesUtils.saveUser(RuntimeEnvironment.getApplication(), p);
-	}
-
 	private static String pref(String key) {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).getString(key, null);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	/** MainActivity with the me tab opened by a click on it. */
@@ -94,20 +56,6 @@ public class MeTest extends JobTest {
 		Mefragment me = (Mefragment) main.get().getSupportFragmentManager().findFragmentByTag("wang");
 		assertTrue(me.isVisible());
 		return me;
-	}
-
-	private <T extends Activity> T start(Class<T> type, Intent intent) {
-		T a = Robolectric.buildActivity(type, intent).setup().get();
-		settle();
-		return a;
-	}
-
-	private static Intent intent(Class<?> type, String... extras) {
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), type);
-		for (int k = 0; k < extras.length; k += 2) {
-			i.putExtra(extras[k], extras[k + 1]);
-		}
-		return i;
 	}
 
 	/** Another member's profile as PersonActivityforOthter shows it (the server's MemberInfo by UserName). */

@@ -14,11 +14,8 @@ import android.widget.Button;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.example.healthcommunication.R;
-import com.fenvoza.android.bean.PersonInfo;
-import com.fenvoza.android.utils.SharePreferencesUtils;
 import com.fenvoza.android.utilty.NetworkUtil;
 import com.fenvoza.framework.collection.Mapx;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -36,13 +33,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** FalseActivity's member lists (issue 8) and ExpertForOtherActivity, against the server replacement. */
 public class MyListsTest extends JobTest {
-
-	private void signIn(String uid, String userName) {
-		PersonInfo person = new PersonInfo();
-		person.setUid(uid);
-		person.setUserName(userName);
-		SharePreferencesUtils.saveUser(RuntimeEnvironment.getApplication(), person);
-	}
 
 	/** Sends one server command as the app does (test set-up), and returns the answer. */
 	private JSONObject command(String command, String json) throws Exception {
@@ -70,10 +60,6 @@ public class MyListsTest extends JobTest {
 
 	private static View row(Activity activity, int position) {
 		return rows(activity).getView(position, null, pullList(activity).getRefreshableView());
-	}
-
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
 	/** A finger's pull from one end of the list: the library sets the end, starts refreshing and calls the listener. */
@@ -107,7 +93,7 @@ public class MyListsTest extends JobTest {
 		};
 		for (Object[] k : kinds) {
 			String title = (String) k[2];
-			signIn((String) k[0], (String) k[1]);
+			signIn((String) k[0], (String) k[1], null, null);
 			FalseActivity activity = openList(title);
 			assertEquals(title, text(activity, R.id.title));
 			assertEquals(title, k[3], rows(activity).getCount());
@@ -130,7 +116,7 @@ public class MyListsTest extends JobTest {
 			assertEquals("OK", command("AddMessage", "{\"Userid\":\"105\",\"MsgToid\":\"104\",\"Message\":\"消息" + i + "\"}")
 					.getString("_FENVOZA_STATUS"));
 		}
-		signIn("104", "chenming");
+		signIn("104", "chenming", null, null);
 		FalseActivity activity = openList("我的消息");
 		assertEquals(10, rows(activity).getCount());
 		assertEquals("消息12", text(row(activity, 0), R.id.message));
@@ -156,7 +142,7 @@ public class MyListsTest extends JobTest {
 		assertEquals("OK", command("YArticlePublish", "{\"UserName\":\"wangfang\",\"EXT\":\"article\",\"Flag\":\"0\","
 				+ "\"Subject\":\"儿童零食怎么选\",\"Tags\":\"32,121\",\"Introduction\":\"少糖少盐\",\"Message\":\"正文\"}")
 				.getString("_FENVOZA_STATUS"));
-		signIn("103", "wangfang");
+		signIn("103", "wangfang", null, null);
 		FalseActivity activity = openList("我的草稿");
 		assertEquals(1, rows(activity).getCount());
 		assertEquals("儿童零食怎么选", text(row(activity, 0), R.id.readTextsubject));
@@ -184,7 +170,7 @@ public class MyListsTest extends JobTest {
 	public void fansAndFollowingRowsFollowUnfollowAndMessageThroughThePopup() throws Exception {
 		assertEquals("OK", command("Attend", "{\"UserName\":\"xiaoli\",\"MsgToName\":\"zhangwei\",\"OperType\":\"Attend\"}")
 				.getString("_FENVOZA_STATUS"));
-		signIn("101", "zhangwei");
+		signIn("101", "zhangwei", null, null);
 		FalseActivity fans = openList("我的粉丝");
 		assertEquals(1, rows(fans).getCount());
 		View row = row(fans, 0);
@@ -241,7 +227,7 @@ public class MyListsTest extends JobTest {
 
 	@Test
 	public void expertPageShowsProfileAndTabsAndFollowsMessagesAndShares() {
-		signIn("104", "chenming");
+		signIn("104", "chenming", null, null);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExpertForOtherActivity.class)
 				.putExtra("name", "wangfang").putExtra("id", "103").putExtra("expertName", "王芳").putExtra("hasAttend", "0");
 		ExpertForOtherActivity page = openExpert(intent);
@@ -302,7 +288,7 @@ public class MyListsTest extends JobTest {
 
 	@Test
 	public void onTheMembersOwnPageFansAndFollowingOpenFalseActivity() {
-		signIn("102", "liuyang");
+		signIn("102", "liuyang", null, null);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExpertForOtherActivity.class)
 				.putExtra("name", "liuyang").putExtra("id", "102").putExtra("expertName", "刘洋").putExtra("hasAttend", "2");
 		ExpertForOtherActivity page = openExpert(intent);
@@ -322,9 +308,5 @@ public class MyListsTest extends JobTest {
 		settle();
 		assertEquals("我的粉丝", text(list, R.id.title));
 		assertEquals(0, rows(list).getCount());
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }

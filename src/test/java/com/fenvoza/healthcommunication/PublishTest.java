@@ -13,15 +13,12 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.example.healthcommunication.R;
 import com.fenvoza.android.bean.MyArticelDraftitem;
 import com.fenvoza.android.bean.MyArticleItem;
 import com.fenvoza.android.bean.MyNeedArticleItem;
-import com.fenvoza.android.bean.PersonInfo;
 import com.fenvoza.android.bean.PublicArticleExpertItem;
-import com.fenvoza.android.utils.SharePreferencesUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -30,14 +27,13 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class PublishTest extends JobTest {
 
 	@Test
 	public void requestAnArticleFromAnExpertOfOneTag() {
-		signIn("xiaoli", "105", "false");
+		signIn("105", "xiaoli", null, "false");
 		PublicArticleActivity a = Robolectric.buildActivity(PublicArticleActivity.class).setup().get();
 		settle();
 		a.findViewById(R.id.tagRl).performClick();
@@ -70,7 +66,7 @@ public class PublishTest extends JobTest {
 
 	@Test
 	public void askAQuestionOfAnExpertOfSeveralTags() {
-		signIn("xiaoli", "105", "false");
+		signIn("105", "xiaoli", null, "false");
 		PublishAskActivity a = Robolectric.buildActivity(PublishAskActivity.class).setup().get();
 		settle();
 		a.findViewById(R.id.tagRl).performClick();
@@ -97,7 +93,7 @@ public class PublishTest extends JobTest {
 
 	@Test
 	public void expertPublishesAnArticle() {
-		signIn("zhangwei", "101", "true");
+		signIn("101", "zhangwei", null, "true");
 		WritedArticleActivity a = Robolectric.buildActivity(WritedArticleActivity.class,
 				new Intent().putExtra("type", "article")).setup().get();
 		settle();
@@ -115,7 +111,7 @@ public class PublishTest extends JobTest {
 
 	@Test
 	public void expertStoresADraftAndPublishesItFromMyDrafts() {
-		signIn("wangfang", "103", "true");
+		signIn("103", "wangfang", null, "true");
 		WritedArticleActivity w = Robolectric.buildActivity(WritedArticleActivity.class,
 				new Intent().putExtra("type", "article")).setup().get();
 		settle();
@@ -153,7 +149,7 @@ public class PublishTest extends JobTest {
 
 	@Test
 	public void anEmptyTitleIsRefused() {
-		signIn("xiaoli", "105", "false");
+		signIn("105", "xiaoli", null, "false");
 		PublicArticleActivity a = Robolectric.buildActivity(PublicArticleActivity.class).setup().get();
 		settle();
 		a.findViewById(R.id.publicArticlebutton).performClick();
@@ -165,7 +161,7 @@ public class PublishTest extends JobTest {
 		q.findViewById(R.id.publicArticlebutton).performClick();
 		settle();
 		assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
-		signIn("zhangwei", "101", "true");
+		signIn("101", "zhangwei", null, "true");
 		WritedArticleActivity w = Robolectric.buildActivity(WritedArticleActivity.class,
 				new Intent().putExtra("type", "article")).setup().get();
 		settle();
@@ -180,7 +176,7 @@ public class PublishTest extends JobTest {
 
 	@Test
 	public void selectAllResetAndConfirmingTwice() {
-		signIn("xiaoli", "105", "false");
+		signIn("105", "xiaoli", null, "false");
 		PublicArticleActivity a = Robolectric.buildActivity(PublicArticleActivity.class).setup().get();
 		settle();
 		ViewGroup tags = (ViewGroup) a.findViewById(R.id.flowLayout);
@@ -201,7 +197,7 @@ public class PublishTest extends JobTest {
 
 	@Test
 	public void withNoTagChosenEveryExpertIsOfferedAndTheQuestionStillGoes() {
-		signIn("xiaoli", "105", "false");
+		signIn("105", "xiaoli", null, "false");
 		PublishAskActivity a = Robolectric.buildActivity(PublishAskActivity.class).setup().get();
 		settle();
 		a.findViewById(R.id.tagRl).performClick();
@@ -216,18 +212,6 @@ public class PublishTest extends JobTest {
 		assertEquals("约答发布成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(QusetionActivity.class.getName(),
 				shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-	}
-
-	private void signIn(String userName, String uid, String isExpert) {
-		PersonInfo p = new PersonInfo();
-		p.setUserName(userName);
-		p.setUid(uid);
-		p.setIsExpert(isExpert);
-		SharePreferencesUtils.saveUser(RuntimeEnvironment.getApplication(), p);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** The tag button of the panel's flow layout with this name. */

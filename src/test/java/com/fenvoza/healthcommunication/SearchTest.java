@@ -18,13 +18,11 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.example.healthcommunication.R;
-import com.fenvoza.android.utils.SharePreferencesUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,12 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Issue 9: the search screen (category popup, history) and its results. */
 public class SearchTest extends JobTest {
-
-	@Before
-	public void freshPreferences() {
-		// The prefs cache is static: reopen it on this test's application.
-		SharePreferencesUtils.sp = null;
-	}
 
 	private static Intent started() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

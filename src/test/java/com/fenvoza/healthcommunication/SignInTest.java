@@ -14,21 +14,13 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.example.healthcommunication.R;
-import com.fenvoza.android.utils.SharePreferencesUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class SignInTest extends JobTest {
-
-	@Before
-	public void freshPrefs() {
-		// the app caches its prefs file in a static; each test has a new application
-		SharePreferencesUtils.sp = null;
-	}
 
 	@Test
 	public void logIn_memberWithoutTagsGoesOnToFirstLogChoose_memberWithTagsJustReturns() {
@@ -194,10 +186,6 @@ public class SignInTest extends JobTest {
 
 	private static void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((EditText) a.findViewById(id)).getText().toString();
 	}
 
 	private static SharedPreferences prefs() {
