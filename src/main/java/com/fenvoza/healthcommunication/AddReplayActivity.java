@@ -52,7 +52,7 @@ public class AddReplayActivity extends Activity {
 		myContext = this.getApplicationContext();
 		userId = SharePreferencesUtils.getUid(myContext);
 		titleTv = (TextView) findViewById(R.id.title);
-		titleTv.setText(expertName);
+		titleTv.setText("回复评论");
 		backRl = (RelativeLayout) findViewById(R.id.backRl);
 	}
 

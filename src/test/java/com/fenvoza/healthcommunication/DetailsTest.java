@@ -297,6 +297,7 @@ public class DetailsTest extends JobTest {
 
 		signIn("102", "liuyang", null, null);
 		AddReplayActivity reply = Robolectric.buildActivity(AddReplayActivity.class, replyIntent).setup().get();
+		assertEquals("回复评论", text(reply, R.id.title));
 		((EditText) reply.findViewById(R.id.messageEt)).setText("不用空腹。");
 		reply.findViewById(R.id.sendMessage).performClick();
 		settle();
