@@ -214,6 +214,7 @@ public class MainActivity extends FragmentActivity {
 					}else{
 						Log.i("ming", "mefragment没有添加了");
 						transaction.add(R.id.fl_content, mefragment,"wang");
+						transaction.show(mefragment);
 						currentFragment = mefragment;
 					}
 					transaction.addToBackStack(null);

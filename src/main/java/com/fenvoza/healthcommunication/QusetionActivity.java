@@ -107,6 +107,7 @@ public class QusetionActivity extends Activity {
 							LoginActivity.class);
 					startActivity(loginIntent);
 				} else {
+					name = SharePreferencesUtils.getUserName(myContext);
 					startAgreementThread(id);
 				}
 

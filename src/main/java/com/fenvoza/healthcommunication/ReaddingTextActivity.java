@@ -101,6 +101,7 @@ public class ReaddingTextActivity extends Activity {
 								LoginActivity.class);
 						startActivity(loginIntent);
 					} else {
+						name = SharePreferencesUtils.getUserName(myContext);
 						startAgreementThread(id);
 					}
 

@@ -95,12 +95,11 @@ public class DetailsTest extends JobTest {
 				shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
 		signIn("104", "chenming", null, null);
-		ReaddingTextActivity first = start(ReaddingTextActivity.class, "data", "301");
 		ReaddingTextActivity second = start(ReaddingTextActivity.class, "data", "301");
-		first.findViewById(R.id.wantRead).performClick();
+		screen.findViewById(R.id.wantRead).performClick();
 		settle();
 		assertEquals("同约成功", ShadowToast.getTextOfLatestToast());
-		assertFalse(first.findViewById(R.id.wantRead).isClickable());
+		assertFalse(screen.findViewById(R.id.wantRead).isClickable());
 		ShadowToast.reset();
 		second.findViewById(R.id.wantRead).performClick();
 		settle();
@@ -114,9 +113,9 @@ public class DetailsTest extends JobTest {
 	}
 
 	@Test
-	public void agreesWithAnOpenQuestion() {
-		signIn("104", "chenming", null, null);
+	public void agreesWithAnOpenQuestionAfterSigningIn() {
 		QusetionActivity screen = start(QusetionActivity.class, "id", "405");
+		signIn("104", "chenming", null, null);
 		assertEquals("哺乳期可以喝咖啡吗？", text(screen, R.id.articleTitle));
 		assertEquals("每天很困，想喝一杯。", text(screen, R.id.addContent));
 		assertEquals("已完成 50%", text(screen, R.id.myneedcourseprogresstv));

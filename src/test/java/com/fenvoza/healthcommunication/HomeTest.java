@@ -231,6 +231,13 @@ public class HomeTest extends JobTest {
 		assertEquals("+关注", text(expert, R.id.focusButton));
 		expert.performClick();
 		assertExtras(started(a, ExpertForOtherActivity.class), "name", "chenming", "id", "104", "hasAttend", "");
+
+		// signing in and pulling the page down brings the member's order and follow state
+		signIn("105", "xiaoli", null, "false");
+		pullToRefresh(a);
+		assertEquals("宝宝辅食添加的顺序", text(page(a, R.id.block6vp, 1), R.id.answerContent));
+		page(a, R.id.block7vp, 0).performClick();
+		assertExtras(started(a, ExpertForOtherActivity.class), "id", "103", "hasAttend", "0");
 	}
 
 	@Test

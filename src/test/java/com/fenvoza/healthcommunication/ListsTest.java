@@ -145,6 +145,7 @@ public class ListsTest extends JobTest {
 		assertEquals("宝宝湿疹反复怎么办", text(request, R.id.articltitle));
 		assertEquals("已完成75%", text(request, R.id.myneedcourseprogresstv));
 		assertEquals(75, ((ProgressBar) request.findViewById(R.id.myneedcourseProgresspb)).getProgress());
+		assertEquals("同约 3人", text(request, R.id.count));
 		request.performClick();
 		assertEquals("302", started(ReaddingTextActivity.class).getStringExtra("data"));
 	}

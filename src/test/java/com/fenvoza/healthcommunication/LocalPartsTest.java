@@ -12,6 +12,10 @@ import android.widget.Button;
 import android.widget.CheckedTextView;
 import android.widget.FrameLayout;
 
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+
 import com.example.healthcommunication.R;
 import com.fenvoza.android.utils.JsonParse;
 import com.fenvoza.android.utilty.DeviceInfo;
@@ -40,6 +44,8 @@ public class LocalPartsTest {
 		assertEquals("1.0", summary.getString("AppVersion"));
 		assertTrue(summary.getString("Resolution").matches("\\d+\\*\\d+"));
 		assertEquals("android-device", info.getIMEI());
+		InetAddress ip = InetAddress.getByName(summary.getString("IP"));
+		assertTrue(ip instanceof Inet4Address && !ip.isLoopbackAddress() && NetworkInterface.getByInetAddress(ip) != null);
 	}
 
 	@Test

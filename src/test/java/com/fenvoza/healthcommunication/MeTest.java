@@ -273,6 +273,12 @@ public class MeTest extends JobTest {
 		assertFalse(me.isAdded());
 		assertTrue(MainActivity.getHomepagefragment().isVisible());
 		assertSame(MainActivity.getHomepagefragment(), MainActivity.getCurrentFragment());
+
+		// another member signs in: the first tap on the me tab shows it
+		signIn("105", "xiaoli", "李小丽", "false");
+		main.get().findViewById(R.id.me).performClick();
+		settle();
+		assertTrue(me.isVisible());
 	}
 
 	@Test

@@ -38,6 +38,9 @@ public class ReadingText {
 	}
 
 	private String argCount;
+	public String getArgCount() {
+		return argCount;
+	}
 	public void setArgCount(String argCount) {
 		this.argCount = argCount;
 	}

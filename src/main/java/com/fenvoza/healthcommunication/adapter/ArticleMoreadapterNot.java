@@ -91,8 +91,8 @@ public class ArticleMoreadapterNot extends BaseAdapter {
 		{
 		holder.tagName.setText("#" + marrayList.get(position).getTagName());
 		}
-		Log.i("wang", "我得到的同约人数"+marrayList.get(position).getComCount());
-		holder.count.setText("同约 " + marrayList.get(position).getComCount()
+		Log.i("wang", "我得到的同约人数"+marrayList.get(position).getArgCount());
+		holder.count.setText("同约 " + marrayList.get(position).getArgCount()
 				+ "人");
 		holder.subject.setText(marrayList.get(position).getSubject());
 		//设置一些进度条等数据

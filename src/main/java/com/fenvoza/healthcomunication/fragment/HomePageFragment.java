@@ -793,6 +793,8 @@ public class HomePageFragment extends Fragment {
 					// 最近更新
 					GetLastBlogTask();
 					// 设置第五个的推荐列表
+					userId = SharePreferencesUtils.getUid(myContext);
+					userName = SharePreferencesUtils.getUserName(myContext);
 					getRecommendlist(userId);
 				}
 
