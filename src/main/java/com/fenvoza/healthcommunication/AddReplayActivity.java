@@ -87,7 +87,7 @@ public class AddReplayActivity extends Activity {
 					param.put("Message", inputMessage);
 					map.put("Command", "AddCommentReply");
 					map.put("JSON", param.toString());
-					result = NetworkUtil.getContent(myContext, "http://www.health-app.example//mobile",map);
+					result = NetworkUtil.getContent(myContext, "https://www.health-app.example//mobile",map);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -88,7 +88,7 @@ public class CheckAllCommentActiviy extends Activity {
 					map.put("Command", "CommentList");
 					map.put("JSON", param.toString());
 					//获取评论列表
-					result =NetworkUtil.getContent(thisContext, "http://www.health-app.example//mobile",map);
+					result =NetworkUtil.getContent(thisContext, "https://www.health-app.example//mobile",map);
 					
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -142,7 +142,7 @@ public class CheckDiaActivity extends Activity {
 				parameters.put("JSON", jsonStr.toString());
 
 				getJson = NetworkUtil.getContent(thisContex,
-						"http://www.service.example//mobile", parameters);
+						"https://www.service.example//mobile", parameters);
 			} catch (JSONException e1) {
 				e1.printStackTrace();
 			}

@@ -112,7 +112,7 @@ public class CourseNotDetailActivity extends Activity {
 				parameters.put("JSON", jsonStr.toString());
 
 				getJson = NetworkUtil.getContent(thisContext,
-						"http://www.service.example//mobile", parameters); 
+						"https://www.service.example//mobile", parameters); 
 			} catch (JSONException e1) {
 				e1.printStackTrace();
 			}

@@ -249,7 +249,7 @@ public class EditPersonDataActivity extends Activity {
 			String byeName = params[0];
 			String byeId = params[1];
 			String byeTag = params[2];
-			String url = "http://www.app-service.example//mobile";
+			String url = "https://www.app-service.example//mobile";
 			Mapx<String, String> mParams = new Mapx<String, String>();
 			JSONObject object = new JSONObject();
 			try {
@@ -297,7 +297,7 @@ public class EditPersonDataActivity extends Activity {
 			String json = null;
 			String byeId = params[0];
 			String byeName = params[1];
-			String url = "http://www.app-service.example//mobile";
+			String url = "https://www.app-service.example//mobile";
 			Mapx<String, String> mParams = new Mapx<String, String>();
 			JSONObject object = new JSONObject();
 			try {
@@ -346,7 +346,7 @@ public class EditPersonDataActivity extends Activity {
 			String json = null;
 			String byeId = params[0];
 			String byeIntroduce = params[1];
-			String url = "http://www.app-service.example//mobile";
+			String url = "https://www.app-service.example//mobile";
 			Mapx<String, String> mParams = new Mapx<String, String>();
 			JSONObject object = new JSONObject();
 			try {
@@ -395,7 +395,7 @@ public class EditPersonDataActivity extends Activity {
 			String json = null;
 			String byeId = params[0];
 			String byeSex = params[1];
-			String url = "http://www.app-service.example//mobile";
+			String url = "https://www.app-service.example//mobile";
 			Mapx<String, String> mParams = new Mapx<String, String>();
 			JSONObject object = new JSONObject();
 			try {
@@ -450,7 +450,7 @@ public class EditPersonDataActivity extends Activity {
 		protected String doInBackground(String... params) {
 			String json = null;
 			String byeId = params[0];
-			String url = "http://www.app-service.example//mobile";
+			String url = "https://www.app-service.example//mobile";
 			Mapx<String, String> mParams = new Mapx<String, String>();
 			chooseTextlist = new ArrayList<>();
 			chooseTags = new ArrayList<>();

@@ -324,7 +324,7 @@ public class ExpertForOtherActivity extends Activity {
 				map.put("Command", "MemberInfo");
 				map.put("JSON", param.toString());
 				result = NetworkUtil.getContent(thisContext,
-						"http://www.healthapp.example//mobile", map);
+						"https://www.healthapp.example//mobile", map);
 			} catch (JSONException e1) {
 				e1.printStackTrace();
 			}
@@ -402,7 +402,7 @@ public class ExpertForOtherActivity extends Activity {
 				map.put("Command", "MyArticleList");
 				map.put("JSON", param.toString());
 				result = NetworkUtil.getContent(thisContext,
-						"http://www.healthapp.example//mobile", map);
+						"https://www.healthapp.example//mobile", map);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -485,7 +485,7 @@ public class ExpertForOtherActivity extends Activity {
 				map.put("Command", "MyCourseList");
 				map.put("JSON", param.toString());
 				result = NetworkUtil.getContent(thisContext,
-						"http://www.healthapp.example//mobile", map);
+						"https://www.healthapp.example//mobile", map);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -572,7 +572,7 @@ public class ExpertForOtherActivity extends Activity {
 				map.put("Command", "MyAnswerList");
 				map.put("JSON", param.toString());
 				result = NetworkUtil.getContent(thisContext,
-						"http://www.healthapp.example//mobile", map);
+						"https://www.healthapp.example//mobile", map);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -667,7 +667,7 @@ public class ExpertForOtherActivity extends Activity {
 				map.put("Command", "Attend");
 				map.put("JSON", param.toString());
 				result = NetworkUtil.getContent(thisContext,
-						"http://www.healthapp.example//mobile", map);
+						"https://www.healthapp.example//mobile", map);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

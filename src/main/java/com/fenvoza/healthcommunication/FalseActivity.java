@@ -501,7 +501,7 @@ public class FalseActivity extends Activity implements MyAttenAdapter.Callback {
 				param.put("PageIndex", pageIndex);
 				map.put("Command", "MyMessageList");
 				map.put("JSON", param.toString());
-				result = NetworkUtil.getContent(thisContext, "http://api.portal.example//mobile", map);
+				result = NetworkUtil.getContent(thisContext, "https://api.portal.example//mobile", map);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -569,7 +569,7 @@ public class FalseActivity extends Activity implements MyAttenAdapter.Callback {
 				param.put("PageIndex", pageIndex);
 				map.put("Command", "MyCommentList");
 				map.put("JSON", param.toString());
-				result = NetworkUtil.getContent(thisContext, "http://api.portal.example//mobile", map);
+				result = NetworkUtil.getContent(thisContext, "https://api.portal.example//mobile", map);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -645,7 +645,7 @@ public class FalseActivity extends Activity implements MyAttenAdapter.Callback {
 				param.put("PageIndex", pageIndex);
 				map.put("Command", "AttendList");
 				map.put("JSON", param.toString());
-				result = NetworkUtil.getContent(thisContext, "http://api.portal.example//mobile", map);
+				result = NetworkUtil.getContent(thisContext, "https://api.portal.example//mobile", map);
 			} catch (JSONException e) {
 
 				e.printStackTrace();
@@ -727,7 +727,7 @@ public class FalseActivity extends Activity implements MyAttenAdapter.Callback {
 				param.put("OperType", operType);
 				map.put("Command", "Attend");
 				map.put("JSON", param.toString());
-				result = NetworkUtil.getContent(thisContext, "http://api.portal.example//mobile", map);
+				result = NetworkUtil.getContent(thisContext, "https://api.portal.example//mobile", map);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -782,7 +782,7 @@ public class FalseActivity extends Activity implements MyAttenAdapter.Callback {
 				param.put("TaName", name);
 				map.put("Command", "MyCourseList");
 				map.put("JSON", param.toString());
-				result = NetworkUtil.getContent(thisContext, "http://api.portal.example//mobile", map);
+				result = NetworkUtil.getContent(thisContext, "https://api.portal.example//mobile", map);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -867,7 +867,7 @@ public class FalseActivity extends Activity implements MyAttenAdapter.Callback {
 				param.put("PageIndex", pageIndex);
 				map.put("Command", "MyArticleDraftList");
 				map.put("JSON", param.toString());
-				result = NetworkUtil.getContent(thisContext, "http://api.portal.example//mobile", map);
+				result = NetworkUtil.getContent(thisContext, "https://api.portal.example//mobile", map);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -952,7 +952,7 @@ public class FalseActivity extends Activity implements MyAttenAdapter.Callback {
 				param.put("Type", type);
 				map.put("Command", "MyArticleList");
 				map.put("JSON", param.toString());
-				result = NetworkUtil.getContent(thisContext, "http://api.portal.example//mobile", map);
+				result = NetworkUtil.getContent(thisContext, "https://api.portal.example//mobile", map);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -1034,7 +1034,7 @@ public class FalseActivity extends Activity implements MyAttenAdapter.Callback {
 				param.put("TaName", name);
 				map.put("Command", "MyCourseList");
 				map.put("JSON", param.toString());
-				result = NetworkUtil.getContent(thisContext, "http://api.portal.example//mobile", map);
+				result = NetworkUtil.getContent(thisContext, "https://api.portal.example//mobile", map);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -1119,7 +1119,7 @@ public class FalseActivity extends Activity implements MyAttenAdapter.Callback {
 				param.put("PageIndex", pageIndex);
 				map.put("Command", "MyAgreeAnswerList");
 				map.put("JSON", param.toString());
-				result = NetworkUtil.getContent(thisContext, "http://api.portal.example//mobile", map);
+				result = NetworkUtil.getContent(thisContext, "https://api.portal.example//mobile", map);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -1191,7 +1191,7 @@ public class FalseActivity extends Activity implements MyAttenAdapter.Callback {
 				param.put("PageIndex", pageIndex);
 				map.put("Command", "MyAnswerList");
 				map.put("JSON", param.toString());
-				result = NetworkUtil.getContent(thisContext, "http://api.portal.example//mobile", map);
+				result = NetworkUtil.getContent(thisContext, "https://api.portal.example//mobile", map);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -1267,7 +1267,7 @@ public class FalseActivity extends Activity implements MyAttenAdapter.Callback {
 				param.put("Type", "0");
 				map.put("Command", "MyArticleList");
 				map.put("JSON", param.toString());
-				result = NetworkUtil.getContent(thisContext, "http://api.portal.example//mobile", map);
+				result = NetworkUtil.getContent(thisContext, "https://api.portal.example//mobile", map);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

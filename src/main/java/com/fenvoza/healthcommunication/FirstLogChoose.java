@@ -247,7 +247,7 @@ public class FirstLogChoose extends Activity{
 				obj.put("Password", password);
 				requestMap.put("Command","Login");
 				requestMap.put("JSON", obj.toString());
-				msg = NetworkUtil.getContent(thisContext,"http://www.portal.example//mobile", requestMap);
+				msg = NetworkUtil.getContent(thisContext,"https://www.portal.example//mobile", requestMap);
 			}catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -304,7 +304,7 @@ public class FirstLogChoose extends Activity{
 				obj.put("TagGroupIDs", tags);
 				requestMap.put("Command","MemberTagSave");
 				requestMap.put("JSON", obj.toString());
-				msg = NetworkUtil.getContent(thisContext,"http://www.portal.example//mobile", requestMap);
+				msg = NetworkUtil.getContent(thisContext,"https://www.portal.example//mobile", requestMap);
 			}catch (JSONException e) {
 				e.printStackTrace();
 			}

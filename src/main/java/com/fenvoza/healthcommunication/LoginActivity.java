@@ -115,7 +115,7 @@ public class LoginActivity extends Activity {
 				obj.put("Password", password);
 				requestMap.put("Command","Login");
 				requestMap.put("JSON", obj.toString());
-				msg = NetworkUtil.getContent(thisContext,"http://www.portal.example//mobile", requestMap);
+				msg = NetworkUtil.getContent(thisContext,"https://www.portal.example//mobile", requestMap);
 			}catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -181,7 +181,7 @@ public class LoginActivity extends Activity {
 				obj.put("MemberID", userId);
 				requestMap.put("Command","InitMemberTag");
 				requestMap.put("JSON", obj.toString());
-				msg = NetworkUtil.getContent(thisContext,"http://www.portal.example//mobile", requestMap);
+				msg = NetworkUtil.getContent(thisContext,"https://www.portal.example//mobile", requestMap);
 			}catch (JSONException e) {
 				e.printStackTrace();
 			}

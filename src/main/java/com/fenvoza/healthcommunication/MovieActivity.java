@@ -678,7 +678,7 @@ public class MovieActivity extends Activity implements View.OnClickListener,
 				map.put("JSON", param.toString());
 
 				result = NetworkUtil.getContent(thisContext,
-						"http://www.healthservice.example//mobile", map);
+						"https://www.healthservice.example//mobile", map);
 			} catch (JSONException e1) {
 				e1.printStackTrace();
 			}
@@ -805,7 +805,7 @@ public class MovieActivity extends Activity implements View.OnClickListener,
 				map.put("JSON", param.toString());
 
 				result = NetworkUtil.getContent(thisContext,
-						"http://www.healthservice.example//mobile", map);
+						"https://www.healthservice.example//mobile", map);
 			} catch (JSONException e1) {
 				e1.printStackTrace();
 			}
@@ -940,7 +940,7 @@ public class MovieActivity extends Activity implements View.OnClickListener,
 				map.put("JSON", param.toString());
 
 				result = NetworkUtil.getContent(thisContext,
-						"http://www.healthservice.example//mobile", map);
+						"https://www.healthservice.example//mobile", map);
 			} catch (JSONException e1) {
 				e1.printStackTrace();
 			}

@@ -183,7 +183,7 @@ public class MyFavorLayoutActivity extends Activity {
 				param.put("Type", type);
 				map.put("Command", "MyFavoriteList");
 				map.put("JSON", param.toString());
-				result = NetworkUtil.getContent(thisContext, "http://www.carecenter.example//mobile", map);
+				result = NetworkUtil.getContent(thisContext, "https://www.carecenter.example//mobile", map);
 				
 			} catch (JSONException e1) {
 				e1.printStackTrace();

@@ -76,7 +76,7 @@ public class PersonActivityforOthter extends Activity {
 				param.put("UserName", name);
 				map.put("Command", "MemberInfo");
 				map.put("JSON", param.toString());
-				result = NetworkUtil.getContent(thisContext, "http://www.carecenter.example//mobile", map);
+				result = NetworkUtil.getContent(thisContext, "https://www.carecenter.example//mobile", map);
 				
 			} catch (JSONException e1) {
 				e1.printStackTrace();

@@ -220,7 +220,7 @@ public class PhoneRegister extends Activity {
 				param.put("PhoneNum", number);
 				map.put("Command", "PhoneRegister");
 				map.put("JSON", param.toString());
-				result = NetworkUtil.getContent(thisContext, "http://www.app-host.example//mobile",
+				result = NetworkUtil.getContent(thisContext, "https://www.app-host.example//mobile",
 						map);
 			} catch (JSONException e1) {
 				e1.printStackTrace();
@@ -279,7 +279,7 @@ public class PhoneRegister extends Activity {
 				param.put("PassWord", passWord);
 				map.put("Command", "PhoneRegister");
 				map.put("JSON", param.toString());
-				result = NetworkUtil.getContent(thisContext, "http://www.app-host.example//mobile",
+				result = NetworkUtil.getContent(thisContext, "https://www.app-host.example//mobile",
 						map);
 			} catch (JSONException e1) {
 				e1.printStackTrace();
@@ -329,7 +329,7 @@ public class PhoneRegister extends Activity {
 				param.put("Password", password);
 				map.put("Command", "Login");
 				map.put("JSON", param.toString());
-				result = NetworkUtil.getContent(thisContext, "http://www.app-host.example//mobile",
+				result = NetworkUtil.getContent(thisContext, "https://www.app-host.example//mobile",
 						map);
 			} catch (JSONException e1) {
 				e1.printStackTrace();

@@ -112,7 +112,7 @@ public class ProgramFocuseActivity extends Activity {
 				param.put("PageIndex", "0");
 				map.put("Command", "ProgramFocusedList");
 				map.put("JSON", param.toString());
-				result = NetworkUtil.getContent(thisContext, "http://www.app-host.example//mobile",
+				result = NetworkUtil.getContent(thisContext, "https://www.app-host.example//mobile",
 						map);
 			} catch (JSONException e1) {
 				e1.printStackTrace();

@@ -106,7 +106,7 @@ public class ProgramResourceActivity extends Activity {
 				map.put("Command", "ProgramResource");
 				map.put("JSON", param.toString());//发送请求数据到服务端
 			
-				result = NetworkUtil.getContent(thisContext, "http://www.healthservice.example//mobile",map);
+				result = NetworkUtil.getContent(thisContext, "https://www.healthservice.example//mobile",map);
 			} catch (JSONException e) {
 				
 				e.printStackTrace();

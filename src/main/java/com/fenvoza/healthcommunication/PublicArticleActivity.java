@@ -579,7 +579,7 @@ public class PublicArticleActivity extends Activity {
                 param.put("ExpertID", expertReadid);
                 map.put("Command", "YArticlePublish");
                 map.put("JSON", param.toString());
-                result = NetworkUtil.getContent(thisContext, "http://www.sample-portal.example//mobile", map);
+                result = NetworkUtil.getContent(thisContext, "https://www.sample-portal.example//mobile", map);
             } catch (JSONException e1) {
                 e1.printStackTrace();
             }
@@ -632,7 +632,7 @@ public class PublicArticleActivity extends Activity {
             JSONObject param = new JSONObject();
             map.put("Command", "ArticleTags");
             map.put("JSON", param.toString());
-            result = NetworkUtil.getContent(thisContext, "http://www.sample-portal.example//mobile", map);
+            result = NetworkUtil.getContent(thisContext, "https://www.sample-portal.example//mobile", map);
             return result;
         }
 
@@ -725,7 +725,7 @@ public class PublicArticleActivity extends Activity {
                 param.put("TagID", tagId);
                 map.put("Command", "ExpertListByTag");
                 map.put("JSON", param.toString());
-                result = NetworkUtil.getContent(thisContext, "http://www.sample-portal.example//mobile", map);
+                result = NetworkUtil.getContent(thisContext, "https://www.sample-portal.example//mobile", map);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -648,7 +648,7 @@ public class PublishAskActivity extends Activity {
 				// 下面这两个必填
 				map.put("Command", "QuestionAdd");
 				map.put("JSON", param.toString());
-				result = NetworkUtil.getContent(thisContext, "http://www.sample-host.example//mobile",
+				result = NetworkUtil.getContent(thisContext, "https://www.sample-host.example//mobile",
 						map);
 			} catch (JSONException e1) {
 				e1.printStackTrace();
@@ -707,7 +707,7 @@ public class PublishAskActivity extends Activity {
 			map.put("Command", "ArticleTags");
 			map.put("JSON", param.toString());
 			result = NetworkUtil
-					.getContent(thisContext, "http://www.sample-host.example//mobile", map);
+					.getContent(thisContext, "https://www.sample-host.example//mobile", map);
 			return result;
 		}
 
@@ -804,7 +804,7 @@ public class PublishAskActivity extends Activity {
 				param.put("TagID", tagId);
 				map.put("Command", "ExpertListByTag");
 				map.put("JSON", param.toString());
-				result = NetworkUtil.getContent(thisContext, "http://www.sample-host.example//mobile",
+				result = NetworkUtil.getContent(thisContext, "https://www.sample-host.example//mobile",
 						map);
 			} catch (JSONException e) {
 				e.printStackTrace();

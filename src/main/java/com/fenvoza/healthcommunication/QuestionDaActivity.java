@@ -246,7 +246,7 @@ public class QuestionDaActivity extends Activity {
 				map.put("JSON", param.toString());// 发送请求数据到服务端
 
 				result = NetworkUtil
-						.getContent(thisContext, "http://www.healthservice.example//mobile", map);
+						.getContent(thisContext, "https://www.healthservice.example//mobile", map);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -302,7 +302,7 @@ public class QuestionDaActivity extends Activity {
 				map.put("JSON", param.toString());// 发送请求数据到服务端
 
 				result = NetworkUtil
-						.getContent(thisContext, "http://www.healthservice.example//mobile", map);
+						.getContent(thisContext, "https://www.healthservice.example//mobile", map);
 			} catch (JSONException e) {
 
 				e.printStackTrace();
@@ -380,7 +380,7 @@ public class QuestionDaActivity extends Activity {
 				map.put("JSON", param.toString());// 发送请求数据到服务端
 
 				result = NetworkUtil
-						.getContent(thisContext, "http://www.healthservice.example//mobile", map);
+						.getContent(thisContext, "https://www.healthservice.example//mobile", map);
 			} catch (JSONException e) {
 
 				e.printStackTrace();

@@ -153,7 +153,7 @@ public class QusetionActivity extends Activity {
 				map.put("Command", "Agreement");
 				map.put("JSON", param.toString());
 
-				result = NetworkUtil.getContent(thisContext, "http://www.appserver.example//mobile",
+				result = NetworkUtil.getContent(thisContext, "https://www.appserver.example//mobile",
 						map);
 			} catch (JSONException e1) {
 				e1.printStackTrace();
@@ -208,7 +208,7 @@ public class QusetionActivity extends Activity {
 				map.put("Command", "QuestionDetail");
 				map.put("JSON", param.toString());
 
-				result = NetworkUtil.getContent(thisContext, "http://www.appserver.example//mobile",
+				result = NetworkUtil.getContent(thisContext, "https://www.appserver.example//mobile",
 						map);
 			} catch (JSONException e1) {
 				e1.printStackTrace();

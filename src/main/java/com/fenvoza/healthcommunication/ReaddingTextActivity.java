@@ -149,7 +149,7 @@ public class ReaddingTextActivity extends Activity {
 				map.put("Command", "Agreement");
 				map.put("JSON", param.toString());
 
-				result = NetworkUtil.getContent(thisContext, "http://www.appserver.example//mobile",
+				result = NetworkUtil.getContent(thisContext, "https://www.appserver.example//mobile",
 						map);
 			} catch (JSONException e1) {
 				e1.printStackTrace();
@@ -206,7 +206,7 @@ public class ReaddingTextActivity extends Activity {
 				map.put("Command", "YArticleDetail");
 				map.put("JSON", param.toString());
 
-				result = NetworkUtil.getContent(thisContext, "http://www.appserver.example//mobile",
+				result = NetworkUtil.getContent(thisContext, "https://www.appserver.example//mobile",
 						map);
 			} catch (JSONException e1) {
 				e1.printStackTrace();

@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * 资讯阅读详情
  */
 public class ReadedtextActivity extends Activity {
-	private static final String URL = "http://www.portal.example//mobile";
+	private static final String URL = "https://www.portal.example//mobile";
 
 	private ImageView headBackground;
 	private TextView subject;

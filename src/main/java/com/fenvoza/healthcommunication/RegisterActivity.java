@@ -221,7 +221,7 @@ public class RegisterActivity extends Activity {
 				map.put("JSON", param.toString());
 				
 				
-				result = NetworkUtil.getContent(thisContext, "http://www.service.example//mobile", map);
+				result = NetworkUtil.getContent(thisContext, "https://www.service.example//mobile", map);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -295,7 +295,7 @@ public class RegisterActivity extends Activity {
 				map.put("JSON", param.toString());
 				
 				
-				result = NetworkUtil.getContent(thisContext, "http://www.service.example//mobile", map);
+				result = NetworkUtil.getContent(thisContext, "https://www.service.example//mobile", map);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -108,7 +108,7 @@ public class SearchResultActivity extends Activity {
 				param.put("Type", type);
 				map.put("Command", "searchCommand");
 				map.put("JSON", param.toString());
-				String returnDataString = NetworkUtil.getContent(thisContext, "http://www.service.example//mobile",
+				String returnDataString = NetworkUtil.getContent(thisContext, "https://www.service.example//mobile",
 						map);
 				return returnDataString;
 			} catch (JSONException e1) {
@@ -215,7 +215,7 @@ public class SearchResultActivity extends Activity {
 				param.put("UserName", name);
 				map.put("Command", "MessageCount");
 				map.put("JSON", param.toString());
-				String returnDataString = NetworkUtil.getContent(thisContext, "http://www.service.example//mobile",
+				String returnDataString = NetworkUtil.getContent(thisContext, "https://www.service.example//mobile",
 						map);
 				return returnDataString;
 			} catch (JSONException e1) {

@@ -96,7 +96,7 @@ public class SendMessageActivity extends Activity {
 				map.put("Command", "AddMessage");
 				map.put("JSON", param.toString());
 				String returnDataString = NetworkUtil.getContent(myContext,
-						"http://www.service.example//mobile", map);
+						"https://www.service.example//mobile", map);
 				return returnDataString;
 			} catch (JSONException e1) {
 				e1.printStackTrace();

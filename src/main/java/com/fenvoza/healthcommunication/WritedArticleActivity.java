@@ -146,7 +146,7 @@ public class WritedArticleActivity extends Activity {
 			Mapx<String, String> map = new Mapx<String, String>();
 			map.put("Command", "ArticleTags");
 			map.put("JSON", new JSONObject().toString());
-			return NetworkUtil.getContent(thisContext, "http://www.app-host.example//mobile", map);
+			return NetworkUtil.getContent(thisContext, "https://www.app-host.example//mobile", map);
 		}
 
 		@Override
@@ -211,7 +211,7 @@ public class WritedArticleActivity extends Activity {
 				param.put("Flag", flag);
 				map.put("Command", "YArticlePublish");
 				map.put("JSON", param.toString());
-				result = NetworkUtil.getContent(thisContext, "http://www.app-host.example//mobile", map);
+				result = NetworkUtil.getContent(thisContext, "https://www.app-host.example//mobile", map);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -189,7 +189,7 @@ public class ArticleMoreFragment extends Fragment {
 			}
 			map.put("Command", "ArticleList");
 			map.put("JSON", param.toString());
-			return NetworkUtil.getContent(  getActivity(), "http://www.healthapp.example//mobile",map);
+			return NetworkUtil.getContent(  getActivity(), "https://www.healthapp.example//mobile",map);
 		}
 		
 		@Override
@@ -287,7 +287,7 @@ public class ArticleMoreFragment extends Fragment {
 			}
 			map.put("Command", "ArticleList");
 			map.put("JSON", param.toString());
-			return NetworkUtil.getContent(  getActivity(), "http://www.healthapp.example//mobile",map);
+			return NetworkUtil.getContent(  getActivity(), "https://www.healthapp.example//mobile",map);
 		}
 		
 		
@@ -458,7 +458,7 @@ public class ArticleMoreFragment extends Fragment {
 				param.put("UserName", name);
 				map.put("Command", "MessageCount");
 				map.put("JSON", param.toString());
-				result=NetworkUtil.getContent(getActivity(), "http://www.healthapp.example//mobile", map);
+				result=NetworkUtil.getContent(getActivity(), "https://www.healthapp.example//mobile", map);
 			} catch (JSONException e1) {
 				e1.printStackTrace();
 			}

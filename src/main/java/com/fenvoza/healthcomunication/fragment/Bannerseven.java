@@ -171,7 +171,7 @@ public class Bannerseven extends Fragment {
 				param.put("OperType", operType);
 				map.put("Command", "Attend");
 				map.put("JSON", param.toString());
-				responseStr = NetworkUtil.getContent(thisContext, "http://www.mobileportal.example//mobile", map);
+				responseStr = NetworkUtil.getContent(thisContext, "https://www.mobileportal.example//mobile", map);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -144,7 +144,7 @@ public class ColumeMoreFragment extends Fragment {
 			}
 			map.put("Command", "ProgramList");
 			map.put("JSON", param.toString());
-			return NetworkUtil.getContent(getActivity(), "http://www.sample-host.example//mobile", map);
+			return NetworkUtil.getContent(getActivity(), "https://www.sample-host.example//mobile", map);
 		}
 
 		@Override

@@ -243,7 +243,7 @@ public class CourseMoreFragment extends Fragment
 			}			
 			map.put("Command", "CourseList");			
 			map.put("JSON", param.toString());
-			return NetworkUtil.getContent(getActivity(), "http://www.clinic-portal.example//mobile", map);
+			return NetworkUtil.getContent(getActivity(), "https://www.clinic-portal.example//mobile", map);
 		}
 
 		@Override
@@ -377,7 +377,7 @@ public class CourseMoreFragment extends Fragment
 				param.put("UserName", name);
 				map.put("Command", "MessageCount");
 				map.put("JSON", param.toString());
-				result = NetworkUtil.getContent(getActivity(), "http://www.clinic-portal.example//mobile", map);
+				result = NetworkUtil.getContent(getActivity(), "https://www.clinic-portal.example//mobile", map);
 			} catch (JSONException e1)
 			{
 				e1.printStackTrace();

@@ -207,7 +207,7 @@ public class ExpertMoreFragment extends Fragment implements
 			map.put("Command", "ExpertList");
 			map.put("JSON", param.toString());
 			String result = NetworkUtil.getContent(getActivity(),
-					"http://www.api-host.example//mobile", map);
+					"https://www.api-host.example//mobile", map);
 			return result;
 
 		}
@@ -298,7 +298,7 @@ public class ExpertMoreFragment extends Fragment implements
 				map.put("Command", "Attend");
 				map.put("JSON", param.toString());
 				result = NetworkUtil.getContent(thisContext	,
-						"http://www.api-host.example//mobile", map);
+						"https://www.api-host.example//mobile", map);
 			} catch (JSONException e1) {
 				e1.printStackTrace();
 			}
@@ -382,7 +382,7 @@ public class ExpertMoreFragment extends Fragment implements
 				map.put("Command", "MessageCount");
 				map.put("JSON", param.toString());
 				result = NetworkUtil.getContent(getActivity(),
-						"http://www.api-host.example//mobile", map);
+						"https://www.api-host.example//mobile", map);
 			} catch (JSONException e1) {
 				e1.printStackTrace();
 			}

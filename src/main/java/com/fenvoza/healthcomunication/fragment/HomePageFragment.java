@@ -731,7 +731,7 @@ public class HomePageFragment extends Fragment {
 				param.put("UserName", name);
 				map.put("Command", "MessageCount");
 				map.put("JSON", param.toString());
-				result = NetworkUtil.getContent(thisContext, "http://www.healthapp.example//mobile", map);
+				result = NetworkUtil.getContent(thisContext, "https://www.healthapp.example//mobile", map);
 			} catch (JSONException e1) {
 				e1.printStackTrace();
 			}
@@ -825,7 +825,7 @@ public class HomePageFragment extends Fragment {
 			map.put("Command", "RecommendList");
 			// json
 			map.put("JSON", param.toString());
-			return NetworkUtil.getContent(thisContext, "http://www.healthapp.example//mobile", map);
+			return NetworkUtil.getContent(thisContext, "https://www.healthapp.example//mobile", map);
 		}
 
 		@Override
@@ -1043,7 +1043,7 @@ public class HomePageFragment extends Fragment {
 			JSONObject param = new JSONObject();
 			map.put("Command", "RecommendCarouselList");
 			map.put("JSON", param.toString());
-			return NetworkUtil.getContent(myContext, "http://www.healthapp.example//mobile", map);
+			return NetworkUtil.getContent(myContext, "https://www.healthapp.example//mobile", map);
 		}
 
 		@Override
@@ -1102,7 +1102,7 @@ public class HomePageFragment extends Fragment {
 			JSONObject param = new JSONObject();
 			map.put("Command", "LastBlogList");
 			map.put("JSON", param.toString());
-			return NetworkUtil.getContent(myContext, "http://www.healthapp.example//mobile", map);
+			return NetworkUtil.getContent(myContext, "https://www.healthapp.example//mobile", map);
 
 		}
 

@@ -318,7 +318,7 @@ public class Mefragment extends Fragment {
 				param.put("UserName", name);
 				map.put("Command", "MemberInfo");
 				map.put("JSON", param.toString());
-				str = NetworkUtil.getContent(myContext, "http://www.healthapp.example//mobile", map);
+				str = NetworkUtil.getContent(myContext, "https://www.healthapp.example//mobile", map);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

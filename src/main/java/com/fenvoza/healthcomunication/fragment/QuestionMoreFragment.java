@@ -163,7 +163,7 @@ public class QuestionMoreFragment extends Fragment {
 			}
 			map.put("Command", "QuestionList");
 			map.put("JSON", param.toString());
-			String result = NetworkUtil.getContent(getActivity(), "http://www.healthapp.example//mobile", map);
+			String result = NetworkUtil.getContent(getActivity(), "https://www.healthapp.example//mobile", map);
 			return result;
 		}
 		@Override
@@ -378,7 +378,7 @@ public class QuestionMoreFragment extends Fragment {
 				param.put("UserName", userName);
 				map.put("Command", "MessageCount");
 				map.put("JSON", param.toString());
-				result = NetworkUtil.getContent(getActivity(), "http://www.healthapp.example//mobile", map);
+				result = NetworkUtil.getContent(getActivity(), "https://www.healthapp.example//mobile", map);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
