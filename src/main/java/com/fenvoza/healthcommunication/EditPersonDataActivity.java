@@ -55,7 +55,7 @@ public class EditPersonDataActivity extends Activity {
 	SetNameTask setNametask;
 	setSextask setSextask;
 	SetIntroducetask setIntroducetask;
-	String sex;
+	String sex = "1";
 	RelativeLayout backRl;
 	private Button saveButton;
 	private RelativeLayout editSex;
@@ -173,7 +173,7 @@ public class EditPersonDataActivity extends Activity {
 			getName = getIntent().getStringExtra("myname");
 			editTagrl.setVisibility(View.GONE);
 			layoutHeadTv.setText("修改姓名");
-			inputEt.setText("  " + getName);
+			inputEt.setText(getName);
 			break;
 		case "goodAt":
 			break;
@@ -187,7 +187,7 @@ public class EditPersonDataActivity extends Activity {
 			editTagrl.setVisibility(View.GONE);
 			getIntroduce = getIntent().getStringExtra("introduce");
 			layoutHeadTv.setText("修改简介");
-			inputEt.setText("  " + getIntroduce);
+			inputEt.setText(getIntroduce);
 			break;
 		case "tags":
 			layoutHeadTv.setText("修改标签");
@@ -485,7 +485,7 @@ public class EditPersonDataActivity extends Activity {
 					Log.i("EditPersonTags", "我获取到的tags是" + object.toString());
 					if ("OK".equals(status)) {
 						JSONObject objectData = object.getJSONObject("Data");
-						objectData.getJSONArray("HasChoice");
+						final JSONArray hasChoice = objectData.getJSONArray("HasChoice");
 						final JSONArray allTagarray = objectData.getJSONArray("AllTags");
 						final ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(
 								ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -531,8 +531,18 @@ public class EditPersonDataActivity extends Activity {
 									}
 								}
 							});
+							// 已有的标签先选中
+							for (int k = 0; k < hasChoice.length(); k++) {
+								if (buttonTag.equals(hasChoice.getJSONObject(k).getString("id"))) {
+									chooseTextlist.add(buttonText);
+									chooseTags.add(buttonTag);
+									tagButton.setSelected(true);
+									choosenTag = choosenTag + "#" + buttonText;
+								}
+							}
 							allTagsgroup.addView(tagButton);
 						}
+						chooseIngtagtv.setText(choosenTag);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

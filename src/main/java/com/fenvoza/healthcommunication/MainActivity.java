@@ -69,7 +69,9 @@ public class MainActivity extends FragmentActivity {
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The fragments live in the static fields above and are added again in initContent, so
+		// none is restored from a saved state.
+		super.onCreate(null);
 		setContentView(R.layout.activity_main);
 		thisContext = this;
 		myContext = this.getApplicationContext();
@@ -144,10 +146,12 @@ public class MainActivity extends FragmentActivity {
 		
 		//首页按钮
 		home.setOnTouchListener(new View.OnTouchListener() {
-			// This runs for every touch event, not only a completed click, and returns true so the
-			// event is consumed here.
+			// Every touch event is consumed here; the tab switches once, when the finger lifts.
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
+				if (event.getAction() != MotionEvent.ACTION_UP) {
+					return true;
+				}
 
 				//变色
 				homepageButton.setTextColor(colorPress);

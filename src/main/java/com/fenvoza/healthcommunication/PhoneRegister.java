@@ -306,6 +306,8 @@ public class PhoneRegister extends Activity {
 						Log.i("ming", "注册时候的手机号" + Numbers);
 
 						startloginThread(Numbers, passwords);
+					} else {
+						Toast.makeText(thisContext, obj.getString("_FENVOZA_MESSAGE"), Toast.LENGTH_LONG).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -237,10 +237,10 @@ public class PublicArticleActivity extends Activity {
                 }
                 //清空tagIds
                 tagIds="";
+                //根据list中的值在首页的相应的界面上初始化数据
+                initDefaultRl(tagchooseArrayListbt,idChooseString);
+                tagTv.setText(chooseString);
                 if (tagchooseArrayListbt.size() > 0) {
-                    //根据list中的值在首页的相应的界面上初始化数据
-                    initDefaultRl(tagchooseArrayListbt,idChooseString);
-                    tagTv.setText(chooseString);
                     for(int i=0;i<idChooseString.size();i++){                
                     	tagIds=tagIds+","+idChooseString.get(i);
                     }
@@ -261,6 +261,7 @@ public class PublicArticleActivity extends Activity {
                 tagchooseArrayListbt.clear();
                 Log.i("PublicArticle", "这个是我reset之后所有的长度" + tagchooseArrayListbt.size());
                 idChooseString.clear();
+                tagIds="";
                 tagTv.setText("");
             }
         });
@@ -367,9 +368,11 @@ public class PublicArticleActivity extends Activity {
         expertReset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                for (int i = 0; i < extagArrayListbt.size(); i++) {
+                for (int i = 0; i < expertaddButtons.size(); i++) {
                     int color = getResources().getColor(R.color.white);
-                    extagArrayListbt.get(i).setBackgroundColor(color);
+                    expertaddButtons.get(i).setBackgroundColor(color);
+                    expertaddButtons.get(i).setTextColor(redTextblackcolor);
+                    expertaddButtons.get(i).setSelected(false);
                 }
             }
         });

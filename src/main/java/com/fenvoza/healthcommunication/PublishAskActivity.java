@@ -269,9 +269,9 @@ public class PublishAskActivity extends Activity {
 					Log.i("taylor", "我的专家id集合是" + idChooseString.get(i));
 				}
 				tagIds = "";
+				initDefaultRl(tagchooseArrayListbt, idChooseString);
+				tagTv.setText(chooseString);
 				if (tagchooseArrayListbt.size() > 0) {
-					initDefaultRl(tagchooseArrayListbt, idChooseString);
-					tagTv.setText(chooseString);
 					for (int i = 0; i < idChooseString.size(); i++) {
 						tagIds += "," + idChooseString.get(i);
 					}
@@ -297,6 +297,7 @@ public class PublishAskActivity extends Activity {
 				tagchooseArrayListbt.clear();
 				Log.i("taylor", "这个是我reset之后所有的长度" + tagchooseArrayListbt.size());
 				idChooseString.clear();
+				tagIds = "";
 				tagTv.setText("");
 			}
 		});
@@ -372,8 +373,7 @@ public class PublishAskActivity extends Activity {
 					expertallTagshow = true;
 				} else {
 					expertarticleAlltag.setVisibility(View.GONE);
-					// Collapsing the all-tags area also empties extagArrayListbt, which the expert
-					// reset iterates over.
+					// Collapsing the all-tags area also empties extagArrayListbt.
 					extagArrayListbt.clear();
 					expertallTagshow = false;
 				}
@@ -430,9 +430,11 @@ public class PublishAskActivity extends Activity {
 
 			@Override
 			public void onClick(View arg0) {
-				for (int i = 0; i < extagArrayListbt.size(); i++) {
+				for (int i = 0; i < expertaddButtons.size(); i++) {
 					int color = getResources().getColor(R.color.white);
-					extagArrayListbt.get(i).setBackgroundColor(color);
+					expertaddButtons.get(i).setBackgroundColor(color);
+					expertaddButtons.get(i).setTextColor(redTextblackcolor);
+					expertaddButtons.get(i).setSelected(false);
 				}
 			}
 		});

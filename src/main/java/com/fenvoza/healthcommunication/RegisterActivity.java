@@ -235,7 +235,7 @@ public class RegisterActivity extends Activity {
 			
 			if (StringUtil.isEmpty(result)) {
 				Toast.makeText(thisContext, "网络异常", Toast.LENGTH_SHORT).show();
-				
+				mDialog.setVisibility(View.GONE);
 			}else {
 				
 				
@@ -307,7 +307,7 @@ public class RegisterActivity extends Activity {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			
+			mDialog.setVisibility(View.GONE);
 			if (StringUtil.isEmpty(result)) {
 
 				Toast.makeText(thisContext, "登录失败", Toast.LENGTH_SHORT)
