@@ -573,7 +573,7 @@ public class MovieActivity extends Activity implements View.OnClickListener,
 	public void onBufferingUpdate(MediaPlayer mp, int percent) {
 
 		mTv_NoPlay.setVisibility(View.GONE);
-		mLoadingView.setVisibility(View.VISIBLE);
+		mLoadingView.setVisibility(isPlaying() ? View.GONE : View.VISIBLE);
 	}
 
 	// The play button plays or pauses

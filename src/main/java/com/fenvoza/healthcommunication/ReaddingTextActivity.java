@@ -236,10 +236,12 @@ public class ReaddingTextActivity extends Activity {
 
 						userName.setText(obj.getString("MEMBERNAME"));
 						subject.setText(obj.getString("SUBJECT"));
-						Picasso.with(thisContext)
-								.load(obj.getString("MEMBERHEAD"))
-								.transform(new CircleTransform())
-								.into(userPhoto);
+						if (obj.getString("MEMBERHEAD").length() != 0) {
+							Picasso.with(thisContext)
+									.load(obj.getString("MEMBERHEAD"))
+									.transform(new CircleTransform())
+									.into(userPhoto);
+						}
 						tagName.setText("#" + obj.getString("TAGNAME"));
 						progressTv
 								.setText("已完成" + obj.getString("PERCENT") + "");
