@@ -83,20 +83,38 @@ public class ArticleMoreadapter extends BaseAdapter {
 		Picasso.with(parent.getContext())
 				.load(marrayList.get(position).getCoverPath()).resize(coverWeigth, coverHeight).centerCrop().into(holder.conver);
 		}
+		else
+		{
+		Picasso.with(parent.getContext()).cancelRequest(holder.conver);
+		holder.conver.setImageDrawable(null);
+		}
 		// Image paths, member name and tag name must be non-null, because length() and isEmpty()
-		// throw on null. An empty value skips setting that field.
+		// throw on null. An empty value clears that field.
 		if(marrayList.get(position).getHeadPath().length()!=0)
 		{
 		Picasso.with(parent.getContext())
 				.load(marrayList.get(position).getHeadPath()).transform(new CircleTransform()).into(holder.head);
 		}
+		else
+		{
+		Picasso.with(parent.getContext()).cancelRequest(holder.head);
+		holder.head.setImageResource(R.drawable.defaultperson);
+		}
 		if(!marrayList.get(position).getMemberName().isEmpty())
 		{
 			holder.docotName.setText(marrayList.get(position).getMemberName()+" 编辑");
 		}
+		else
+		{
+			holder.docotName.setText("");
+		}
 		if(marrayList.get(position).getTagName().length()!=0)
 		{
 		holder.tagName.setText("#"+marrayList.get(position).getTagName());
+		}
+		else
+		{
+		holder.tagName.setText("");
 		}
 		holder.readTextsubject.setText(marrayList.get(position).getSubject());
 		holder.introduction.setText(marrayList.get(position).getIntroduction());

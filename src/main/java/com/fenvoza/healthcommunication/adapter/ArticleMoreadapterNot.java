@@ -79,17 +79,30 @@ public class ArticleMoreadapterNot extends BaseAdapter {
 				.load(marrayList.get(position).getMemberHead())
 				.transform(new CircleTransform()).into(holder.docotorIv);
 		}
+		else
+		{
+		Picasso.with(parent.getContext()).cancelRequest(holder.docotorIv);
+		holder.docotorIv.setImageResource(R.drawable.defaultperson);
+		}
 		// getMemberName and getTagName must be non-null, because isEmpty() throws on null. An
-		// empty value leaves that text unset.
+		// empty value clears that text.
 		if(!marrayList.get(position).getMemberName().isEmpty())
 		{
 		holder.docotorName.setText(marrayList.get(position).getMemberName()
 				+ " 约文");
 		}
+		else
+		{
+		holder.docotorName.setText("");
+		}
 		//标签名称不为空时才显示
 		if(!marrayList.get(position).getTagName().isEmpty())
 		{
 		holder.tagName.setText("#" + marrayList.get(position).getTagName());
+		}
+		else
+		{
+		holder.tagName.setText("");
 		}
 		Log.i("wang", "我得到的同约人数"+marrayList.get(position).getArgCount());
 		holder.count.setText("同约 " + marrayList.get(position).getArgCount()
@@ -99,10 +112,9 @@ public class ArticleMoreadapterNot extends BaseAdapter {
 		String Progress=marrayList.get(position).getPercent();
 		holder.myneedcourseprogresstv.setText("已完成"+Progress);
 		//去除数字后面的百分号
-		String Progressnumber= Progress.subSequence(0, Progress.length()-1).toString();
+		String Progressnumber= Progress.length()==0 ? "0" : Progress.subSequence(0, Progress.length()-1).toString();
 		// Percent must end in one trailing character with a decimal number before it. "37.5%"
-		// becomes "37.5", then 37.5f, and the cast truncates it to 37. An empty string makes
-		// subSequence throw because the end index would be -1.
+		// becomes "37.5", then 37.5f, and the cast truncates it to 37. An empty string counts as 0.
 		int  finalpro=(int)Float.parseFloat(Progressnumber);
 		Log.i("wang", "这是约文的进度"+finalpro);
 		// ProgressBar clamps values above its max, so a percent over the bar's range shows as

@@ -68,12 +68,15 @@ public class ColumnMoreAdapter extends BaseAdapter {
 		holder.collectNumber.setText(mcoulmnList.get(position).getFaveCount());
 		holder.tagName.setText(mcoulmnList.get(position).getTagName());
 
-		// getLogogPath must be non-null. An empty path skips the Picasso load, and the logo is
-		// loaded at its natural size without resize.
+		// getLogogPath must be non-null. An empty path skips the Picasso load and clears the logo,
+		// which is otherwise loaded at its natural size without resize.
 		if (mcoulmnList.get(position).getLogogPath().length() != 0) {
 			Picasso.with(parent.getContext())
 					.load(mcoulmnList.get(position).getLogogPath())
 					.into(holder.logo);
+		} else {
+			Picasso.with(parent.getContext()).cancelRequest(holder.logo);
+			holder.logo.setImageDrawable(null);
 		}
 		return convertView;
 	}

@@ -86,6 +86,9 @@ public class CourseMoreadapter extends BaseAdapter {
 			Picasso.with(parent.getContext())
 					.load(marrayList.get(position).getExpertHead())
 					.transform(new CircleTransform()).into(holder.expertHead);
+		} else {
+			Picasso.with(parent.getContext()).cancelRequest(holder.expertHead);
+			holder.expertHead.setImageResource(R.drawable.defaultperson);
 		}
 
 		// The cover size is read from dimension resources in pixels, so it follows the screen's
@@ -96,12 +99,16 @@ public class CourseMoreadapter extends BaseAdapter {
 				.getDimensionPixelSize(R.dimen.x800);
 
 		// Picasso's centerCrop throws unless resize was called first, so both calls must stay
-		// together. An empty cover path skips loading, and the path must be non-null.
+		// together. An empty cover path skips loading and clears the cover, and the path must be
+		// non-null.
 		if (marrayList.get(position).getVideoCover().length() != 0) {
 			Picasso.with(parent.getContext())
 					.load(marrayList.get(position).getVideoCover())
 					.resize(coverWidth, coverHeigth).centerCrop()
 					.into(holder.cover);
+		} else {
+			Picasso.with(parent.getContext()).cancelRequest(holder.cover);
+			holder.cover.setImageDrawable(null);
 		}
 
 		convertView.setOnClickListener(new View.OnClickListener() {

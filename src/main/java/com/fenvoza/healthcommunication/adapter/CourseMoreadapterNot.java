@@ -83,13 +83,16 @@ public class CourseMoreadapterNot extends BaseAdapter {
 					.transform(new CoverTransform(coverWidth, coverHeigth))
 					.resize(coverWidth, coverHeigth).centerCrop()
 					.into(holder.cover);
+		} else {
+			Picasso.with(parent.getContext()).cancelRequest(holder.cover);
+			holder.cover.setImageDrawable(null);
 		}
 
 		// 去除末尾的百分号后设置进度条
-		String lastChar = percentString.subSequence(0,
+		String lastChar = percentString.length() == 0 ? "0" : percentString.subSequence(0,
 				percentString.length() - 1).toString();
 		// parseInt needs a whole number before the trailing sign. "60%" gives 60, while "62.5%"
-		// throws NumberFormatException. An empty percent string fails earlier, in subSequence.
+		// throws NumberFormatException. An empty percent string counts as 0.
 		int finalProgress = Integer.parseInt(lastChar);
 		holder.pd.setProgress(finalProgress);
 

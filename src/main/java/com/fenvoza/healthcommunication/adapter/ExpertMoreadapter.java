@@ -81,11 +81,14 @@ public class ExpertMoreadapter extends BaseAdapter {
 			holder.courseNumber.setText(expertList.get(position).getCourseNumber());
 			Drawable defaultPhoto=parent.getContext().getResources().
 					getDrawable(R.drawable.defaultperson);
-			// The avatar is requested only for a non-empty URL. defaultPhoto is shown only when
-			// that load fails.
+			// The avatar is requested only for a non-empty URL. defaultPhoto is shown when that
+			// load fails or there is no URL.
 			if (expertList.get(position).getHeadUrl().length() != 0) {
 				Picasso.with(thisContext).load(expertList.get(position).getHeadUrl())
 				.error(defaultPhoto).transform(new CircleTransform()).into(holder.doctoriv);
+			} else {
+				Picasso.with(thisContext).cancelRequest(holder.doctoriv);
+				holder.doctoriv.setImageDrawable(defaultPhoto);
 			}
 			final Button focusButton=(Button) convertView.findViewById(R.id.focusButton);
 			holder.proftypes.setText(expertList.get(position).getProftypes());

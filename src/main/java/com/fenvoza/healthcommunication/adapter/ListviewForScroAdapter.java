@@ -53,22 +53,28 @@ public class ListviewForScroAdapter extends BaseAdapter {
 					Picasso.with(parent.getContext()).load(marrayList.get(position).getHead())
 					.transform(new CircleTransform()).into(holder.doctoriv);
 					
+				}else{
+					Picasso.with(parent.getContext()).cancelRequest(holder.doctoriv);
+					holder.doctoriv.setImageResource(R.drawable.defaultperson);
 				}
 				
-				// The answerer name gets a trailing suffix. An empty name leaves the view
-				// untouched.
+				// The answerer name gets a trailing suffix. An empty name clears the view.
 				if (marrayList.get(position).getName().length()!=0) {
 					holder.docotName.setText(marrayList.get(position).getName()+" 回答");
 					
+				}else{
+					holder.docotName.setText("");
 				}
 				holder.answerContent.setText(marrayList.get(position).getTitle());
 				// A unit character is appended, e.g. 12 gives "12人".
 				holder.count.setText(marrayList.get(position).getAgeCount()+"人");
 				if (marrayList.get(position).getTagName().length()!=0) {
 					// A tag is shown with a leading "#", e.g. "sleep" becomes "#sleep". An empty
-					// tag leaves the view untouched.
+					// tag clears the view.
 					holder.tagName.setText("#"+marrayList.get(position).getTagName());
 					
+				}else{
+					holder.tagName.setText("");
 				}
 	   
 		

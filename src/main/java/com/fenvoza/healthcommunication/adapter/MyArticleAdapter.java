@@ -60,6 +60,9 @@ public class MyArticleAdapter extends BaseAdapter {
 			Picasso.with(parent.getContext()).load(articleItemList.get(position).getCover())
 			.resize(coverWidth, coverHeigth).centerCrop().into(holder.cover);
 			
+		}else {
+			Picasso.with(parent.getContext()).cancelRequest(holder.cover);
+			holder.cover.setImageDrawable(null);
 		}
 		holder.subject.setText(articleItemList.get(position).getSubject());
 		holder.tagName.setText(articleItemList.get(position).getTagName());

@@ -67,17 +67,25 @@ public class MyArticleDraftAdapter extends BaseAdapter {
 		if (marrayList.get(position).getCover().length() != 0) {
 			Picasso.with(parent.getContext()).load(marrayList.get(position).getCover())
 					.into(holder.conver);
+			} else {
+			Picasso.with(parent.getContext()).cancelRequest(holder.conver);
+			holder.conver.setImageDrawable(null);
 			}
 		// The member head is loaded only for a non-empty URL and is cropped to a circle.
 		if (marrayList.get(position).getMemberHead().length() != 0) {
 			Picasso.with(parent.getContext()).load(marrayList.get(position).getMemberHead())
 					.transform(new CircleTransform()).into(holder.head);
+		} else {
+			Picasso.with(parent.getContext()).cancelRequest(holder.head);
+			holder.head.setImageResource(R.drawable.defaultperson);
 		}
-		// The member name gets a trailing suffix and is written only when non-empty.
+		// The member name gets a trailing suffix; an empty name clears the text.
 		if (!marrayList.get(position).getMemberName().isEmpty()) {
 			holder.docotName
 					.setText(marrayList.get(position).getMemberName() + " 编辑");
 			
+		} else {
+			holder.docotName.setText("");
 		}
 		holder.readTextsubject.setText(marrayList.get(position).getSubject());
 		holder.introduction.setText(marrayList.get(position).getIntroduction());

@@ -70,9 +70,12 @@ public class MyAttenAdapter extends BaseAdapter {
 
 			   ViewHolder itemHolder=(ViewHolder) convertView.getTag();
 			   // Picasso rejects an empty path, so an avatar is loaded only when the head URL is
-			   // non-empty.
+			   // non-empty; otherwise the default avatar is shown.
 			   if (attentItemlist.get(position).getMemeberHead().length()!=0) {
 				   Picasso.with(parent.getContext()).load(attentItemlist.get(position).getMemeberHead()).error(R.drawable.defaultperson).transform(new CircleTransform()).into(itemHolder.userIv);
+				}else{
+				   Picasso.with(parent.getContext()).cancelRequest(itemHolder.userIv);
+				   itemHolder.userIv.setImageResource(R.drawable.defaultperson);
 				}
 			   itemHolder.userName.setText(attentItemlist.get(position).getName());
 			   itemHolder.introduce.setText(attentItemlist.get(position).getInfo());
@@ -82,6 +85,8 @@ public class MyAttenAdapter extends BaseAdapter {
 
 				if (type.equals("2")) {
 					itemHolder.expertCollect.setVisibility(View.GONE);
+				}else{
+					itemHolder.expertCollect.setVisibility(View.VISIBLE);
 				}
 			   if (type.equals("1")) {
 				   	itemHolder.collectIv.setBackgroundDrawable(cancleCollect);

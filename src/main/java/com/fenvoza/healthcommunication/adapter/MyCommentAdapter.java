@@ -67,6 +67,9 @@ public class MyCommentAdapter extends BaseAdapter {
 		  // URL.
 		  if (commentItemlist.get(position).getHead().length()!=0) {
 			  Picasso.with(parent.getContext()).load(commentItemlist.get(position).getHead()).transform(new CircleTransform()).into(holder.userIv);
+		   }else{
+			  Picasso.with(parent.getContext()).cancelRequest(holder.userIv);
+			  holder.userIv.setImageResource(R.drawable.defaultperson);
 		   }//用户头像
 		  // Rebound on every getView so the captured position follows view recycling.
 		  convertView.setOnClickListener(new View.OnClickListener() {

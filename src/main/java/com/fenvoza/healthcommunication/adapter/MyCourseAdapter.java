@@ -80,9 +80,15 @@ public class MyCourseAdapter extends BaseAdapter {
             if (videoItemList.get(position).getExpertHead().length()!=0) {
             	 // The avatar is cropped to a circle; the cover below is loaded unchanged.
             	 Picasso.with(parent.getContext()).load(videoItemList.get(position).getExpertHead()).transform(new CircleTransform()).into(holder.expertHead);
+             }else{
+            	 Picasso.with(parent.getContext()).cancelRequest(holder.expertHead);
+            	 holder.expertHead.setImageResource(R.drawable.defaultperson);
              }
             if (videoItemList.get(position).getVideoCover().length()!=0) {
             	 Picasso.with(parent.getContext()).load(videoItemList.get(position).getVideoCover()).into(holder.cover);
+             }else{
+            	 Picasso.with(parent.getContext()).cancelRequest(holder.cover);
+            	 holder.cover.setImageDrawable(null);
              }
             convertView.setOnClickListener(new View.OnClickListener() {
 				

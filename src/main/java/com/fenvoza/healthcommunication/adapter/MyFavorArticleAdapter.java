@@ -69,9 +69,12 @@ public class MyFavorArticleAdapter extends BaseAdapter {
 			 holder.sameCount.setVisibility(View.INVISIBLE);
 		}else{
 			 holder.sameCount.setText("同约"+(favorItemlist.get(position).getNumber())+"人");//同约?人
+			 holder.sameCount.setVisibility(View.VISIBLE);
 		}
 		if (favorItemlist.get(position).getTagName().length()!=0) {
 			 holder.tagName.setText("#"+favorItemlist.get(position).getTagName());
+		}else{
+			 holder.tagName.setText("");
 		}
 		 holder.articlecontent.setText(favorItemlist.get(position).getMessage());//文章内容
 		 holder.articltitle.setText(favorItemlist.get(position).getSubject());//文章标题
@@ -84,9 +87,11 @@ public class MyFavorArticleAdapter extends BaseAdapter {
 				 String percentString=favorItemlist.get(position).getNum();
 				 holder.myneedcourseprogresstv.setText(percentString);	
 				//去掉末尾的百分号后取数值
-				 String percentString1=(String) percentString.subSequence(0, percentString.length()-1);
+				 String percentString1=percentString.length()==0 ? "0" : (String) percentString.subSequence(0, percentString.length()-1);
 				 int percent=( int)Float.parseFloat(percentString1);
 				 holder.myneedcourseProgresspb.setProgress(percent);	
+				 holder.myneedcourseProgresspb.setVisibility(View.VISIBLE);
+				 holder.myneedcourseprogresstv.setVisibility(View.VISIBLE);
 			 }else{
 				 holder.myneedcourseProgresspb.setVisibility(View.GONE);
 				 holder.myneedcourseprogresstv.setVisibility(View.GONE);

@@ -52,10 +52,12 @@ public class MyFavorCourseAdapter extends BaseAdapter {
 		}
 		 
 		 holder.courseSubject.setText(favorCourselist.get(position).getSubject());//课程名字
-		 // The tag is shown with a "#" prefix and only when non-empty; an empty tag leaves the
-		 // view as bound before.
+		 // The tag is shown with a "#" prefix and only when non-empty; an empty tag clears the
+		 // view.
 		 if (favorCourselist.get(position).getTagName().length()!=0) {
 			 holder.tagName.setText("#"+favorCourselist.get(position).getTagName());//科目标签
+		}else{
+			 holder.tagName.setText("");
 		}
 		 convertView.setOnClickListener(new View.OnClickListener() {
 			

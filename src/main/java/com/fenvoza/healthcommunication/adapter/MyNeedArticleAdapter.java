@@ -82,9 +82,9 @@ public class MyNeedArticleAdapter extends BaseAdapter {
 		holder.myneedcourseprogresstv.setText(percent);
 
 		// The percent text must end in one suffix character, which is dropped before parsing. For
-		// example, "37.5%" becomes "37.5" and then 37, since the int cast truncates. Empty or
-		// non-numeric text throws here and aborts the row.
-		String need = (String) percent.subSequence(0, percent.length() - 1);
+		// example, "37.5%" becomes "37.5" and then 37, since the int cast truncates. Empty text
+		// counts as 0; non-numeric text throws here and aborts the row.
+		String need = percent.length() == 0 ? "0" : (String) percent.subSequence(0, percent.length() - 1);
 		int dainumber = (int) Float.parseFloat(need);
 
 		holder.myneedcourseProgresspb.setProgress(dainumber);

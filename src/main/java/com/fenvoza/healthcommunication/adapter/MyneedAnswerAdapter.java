@@ -79,8 +79,8 @@ public class MyneedAnswerAdapter extends BaseAdapter {
 		String percent = neddItemlist.get(position).getPercent();
 		holder.myneedcourseprogresstv.setText(percent);
 		// Same rule as the article list: the last character is dropped and the rest is parsed and
-		// truncated, so "80%" puts the bar at 80. Non-numeric text throws.
-		String need = (String) percent.subSequence(0, percent.length() - 1);
+		// truncated, so "80%" puts the bar at 80. Empty text counts as 0; non-numeric text throws.
+		String need = percent.length() == 0 ? "0" : (String) percent.subSequence(0, percent.length() - 1);
 		int dainumber = (int) Float.parseFloat(need);
 		holder.myneedcourseProgresspb.setProgress(dainumber);
 		convertView.setOnClickListener(new OnClickListener() {

@@ -70,10 +70,12 @@ public class MyneedCourseAdapter extends BaseAdapter {
 
 		holder.faveAgreenumbertv.setText("同约" + needCourselist.get(position).getFavCount() + "人");
 
-		// The "#" prefix is added only for a non-empty tag name; an empty name leaves the view's
-		// current text as it is. getTagName must not return null.
+		// The "#" prefix is added only for a non-empty tag name; an empty name clears the view.
+		// getTagName must not return null.
 		if (needCourselist.get(position).getTagName().length() != 0) {
 			holder.tagNametv.setText("#" + needCourselist.get(position).getTagName());
+		} else {
+			holder.tagNametv.setText("");
 		}
 
 		holder.courseSubject.setText(needCourselist.get(position).getSubject());
@@ -82,8 +84,8 @@ public class MyneedCourseAdapter extends BaseAdapter {
 		holder.myprogressTv.setText(percent);
 
 		// The trailing character is dropped, then the rest is parsed and truncated, so "12.9%"
-		// gives 12. Empty or non-numeric text throws.
-		String need = (String) percent.subSequence(0, percent.length() - 1);
+		// gives 12. Empty text counts as 0; non-numeric text throws.
+		String need = percent.length() == 0 ? "0" : (String) percent.subSequence(0, percent.length() - 1);
 		int dainumber = (int) Float.parseFloat(need);
 		holder.myProgressbar.setProgress(dainumber);
 		return convertView;

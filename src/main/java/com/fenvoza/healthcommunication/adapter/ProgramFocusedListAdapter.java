@@ -58,10 +58,13 @@ public class ProgramFocusedListAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		// An empty logo path is skipped rather than passed to Picasso, which rejects empty paths.
-		// The image view then keeps whatever it showed before.
+		// The image view is then cleared.
 		if (ProgramFocusedList.get(position).getLogoPath().length() != 0) {
 			Picasso.with(myContext).load(ProgramFocusedList.get(position).getLogoPath())
 					.into(holder.blockThirdimage);
+		} else {
+			Picasso.with(myContext).cancelRequest(holder.blockThirdimage);
+			holder.blockThirdimage.setImageDrawable(null);
 		}
 		holder.summary.setText(ProgramFocusedList.get(position).getSummary());
 		holder.title.setText(ProgramFocusedList.get(position).getName());

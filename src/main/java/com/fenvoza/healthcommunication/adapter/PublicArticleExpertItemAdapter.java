@@ -59,10 +59,16 @@ public class PublicArticleExpertItemAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		// The avatar is loaded on every bind, so a recycled row gets the image for its current
-		// position. CircleTransform crops it round.
-		Picasso.with(parent.getContext())
-		.load(expertList.get(position).getHead()).transform(new CircleTransform())
-		.into(holder.expertIv);
+		// position. CircleTransform crops it round. Picasso rejects an empty path, so an empty
+		// head clears the image instead.
+		if (expertList.get(position).getHead().length() != 0) {
+			Picasso.with(parent.getContext())
+			.load(expertList.get(position).getHead()).transform(new CircleTransform())
+			.into(holder.expertIv);
+		} else {
+			Picasso.with(parent.getContext()).cancelRequest(holder.expertIv);
+			holder.expertIv.setImageDrawable(null);
+		}
 		
 		
 		

@@ -67,13 +67,16 @@ public class QueDacomListAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		// The fallback avatar appears only when a non-empty head URL fails to load; empty head
-		// URLs skip loading altogether.
+		// The fallback avatar appears when a non-empty head URL fails to load; empty head URLs
+		// skip loading and show it at once.
 		Drawable defaultHead = parent.getContext().getResources()
 				.getDrawable(R.drawable.defaultperson);
 		if (myArraylist.get(position).getHead().length() != 0) {
 			Picasso.with(parent.getContext()).load(myArraylist.get(position).getHead())
 					.transform(new CircleTransform()).error(defaultHead).into(holder.userIv);
+		} else {
+			Picasso.with(parent.getContext()).cancelRequest(holder.userIv);
+			holder.userIv.setImageDrawable(defaultHead);
 		}
 
 		holder.userName.setText(myArraylist.get(position).getMeName());
@@ -89,9 +92,12 @@ public class QueDacomListAdapter extends BaseAdapter {
 				holder.replayIv.setVisibility(View.INVISIBLE);
 			} else {
 				holder.parName.setText(myArraylist.get(position).getPaName());
+				holder.parName.setVisibility(View.VISIBLE);
+				holder.replayIv.setVisibility(View.VISIBLE);
 			}
 
 		} else {
+			holder.checkDia.setVisibility(View.VISIBLE);
 			// Top-level comments never show the parent line or icon, and GONE also frees their
 			// space.
 			holder.parName.setVisibility(View.GONE);

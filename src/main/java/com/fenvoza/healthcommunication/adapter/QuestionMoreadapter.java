@@ -85,8 +85,11 @@ public class QuestionMoreadapter extends BaseAdapter {
 		
 		
 		// The avatar loads only when a head path is present and is cropped to a circle.
-		if (myArrayList.get(position).getUserHeadpath()!=null) {
+		if (myArrayList.get(position).getUserHeadpath().length()!=0) {
 			Picasso.with(parent.getContext()).load(myArrayList.get(position).getUserHeadpath()).transform(new CircleTransform()).into(holder.docotorIv);
+		}else {
+			Picasso.with(parent.getContext()).cancelRequest(holder.docotorIv);
+			holder.docotorIv.setImageResource(R.drawable.defaultperson);
 		}
 		
 		holder.doctorName.setText(myArrayList.get(position).getExpertname()+"回答");

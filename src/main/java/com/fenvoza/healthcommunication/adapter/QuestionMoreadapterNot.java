@@ -80,21 +80,28 @@ public class QuestionMoreadapterNot extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		// The head path, asker and tag name must be non-null. Empty values skip the image or leave
-		// the text as it was.
+		// The head path, asker and tag name must be non-null. Empty values show the default image
+		// or clear the text.
 		if (myArrayList.get(position).getUserHeadpath().length() != 0) {
 			Picasso.with(parent.getContext())
 					.load(myArrayList.get(position).getUserHeadpath())
 					.transform(new CircleTransform()).into(holder.docotorIv);
+		} else {
+			Picasso.with(parent.getContext()).cancelRequest(holder.docotorIv);
+			holder.docotorIv.setImageResource(R.drawable.defaultperson);
 		}
 		if (myArrayList.get(position).getAddUser().length()!=0) {
 			holder.doctorName.setText(myArrayList.get(position).getAddUser() + "提问");
+		} else {
+			holder.doctorName.setText("");
 		}
 		
 		holder.count.setText("同约  " + myArrayList.get(position).getCount()+ "人");
 		holder.Description.setText(myArrayList.get(position).getDescription());
 		if (myArrayList.get(position).getTagName().length()!=0) {
 			holder.tagName.setText(myArrayList.get(position).getTagName());
+		} else {
+			holder.tagName.setText("");
 		}
 		
 
@@ -102,8 +109,8 @@ public class QuestionMoreadapterNot extends BaseAdapter {
 		// sets progress to 75.
 		String percentString = myArrayList.get(position).getPercent();
 		holder.progressTv.setText("已完成" + percentString);
-		// Drops the last character. An empty string makes subSequence throw.
-		String percentString1 = (String) percentString.subSequence(0,
+		// Drops the last character. An empty string counts as 0.
+		String percentString1 = percentString.length() == 0 ? "0" : (String) percentString.subSequence(0,
 				percentString.length() - 1);
 		// Text that is not a number throws NumberFormatException. The int cast truncates, so
 		// "66.7%" gives 66.

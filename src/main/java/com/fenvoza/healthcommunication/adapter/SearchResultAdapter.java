@@ -91,7 +91,8 @@ public class SearchResultAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		// Empty cover or head paths skip loading. The paths must be non-null for length() to work.
+		// Empty cover or head paths skip loading and reset the image. The paths must be non-null
+		// for length() to work.
 		if (marrayList.get(position).getCoverThumb().length() != 0) {
 			// Resizing to the cover box and then centerCrop fills it without stretching and cuts
 			// off the overflow.
@@ -99,17 +100,25 @@ public class SearchResultAdapter extends BaseAdapter {
 					.load(marrayList.get(position).getCoverThumb())
 					.resize(coverWeigth, coverHeight).centerCrop()
 					.into(holder.cover);
+		} else {
+			Picasso.with(parent.getContext()).cancelRequest(holder.cover);
+			holder.cover.setImageDrawable(null);
 		}
 		if (marrayList.get(position).getHead().length() != 0) {
 			Picasso.with(parent.getContext())
 					.load(marrayList.get(position).getHead())
 					.transform(new CircleTransform()).into(holder.head);
+		} else {
+			Picasso.with(parent.getContext()).cancelRequest(holder.head);
+			holder.head.setImageResource(R.drawable.defaultperson);
 		}
      
-		// Tags are shown with a leading "#", e.g. "sleep" becomes "#sleep". Empty tags leave the
-		// text as it was.
+		// Tags are shown with a leading "#", e.g. "sleep" becomes "#sleep". Empty tags clear the
+		// text.
 		if (marrayList.get(position).getTags().length()!=0) { 
 			holder.tagName.setText("#" + marrayList.get(position).getTags());
+		} else {
+			holder.tagName.setText("");
 		}
 		holder.subject.setText(marrayList.get(position).getSubject());
 		holder.introduction.setText(marrayList.get(position).getIntroduction());

@@ -55,10 +55,11 @@ public class TagTableAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Ignores position and checks the view from the latest getView call.
+	 * Marks the row at position selected and redraws the list.
 	 */
 	public void Checked(int position){
-		checkedTextView.setChecked(true);
+		mAllDt.set(position, "isSelect", "true");
+		notifyDataSetChanged();
 	}
 
 	@Override
