@@ -3,7 +3,7 @@ package com.fenvoza.android.bean;
 /**
  * One article of the home page article block (HomePageFragment, BannerSix).
  */
-public class HomeArticle {
+public class HomeArticle implements java.io.Serializable {
 
 	private String contentType;
 	public void setContentType(String contentType) {

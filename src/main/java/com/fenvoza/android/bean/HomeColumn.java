@@ -3,7 +3,7 @@ package com.fenvoza.android.bean;
 /**
  * One column of the home page column block (HomePageFragment, GradeViewAdapter, BannerThrid).
  */
-public class HomeColumn {
+public class HomeColumn implements java.io.Serializable {
 
 	private String contentType;
 	public void setContentType(String contentType) {

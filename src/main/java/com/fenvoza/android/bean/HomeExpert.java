@@ -3,7 +3,7 @@ package com.fenvoza.android.bean;
 /**
  * One expert of the home page expert block (HomePageFragment, Bannerseven).
  */
-public class HomeExpert {
+public class HomeExpert implements java.io.Serializable {
 
 	private String answer;
 	public String getAnswer() {

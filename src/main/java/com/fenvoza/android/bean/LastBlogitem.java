@@ -3,7 +3,7 @@ package com.fenvoza.android.bean;
 /**
  * One entry of the home page latest-blog block (HomePageFragment, BannerSecond).
  */
-public class LastBlogitem {
+public class LastBlogitem implements java.io.Serializable {
 
 	private String id;
 	public String getId() {

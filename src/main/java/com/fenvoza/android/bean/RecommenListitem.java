@@ -3,7 +3,7 @@ package com.fenvoza.android.bean;
 /**
  * One entry of the home page recommend block (HomePageFragment, BannerFirst).
  */
-public class RecommenListitem {
+public class RecommenListitem implements java.io.Serializable {
 
 	private String contentTypename;
 	public String getContentTypename() {

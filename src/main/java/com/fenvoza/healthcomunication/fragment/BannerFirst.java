@@ -38,21 +38,29 @@ public class BannerFirst  extends Fragment{
 	TextView contenTypeTv;
 	ImageView contenTypebg;
 
+	public BannerFirst() {
+	}
+
 	/**
-	 * The values are copied once here, and every later step reads these copies.
+	 * The item travels in the arguments, so the fragment manager can make the page again after the
+	 * activity is recreated. onCreateView copies its values, and every later step reads these copies.
 	 */
 	public BannerFirst(RecommenListitem mRecommenListitem) {
+		Bundle args=new Bundle();
+		args.putSerializable("item", mRecommenListitem);
+		setArguments(args);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		RecommenListitem mRecommenListitem=(RecommenListitem) getArguments().getSerializable("item");
 		id=mRecommenListitem.getId();
 		conTypename=mRecommenListitem.getContentTypename();
 		picUrl=mRecommenListitem.getPic();
 		title=mRecommenListitem.getTitle();
 		userName=mRecommenListitem.getUserName();
 		hasAttend=mRecommenListitem.getHasAttend();
-	}
-
-	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container,
-			Bundle savedInstanceState) {
 		mViewFirst=inflater.inflate(R.layout.blockfirstbanner, null);
 		myContext=getActivity();
 		contenTypeTv=(TextView) mViewFirst.findViewById(R.id.contenType);

@@ -19,12 +19,33 @@ public class BannerFour extends Fragment {
 	String tagname;
 	String count;
 
+	public BannerFour() {
+	}
+
 	public BannerFour(String name, String title, String picUrl, String tagname,String count) {
 		this.name=name;
 		this.title=title;
 		this.picUrl=picUrl;
 		this.tagname=tagname;
 		this.count=count;
+		Bundle args=new Bundle();
+		args.putString("name", name);
+		args.putString("title", title);
+		args.putString("picUrl", picUrl);
+		args.putString("tagname", tagname);
+		args.putString("count", count);
+		setArguments(args);
+	}
+
+	// The values come back from the arguments when the fragment is made again after the activity is recreated.
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		name=getArguments().getString("name");
+		title=getArguments().getString("title");
+		picUrl=getArguments().getString("picUrl");
+		tagname=getArguments().getString("tagname");
+		count=getArguments().getString("count");
 	}
 
 	@Override

@@ -28,14 +28,22 @@ public class BannerSecond extends Fragment {
 	// 列表项标识
 	String id;
 
+	public BannerSecond() {
+	}
+
+	// The entry travels in the arguments, so the page can be made again after the activity is recreated.
 	public BannerSecond(LastBlogitem blog) {
-		subject=blog.getSubject();
-		id=blog.getId();
+		Bundle args=new Bundle();
+		args.putSerializable("blog", blog);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		LastBlogitem blog=(LastBlogitem) getArguments().getSerializable("blog");
+		subject=blog.getSubject();
+		id=blog.getId();
 		mView=inflater.inflate(R.layout.blocksecond, null);
 		// initView must run before the text is set and before setListener, since both use the view
 		// and context it finds.

@@ -35,11 +35,25 @@ public class BannerSix extends Fragment {
 	private String tagname2;
 	private String id2;
 
+	public BannerSix() {
+	}
+
 	/**
 	 * Both articles must be non-null. Name, tag name and pic must not be null either, since
-	 * initView calls length() on them.
+	 * initView calls length() on them. They travel in the arguments, so the page can be made again
+	 * after the activity is recreated.
 	 */
 	public BannerSix(HomeArticle artic1, HomeArticle artic2) {
+		Bundle args=new Bundle();
+		args.putSerializable("artic1", artic1);
+		args.putSerializable("artic2", artic2);
+		setArguments(args);
+	}
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		HomeArticle artic1=(HomeArticle) getArguments().getSerializable("artic1");
+		HomeArticle artic2=(HomeArticle) getArguments().getSerializable("artic2");
 		name=artic1.getName();
 		tagname=artic1.getTagName();
 		titles=artic1.getTitle();
@@ -51,11 +65,6 @@ public class BannerSix extends Fragment {
 		tagname2=artic2.getTagName();
 		id2=artic2.getId();
 		Log.i("wang", "构造函数里面的值是这个样子的"+name);
-
-	}
-	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container,
-			Bundle savedInstanceState) {
 		mView=inflater.inflate(R.layout.blocksixbanner, null);
 		initView();
 		setListener();

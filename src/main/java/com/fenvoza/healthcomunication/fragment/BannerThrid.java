@@ -14,7 +14,21 @@ public class BannerThrid extends Fragment {
 	String contentName;
 	String summary;
 	String picUrl;
+	public BannerThrid() {
+	}
 	public BannerThrid(HomeColumn mHomeColumn) {
+		contentName=mHomeColumn.getContentTypename();
+		summary=mHomeColumn.getSummary();
+		picUrl=mHomeColumn.getPic();
+		Bundle args=new Bundle();
+		args.putSerializable("column", mHomeColumn);
+		setArguments(args);
+	}
+	// The column comes back from the arguments when the fragment is made again after the activity is recreated.
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		HomeColumn mHomeColumn=(HomeColumn) getArguments().getSerializable("column");
 		contentName=mHomeColumn.getContentTypename();
 		summary=mHomeColumn.getSummary();
 		picUrl=mHomeColumn.getPic();

@@ -53,10 +53,23 @@ public class Bannerseven extends Fragment {
 	private String expertRealname;
 	private String expertName;
 
+	public Bannerseven() {
+	}
+
 	/**
-	 * hasAttend must not be null, since initView calls equals on it.
+	 * hasAttend must not be null, since initView calls equals on it. The expert travels in the
+	 * arguments, so the page can be made again after the activity is recreated.
 	 */
 	public Bannerseven(HomeExpert mHomeExpert) {
+		Bundle args=new Bundle();
+		args.putSerializable("expert", mHomeExpert);
+		setArguments(args);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		HomeExpert mHomeExpert=(HomeExpert) getArguments().getSerializable("expert");
 		blog=mHomeExpert.getBlog();
 		friendcount=mHomeExpert.getFriendCount();
 		couse=mHomeExpert.getCourse();
@@ -67,11 +80,6 @@ public class Bannerseven extends Fragment {
 		id=mHomeExpert.getId();
 		hasAttend=mHomeExpert.gethasAttend();
 		expertRealname=mHomeExpert.getuserName();
-	}
-
-	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container,
-			Bundle savedInstanceState) {
 		mView=inflater.inflate(R.layout.blocksevenbanner, null);
 		
 		initView();

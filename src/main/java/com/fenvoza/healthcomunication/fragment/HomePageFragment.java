@@ -449,6 +449,10 @@ public class HomePageFragment extends Fragment {
 		videoviewPlay.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
+				// 课程还没有加载（或没有课程）时不播放
+				if (mHomeCourse == null) {
+					return;
+				}
 				Intent courseDetail = new Intent(getActivity(), MovieActivity.class);
 				courseDetail.putExtra("UserName", mHomeCourse.getUserName());
 				courseDetail.putExtra("CourseID", mHomeCourse.getId());
@@ -578,6 +582,10 @@ public class HomePageFragment extends Fragment {
 	}
 
 	private void startTask(final int i) {
+		// 刷新时先停掉上一次的定时器
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
 		isTaskRun = true;
 		mTimer = new Timer();
 		mTask = new TimerTask() {
@@ -769,6 +777,20 @@ public class HomePageFragment extends Fragment {
 	public void onResume() {
 		super.onResume();
 		setMessageCount();
+	}
+
+	// 页面销毁时停掉定时器并取消未完成的请求，否则它们会在页面离开后再去用 getActivity()
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (mTimer != null) {
+			stopTask();
+		}
+		for (AsyncTask<?, ?, ?> task : new AsyncTask<?, ?, ?>[] { getRecomlist, lastBloglist, mgetNetdata, startMessagecont }) {
+			if (task != null) {
+				task.cancel(true);
+			}
+		}
 	}
 
 	// 下拉刷新的监听

@@ -3,6 +3,7 @@ package com.fenvoza.healthcomunication.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -75,6 +76,7 @@ public class Mefragment extends Fragment {
 	private ImageView usersexIv;// 用户头像下面显示他的性别
 	private ImageView professorIv;// 用户的专家属性
 	private Drawable userPhoto;
+	private Bitmap pickedPhoto;// 从图库选中的头像，刷新个人信息时不再被服务器头像盖掉
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -99,6 +101,7 @@ public class Mefragment extends Fragment {
 		fansCount = (TextView) mView.findViewById(R.id.myfansnumber);
 		attenCount = (TextView) mView.findViewById(R.id.attenonsNumber);
 		usernameIv = (ImageView) mView.findViewById(R.id.userImageview);
+		pickedPhoto = null;// 新建的视图先显示服务器上的头像
 		myMessagerl = (RelativeLayout) mView.findViewById(R.id.myMessageRl);
 		mycommentRl = (RelativeLayout) mView.findViewById(R.id.myCommentRl);
 		myDraftrl = (RelativeLayout) mView.findViewById(R.id.myDraftrl);
@@ -355,7 +358,9 @@ public class Mefragment extends Fragment {
 						fansCount.setText(obj.getString("FANSCOUNT"));
 						favCount.setText(obj.getString("FAVCOUNT"));
 						attenCount.setText(obj.getString("ATTENDCOUNT"));
-						Picasso.with(getActivity()).load(obj.getString("HEAD")).error(userPhoto).transform(new CircleTransform()).into(usernameIv);
+						if (pickedPhoto == null) {
+							Picasso.with(getActivity()).load(obj.getString("HEAD")).error(userPhoto).transform(new CircleTransform()).into(usernameIv);
+						}
 						if (obj.getString("SEX").equals("1")) {
 							usersexIv.setBackgroundDrawable(sexDrawable);
 							SharePreferencesUtils.setUserSex(myContext, "man");
@@ -410,15 +415,22 @@ public class Mefragment extends Fragment {
 			// 从数据视图中查询指定字段的值
 			Cursor cursor = getActivity().getContentResolver().query(
 					selectedImage, filePathColumn, null, null, null);
-			cursor.moveToFirst();
+			// 图库给不出文件路径（没有游标、没有行或没有这一列）时，头像不变
+			if (cursor == null) {
+				return;
+			}
 			// 从数据表中获得指定列的索引
 			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 			// 读取图片路径
-			String picturePath = cursor.getString(columnIndex);
+			String picturePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
 			// 关闭游标
 			cursor.close();
+			if (picturePath == null) {
+				return;
+			}
 			// 将图片的值转换成bitmap并显示到imageview上
-			usernameIv.setImageBitmap(BitmapFactory.decodeFile(picturePath));
+			pickedPhoto = BitmapFactory.decodeFile(picturePath);
+			usernameIv.setImageBitmap(pickedPhoto);
 			Log.i("zhou", picturePath + "这个是我的图片的地址");
 		}
 	}
@@ -427,5 +439,14 @@ public class Mefragment extends Fragment {
 	public void onResume() {
 		super.onResume();
 		startThread(userName);
+	}
+
+	// 页面销毁时取消未完成的请求，否则 onPostExecute 会在 getActivity() 为 null 时运行
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (mNetTask != null) {
+			mNetTask.cancel(true);
+		}
 	}
 }
