@@ -113,7 +113,6 @@ public class ArticleMoreFragment extends Fragment {
 				articleReading.setTextColor(colorUnpress);
 				articleReadedline.setBackgroundColor(colorPress);
 				articleReadingline.setBackgroundColor(colorUnpress);
-				allreadTextlist.clear();
 				currentIndex=0;
 				readedifRefresh=true;
 				myProgress.setVisibility(View.VISIBLE);
@@ -129,7 +128,6 @@ public class ArticleMoreFragment extends Fragment {
 				articleReading.setTextColor(colorPress);
 				articleReadedline.setBackgroundColor(colorUnpress);
 				articleReadingline.setBackgroundColor(colorPress);
-				allreadingTextlist.clear();
 				currentIndex=0;
 				readingRefresh=true;
 				myProgress.setVisibility(View.VISIBLE);
@@ -194,7 +192,9 @@ public class ArticleMoreFragment extends Fragment {
 		
 		@Override
 		protected void onPostExecute(String result) {
-			
+			if(getActivity()==null){
+				return;
+			}
 			articleMore.onRefreshComplete();
 			super.onPostExecute(result);
 			myProgress.setVisibility(View.GONE);
@@ -231,12 +231,16 @@ public class ArticleMoreFragment extends Fragment {
 				    		
 				    		readTextlist.add(mReadedText);
 				    	}
+				    	if(readedifRefresh){
+				    		allreadTextlist.clear();
+				    	}
 				    	allreadTextlist.addAll(readTextlist);
 				    	type=1;
 				    	if(readedifRefresh){
 				    	adapter=	new ArticleMoreadapter(allreadTextlist, getActivity());
 				        articleMore.setAdapter(adapter);
 				    	adapter.notifyDataSetChanged();
+				    	readedifRefresh=false;
 
 				       }else{
 						 adapter.notifyDataSetChanged();
@@ -293,7 +297,9 @@ public class ArticleMoreFragment extends Fragment {
 		
 		@Override
 		protected void onPostExecute(String result) {
-			
+			if(getActivity()==null){
+				return;
+			}
 			articleMore.onRefreshComplete();
 			myProgress.setVisibility(View.GONE);
 			super.onPostExecute(result);
@@ -336,12 +342,16 @@ public class ArticleMoreFragment extends Fragment {
 				    		
 				    		readingTextlist.add(mReadingText);
 				    	}
+				    	if(readingRefresh){
+				    		allreadingTextlist.clear();
+				    	}
 				    	allreadingTextlist.addAll(readingTextlist);
 				    	type=0;
 				       if(readingRefresh){
 				    	adapterNot=new ArticleMoreadapterNot(allreadingTextlist, getActivity());
 				    	articleMore.setAdapter(adapterNot);
 				    	adapterNot.notifyDataSetChanged();
+				    	readingRefresh=false;
 				       }else{
 				    	  adapterNot.notifyDataSetChanged();
 				       }
@@ -377,12 +387,10 @@ public class ArticleMoreFragment extends Fragment {
 			            currentIndex=0;
 			         	 String curDex=currentIndex+"";
 				          if(isReaded){
-				        	    allreadTextlist.clear();
 				        	    readedifRefresh=true;
 				        	  startThreadtext(userName,"10",curDex,"1");
 				         }else{
 				        	 readingRefresh=true;
-				        	 allreadingTextlist.clear();
 				        	 startReadingText(userName, "10", curDex, "0");
 				           }
 						Log.i("wang", "你上拉了");
@@ -393,13 +401,14 @@ public class ArticleMoreFragment extends Fragment {
 			            articleMore.getLoadingLayoutProxy().setPullLabel("上拉加载更多");
 			            articleMore.getLoadingLayoutProxy().setReleaseLabel("释放开始加载");
 			            refreshView.getLoadingLayoutProxy().setLastUpdatedLabel("最后加载时间:" + pullText);
-			           currentIndex++;
+			            // 本页签的第一页还没显示时，上拉仍取第一页
+			            if(isReaded ? !readedifRefresh : !readingRefresh){
+			            	currentIndex++;
+			            }
 			         	 String curDex=currentIndex+"";
 				          if(isReaded){
-				        	    readedifRefresh=false;
 				        	    startThreadtext(userName,"10",curDex,"1");
 				         }else{
-				        	    readingRefresh=false;
 				        	    startReadingText(userName, "10", curDex, "0");
 				           }
 						Log.i("wang", "你下拉了");
@@ -468,6 +477,9 @@ public class ArticleMoreFragment extends Fragment {
 		
 		@Override
 		protected void onPostExecute(String result) {
+			if(getActivity()==null){
+				return;
+			}
 			super.onPostExecute(result);
 			if(StringUtil.isEmpty(result)){
 				Toast.makeText(getActivity(), "网络异常", 0).show();

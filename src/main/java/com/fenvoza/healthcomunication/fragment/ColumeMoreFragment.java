@@ -90,10 +90,9 @@ public class ColumeMoreFragment extends Fragment {
 					pullGridview.getLoadingLayoutProxy().setPullLabel("下拉刷新");
 					pullGridview.getLoadingLayoutProxy().setReleaseLabel("释放开始刷新");
 					refreshView.getLoadingLayoutProxy().setLastUpdatedLabel("最后更新时间:" + label);
-					// Reset the page to 0 and empty the accumulated list before requesting, so
-					// page 0 replaces the grid contents instead of adding to them.
+					// Reset the page to 0, so page 0 replaces the grid contents instead of adding
+					// to them when it arrives (the grid keeps its columns if the request fails).
 					currIndex = 0;
-					allCoulmnlist.clear();
 					String curDex = new StringBuilder(String.valueOf(currIndex)).toString();
 					startThread("10", curDex);
 					Log.i("devtag", "你上拉了");
@@ -104,8 +103,11 @@ public class ColumeMoreFragment extends Fragment {
 					pullGridview.getLoadingLayoutProxy().setReleaseLabel("释放开始加载");
 					refreshView.getLoadingLayoutProxy().setLastUpdatedLabel("最后加载时间:" + label);
 					// Advance the page before requesting. With page size 10, the first pull-up
-					// after the initial load asks for page 1, which is items 10 to 19.
-					currIndex++;
+					// after the initial load asks for page 1, which is items 10 to 19. Until the
+					// first page is shown, it asks for that page again.
+					if (!allCoulmnlist.isEmpty()) {
+						currIndex++;
+					}
 					String curDex = new StringBuilder(String.valueOf(currIndex)).toString();
 					startThread("10", curDex);
 					Log.i("devtag", "你下拉了");
@@ -149,7 +151,10 @@ public class ColumeMoreFragment extends Fragment {
 
 		@Override
 		protected void onPostExecute(String result) {
-			// Finish the pull indicator before any other check, so it closes on every outcome,
+			if (getActivity() == null) {
+				return;
+			}
+			// Finish the pull indicator before the reply is checked, so it closes on every outcome,
 			// including an empty or unparsable response.
 			pullGridview.onRefreshComplete();
 			super.onPostExecute(result);
@@ -180,6 +185,9 @@ public class ColumeMoreFragment extends Fragment {
 							mCoulmnItem.setSummary(item.getString("summary"));
 							mCoulmnItem.setTagName(item.getString("tagname"));
 							mCoulmnlist.add(mCoulmnItem);
+						}
+						if (currIndex == 0) {
+							allCoulmnlist.clear();
 						}
 						allCoulmnlist.addAll(mCoulmnlist);
 						// The adapter is rebuilt over the whole accumulated list, not just this

@@ -108,6 +108,7 @@ public class CourseMoreFragment extends Fragment
 			public void onClick(View arg0)
 			{
 				mallVideolist.clear();
+				pullListview.setAdapter(null);
 				// switching tabs starts again from the first page with a fresh adapter
 				pageSize = 0;
 				courseRefresh = true;
@@ -129,6 +130,7 @@ public class CourseMoreFragment extends Fragment
 			public void onClick(View arg0)
 			{
 				mallVideolist.clear();
+				pullListview.setAdapter(null);
 				// 0 selects the coursereading tab and is sent as Type; the reset otherwise mirrors
 				// the other tab.
 				whichAdapter=0;
@@ -183,8 +185,8 @@ public class CourseMoreFragment extends Fragment
 				String label = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(),DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE| DateUtils.FORMAT_ABBREV_ALL);
 				if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START)
 				{					
-					// A header pull restarts the current tab at page 0 and clears the list before
-					// the request.
+					// A header pull restarts the current tab at page 0. The list is emptied when
+					// that page arrives, so the rows stay if the request fails.
 					pageSize = 0;					
 					if (whichAdapter == 1) {
 						courseRefresh = true;
@@ -195,18 +197,15 @@ public class CourseMoreFragment extends Fragment
 					pullListview.getLoadingLayoutProxy().setPullLabel("下拉刷新");
 					pullListview.getLoadingLayoutProxy().setReleaseLabel("释放开始刷新");
 					refreshView.getLoadingLayoutProxy().setLastUpdatedLabel("最后更新时间:" + label);
-					mallVideolist.clear();
 					startNetdataTask("10", pageSize + "", whichAdapter + "");
 					Log.i("CourseRefresh", "你上拉了");
 				}
 				if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END)
 				{
-					// A footer pull asks for the next page and keeps the rows already loaded.
-					pageSize++;
-					if (whichAdapter == 1) {
-						courseRefresh = false;
-					} else {
-						courseNotrefresh = false;
+					// A footer pull asks for the next page and keeps the rows already loaded. Until
+					// the tab's first page is shown, it asks for that page again.
+					if (whichAdapter == 1 ? !courseRefresh : !courseNotrefresh) {
+						pageSize++;
 					}
 					pullListview.getLoadingLayoutProxy().setRefreshingLabel("正在加载");
 					pullListview.getLoadingLayoutProxy().setPullLabel("上拉加载更多");
@@ -249,8 +248,12 @@ public class CourseMoreFragment extends Fragment
 		@Override
 		protected void onPostExecute(String result)
 		{
-			// This runs before any check, so the pull indicator and the spinner stop on failures
-			// too.
+			if (getActivity() == null)
+			{
+				return;
+			}
+			// This runs before the reply is checked, so the pull indicator and the spinner stop on
+			// failures too.
 			pullListview.onRefreshComplete();
 			super.onPostExecute(result);
 			myProgress.setVisibility(View.GONE);
@@ -301,17 +304,21 @@ public class CourseMoreFragment extends Fragment
 							mVideolist.add(mVideoItem);
 						}
 						
+						if (whichAdapter == 1 ? courseRefresh : courseNotrefresh) {
+							mallVideolist.clear();
+						}
 						mallVideolist.addAll(mVideolist);	
 						Log.i("CourseData", "我数据的长度是" + mallVideolist.size());
-						// Footer loads leave the refresh flag false, so they only notify the
-						// adapter already built for this tab, and rows pile up in mallVideolist
-						// across pages. A new adapter is built only after a tab switch, the first
-						// load or a header pull.
+						// Once a tab's adapter is built its refresh flag is false, so footer loads
+						// only notify that adapter, and rows pile up in mallVideolist across pages.
+						// A new adapter is built only after a tab switch, the first load or a
+						// header pull.
 						if (whichAdapter == 1) {
 							if (courseRefresh) {
 								adapter = new CourseMoreadapter(mallVideolist);
 								pullListview.setAdapter(adapter);
 								adapter.notifyDataSetChanged();
+								courseRefresh = false;
 							} else {
 								adapter.notifyDataSetChanged();
 							}
@@ -320,6 +327,7 @@ public class CourseMoreFragment extends Fragment
 								adapterNot = new CourseMoreadapterNot(mallVideolist);
 								pullListview.setAdapter(adapterNot);
 								adapterNot.notifyDataSetChanged();
+								courseNotrefresh = false;
 							} else {
 								adapterNot.notifyDataSetChanged();
 							}
@@ -388,6 +396,10 @@ public class CourseMoreFragment extends Fragment
 		@Override
 		protected void onPostExecute(String result)
 		{
+			if (getActivity() == null)
+			{
+				return;
+			}
 			super.onPostExecute(result);
 			if (StringUtil.isEmpty(result))
 			{

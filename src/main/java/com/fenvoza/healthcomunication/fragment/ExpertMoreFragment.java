@@ -120,7 +120,6 @@ public class ExpertMoreFragment extends Fragment implements
 							refreshView.getLoadingLayoutProxy()
 									.setLastUpdatedLabel("最后更新时间:" + label);
 							currentIndex = 0;
-							allExpertlist.clear();
 							isRefresh = true;
 							myProgress.setVisibility(View.VISIBLE);
 							String curDex = new StringBuilder().append(
@@ -134,8 +133,10 @@ public class ExpertMoreFragment extends Fragment implements
 							expertMore.getLoadingLayoutProxy().setReleaseLabel("释放开始加载");
 							refreshView.getLoadingLayoutProxy()
 									.setLastUpdatedLabel("最后加载时间:" + label);
-							currentIndex++;
-							isRefresh = false;
+							// 第一页还没显示时，上拉仍取第一页
+							if (!isRefresh) {
+								currentIndex++;
+							}
 							myProgress.setVisibility(View.VISIBLE);
 							String curDex = new StringBuilder().append(
 									currentIndex).toString();
@@ -214,6 +215,9 @@ public class ExpertMoreFragment extends Fragment implements
 
 		@Override
 		protected void onPostExecute(String result) {
+			if (getActivity() == null) {
+				return;
+			}
 			expertMore.onRefreshComplete();
 			super.onPostExecute(result);
 			myProgress.setVisibility(View.GONE);
@@ -249,11 +253,15 @@ public class ExpertMoreFragment extends Fragment implements
 							mExpertItem.sethasattend(item.getString("hasattend"));
 							expertList.add(mExpertItem);
 						}
+						if (isRefresh) {
+							allExpertlist.clear();
+						}
 						allExpertlist.addAll(expertList);
 						if (isRefresh) {
 							expertAdapter = new ExpertMoreadapter(getActivity(),
 									allExpertlist,thisCallback);
 							expertMore.setAdapter(expertAdapter);
+							isRefresh = false;
 						} else {
 							expertAdapter.notifyDataSetChanged();
 						}
@@ -341,7 +349,6 @@ public class ExpertMoreFragment extends Fragment implements
 		name = SharePreferencesUtils.getUserName(myContext);
 		uid = SharePreferencesUtils.getUid(myContext);
 		currentIndex = 0;
-		allExpertlist.clear();
 		isRefresh = true;
 		startThread("10", "0");
 	}
@@ -391,6 +398,9 @@ public class ExpertMoreFragment extends Fragment implements
 
 		@Override
 		protected void onPostExecute(String result) {
+			if (getActivity() == null) {
+				return;
+			}
 			super.onPostExecute(result);
 			if(StringUtil.isEmpty(result)){
 				Toast.makeText(getActivity(), "网络异常", 0).show();

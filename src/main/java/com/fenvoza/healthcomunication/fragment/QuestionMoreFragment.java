@@ -101,6 +101,7 @@ public class QuestionMoreFragment extends Fragment {
 				questionReadingline.setBackgroundColor(colorPress);
 				questionReadline.setBackgroundColor(colorUnpress);
 				allquestionitemList.clear();
+				questionList.setAdapter(null);
 				isReadtext = false;
 				currentIndex = 0;
 				whichType = 0;
@@ -118,6 +119,7 @@ public class QuestionMoreFragment extends Fragment {
 				questionReadingline.setBackgroundColor(colorUnpress);
 				questionReadline.setBackgroundColor(colorPress);
 				allquestionitemList.clear();
+				questionList.setAdapter(null);
 				isReadtext = true;
 				currentIndex = 0;
 				whichType = 1;
@@ -168,6 +170,9 @@ public class QuestionMoreFragment extends Fragment {
 		}
 		@Override
 		protected void onPostExecute(String result) {
+			if (getActivity() == null) {
+				return;
+			}
 			questionList.onRefreshComplete();
 			super.onPostExecute(result);
 			myProgress.setVisibility(View.GONE);
@@ -199,20 +204,24 @@ public class QuestionMoreFragment extends Fragment {
 							//设置adpter
 							if(whichType==0){
 								if(questionNotrefresh){
+									allquestionitemList.clear();
 									allquestionitemList.addAll(questionitemList);
 									adapterNot = new QuestionMoreadapterNot(allquestionitemList);
 									questionList.setAdapter(adapterNot);
 									adapterNot.notifyDataSetChanged();
+									questionNotrefresh = false;
 								}else{
 									allquestionitemList.addAll(questionitemList);
 									adapterNot.notifyDataSetChanged();
 								}
 							}else{
 								if(questionRefresh){
+									allquestionitemList.clear();
 									allquestionitemList.addAll(questionitemList);
 									adapter = new QuestionMoreadapter(allquestionitemList);
 									questionList.setAdapter(adapter);
 									adapter.notifyDataSetChanged();
+									questionRefresh = false;
 								}else{
 									allquestionitemList.addAll(questionitemList);
 									adapter.notifyDataSetChanged();
@@ -301,7 +310,6 @@ public class QuestionMoreFragment extends Fragment {
 					}
 					
 					currentIndex = 0;
-					allquestionitemList.clear();
 					if(isReadtext){
 						getNetdatathread(userName, "10", "0", "1", 1);
 					}else{
@@ -320,12 +328,9 @@ public class QuestionMoreFragment extends Fragment {
 							"释放开始加载");
 					refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(
 							"最后加载时间:" + label);
-					currentIndex = currentIndex+1;
-					
-				    if(whichType==1){
-						questionRefresh = false;
-					}else{
-						questionNotrefresh = false;
+					// 本页签的第一页还没显示时，上拉仍取第一页
+					if(whichType==1 ? !questionRefresh : !questionNotrefresh){
+						currentIndex = currentIndex+1;
 					}
 				    
 					String curDex = currentIndex +"";
@@ -386,6 +391,9 @@ public class QuestionMoreFragment extends Fragment {
 		}
 		@Override
 		protected void onPostExecute(String result) {
+			if (getActivity() == null) {
+				return;
+			}
 			super.onPostExecute(result);
 			if(StringUtil.isEmpty(result)) {
 				Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
