@@ -23,13 +23,16 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.example.healthcommunication.R;
+import com.fenvoza.android.bean.QueDaComListItem;
 import com.fenvoza.android.utilty.NetworkUtil;
 import com.fenvoza.framework.collection.Mapx;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import io.vov.vitamio.MediaPlayer;
 import io.vov.vitamio.widget.VideoView;
 
 import java.time.Duration;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -37,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Detail screens of articles, requests, questions and courses, and the comment screens they lead to. */
 public class DetailsTest extends JobTest {
@@ -64,6 +68,24 @@ public class DetailsTest extends JobTest {
 		assertEquals(CheckAllCommentActiviy.class.getName(), all.getComponent().getClassName());
 		assertEquals("201", all.getStringExtra("refId"));
 		assertEquals("Article", all.getStringExtra("refType"));
+	}
+
+	@Test
+	public void aReusedCommentRowShowsItsOwnAvatarConversationAndReplyTarget() {
+		ListView list = start(ReadedtextActivity.class, "data", "201").findViewById(R.id.yedaListview);
+		QueDaComListItem comment = (QueDaComListItem) list.getAdapter().getItem(0);
+		String count = comment.getComCount();
+		// the row showed a reply to nobody; now a comment without avatar, then a reply to 张伟
+		comment.setComCount("####");
+		comment.setPaName("0");
+		assertReusedRowShowsItsItem(list.getAdapter(), list, (QueDaComListItem c) -> {
+			c.setComCount(count);
+			c.setHead("");
+		}, R.id.commenter, R.id.checkDia);
+		comment.setComCount("####");
+		View reply = assertReusedRowShowsItsItem(list.getAdapter(), list, (QueDaComListItem c) -> c.setPaName("张伟"),
+				R.id.parentName);
+		assertEquals(View.VISIBLE, reply.findViewById(R.id.repalyIv).getVisibility());
 	}
 
 	@Test
@@ -110,6 +132,22 @@ public class DetailsTest extends JobTest {
 		assertEquals("已完成60%", text(again, R.id.myneedcourseprogresstv));
 		assertEquals("同约人数  3", text(again, R.id.tongyueNum));
 		assertFalse(again.findViewById(R.id.wantRead).isClickable());
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void showsARequestWhoseAuthorHasNoAvatar() throws Exception {
+		// a member who never set an avatar: no server command makes one, so the test sets it on the server's data
+		JSONObject author = ((Map<String, JSONObject>) ReflectionHelpers.getField(
+				ReflectionHelpers.getField(server, "store"), "members")).get("xiaoli");
+		author.put("head", "");
+		try {
+			ReaddingTextActivity screen = start(ReaddingTextActivity.class, "data", "302");
+			assertEquals("宝宝湿疹反复怎么办", text(screen, R.id.articleTitle));
+			assertEquals("同约人数  3", text(screen, R.id.tongyueNum));
+		} finally {
+			author.put("head", "avatar");
+		}
 	}
 
 	@Test
@@ -242,6 +280,25 @@ public class DetailsTest extends JobTest {
 		swipe(screen, 70, 200, 70, 80);
 		assertTrue(screen.getWindow().getAttributes().screenBrightness > 0.5f);
 		assertEquals(50000, video.getCurrentPosition());
+	}
+
+	@Test
+	public void bufferingShowsTheLoadingViewOnlyWhileThePlayerWaits() {
+		MovieActivity screen = start(MovieActivity.class, "UserName", "zhangwei", "CourseID", "501");
+		screen.findViewById(R.id.videoCoverrl).performClick();
+		VideoView video = screen.findViewById(R.id.surface_view);
+		View loading = screen.findViewById(R.id.video_loading);
+		MediaPlayer.OnInfoListener info = ReflectionHelpers.getField(video, "mOnInfoListener");
+		MediaPlayer.OnBufferingUpdateListener buffering = ReflectionHelpers.getField(video, "mOnBufferingUpdateListener");
+		info.onInfo(null, MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
+		assertFalse(video.isPlaying());
+		buffering.onBufferingUpdate(null, 40);
+		assertEquals(View.VISIBLE, loading.getVisibility());
+		info.onInfo(null, MediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
+		assertTrue(video.isPlaying());
+		assertEquals(View.GONE, loading.getVisibility());
+		buffering.onBufferingUpdate(null, 60);
+		assertEquals("the playing video stays uncovered", View.GONE, loading.getVisibility());
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -21,6 +22,7 @@ import android.widget.AdapterView;
 import android.widget.RadioGroup;
 
 import com.example.healthcommunication.R;
+import com.fenvoza.android.bean.HomeFaq;
 import com.fenvoza.android.utilty.NetworkUtil;
 import com.fenvoza.framework.collection.Mapx;
 import com.fenvoza.healthcommunication.adapter.BannerAdapter;
@@ -28,17 +30,21 @@ import com.fenvoza.healthcomunication.fragment.ArticleMoreFragment;
 import com.fenvoza.healthcomunication.fragment.ColumeMoreFragment;
 import com.fenvoza.healthcomunication.fragment.CourseMoreFragment;
 import com.fenvoza.healthcomunication.fragment.ExpertMoreFragment;
+import com.fenvoza.healthcomunication.fragment.HomePageFragment;
 import com.fenvoza.healthcomunication.fragment.QuestionMoreFragment;
 import com.fenvoza.stubserver.HealthServer;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
 import java.lang.reflect.Field;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -194,6 +200,52 @@ public class HomeTest extends JobTest {
 	}
 
 	@Test
+	public void aReusedAnswerRowShowsNoAvatarNameOrTagOfTheAnswerBefore() {
+		AdapterView<?> answers = list(start(), R.id.yedaListview);
+		assertReusedRowShowsItsItem(answers.getAdapter(), answers, (HomeFaq f) -> {
+			f.setHead("");
+			f.setName("");
+			f.setTagName("");
+		}, R.id.blockthirdiv, R.id.doctotName, R.id.tagname);
+	}
+
+	@Test
+	public void homePagesComeBackWhenTheirActivityIsRecreated() {
+		signIn("105", "xiaoli", null, "false");
+		// the home page in a host that restores its fragments, as the system does after a rotation
+		ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+		host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomePageFragment(), "home").commit();
+		settle();
+		host.recreate();
+		settle();
+		View home = host.get().getSupportFragmentManager().findFragmentByTag("home").getView();
+		assertEquals("约文章", text(home.findViewById(R.id.blockfirst_viewpager), R.id.contenType));
+		assertEquals("孩子反复发烧的家庭护理", text(home.findViewById(R.id.lastgeng), R.id.subject));
+		assertEquals("产后42天复查查什么", text(home.findViewById(R.id.block6vp), R.id.answerContent2));
+		assertEquals("王芳", text(home.findViewById(R.id.block7vp), R.id.docotorName));
+		host.pause().stop().destroy();
+	}
+
+	@Test
+	public void leavingTheHomePageEndsItsWork() throws Exception {
+		signIn("105", "xiaoli", null, "false");
+		// closed before the server answers: the answers find no page and change nothing
+		Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+		settle();
+		// the ticker's timer, started again by each refresh, ends with the page
+		Set<Thread> before = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
+		pullToRefresh(start());
+		main.pause().stop().destroy();
+		main = null;
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (!before.contains(t) && t.getName().startsWith("Timer-")) {
+				t.join(2000);
+				assertFalse(t.getName(), t.isAlive());
+			}
+		}
+	}
+
+	@Test
 	public void searchBoxAndMoreRowsOpenTheirLists() {
 		MainActivity a = start();
 		a.findViewById(R.id.editText1).performClick();
@@ -260,6 +312,9 @@ public class HomeTest extends JobTest {
 			assertNull(((ViewPager) a.findViewById(R.id.block6vp)).getAdapter());
 			assertEquals(0, ((RadioGroup) a.findViewById(R.id.block6rg)).getChildCount());
 			assertEquals("", text(a, R.id.block5title));
+			// no course to play: the play button does nothing
+			a.findViewById(R.id.videoviewPlay).performClick();
+			assertNull(shadowOf(a).getNextStartedActivity());
 			assertEquals(0, list(a, R.id.yedaListview).getAdapter().getCount());
 			// the sections that have data still show it
 			assertEquals(4, list(a, R.id.yuelanmuGridview).getAdapter().getCount());

@@ -1,13 +1,18 @@
 package com.fenvoza.healthcommunication;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.example.healthcommunication.R;
 import com.fenvoza.android.bean.PersonInfo;
 import com.fenvoza.android.utils.SharePreferencesUtils;
 import com.fenvoza.stubserver.HealthServer;
@@ -23,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.function.Consumer;
 
 /** Base of the job tests: the server replacement on a free loopback port, and AsyncTasks run on demand. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,5 +105,39 @@ public abstract class JobTest {
 
 	protected static String text(View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	/**
+	 * Binds the adapter's first item into a row (its images under the ids showing a loaded picture), changes the item,
+	 * and binds it again into that row, as scrolling reuses rows: under the ids the row must show what a new row shows.
+	 * Returns the reused row.
+	 */
+	@SuppressWarnings("unchecked")
+	protected static <T> View assertReusedRowShowsItsItem(Adapter a, ViewGroup parent, Consumer<T> change, int... ids) {
+		View row = a.getView(0, null, parent);
+		for (int id : ids) {
+			if (row.findViewById(id) instanceof ImageView) {
+				((ImageView) row.findViewById(id)).setImageResource(R.drawable.attention);
+			}
+		}
+		change.accept((T) a.getItem(0));
+		View reused = a.getView(0, row, parent);
+		View fresh = a.getView(0, null, parent);
+		for (int id : ids) {
+			String name = parent.getResources().getResourceEntryName(id);
+			View r = reused.findViewById(id), f = fresh.findViewById(id);
+			assertEquals(name, f.getVisibility(), r.getVisibility());
+			if (f instanceof TextView) {
+				assertEquals(name, text(fresh, id), text(reused, id));
+			}
+			if (f instanceof ImageView) {
+				assertEquals(name, picture((ImageView) f), picture((ImageView) r));
+			}
+		}
+		return reused;
+	}
+
+	private static int picture(ImageView v) {
+		return v.getDrawable() == null ? 0 : shadowOf(v.getDrawable()).getCreatedFromResId();
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,15 +17,24 @@ import android.widget.ListAdapter;
 import android.widget.ProgressBar;
 
 import com.example.healthcommunication.R;
+import com.fenvoza.android.bean.CoulmnItem;
+import com.fenvoza.android.bean.ExpertItem;
+import com.fenvoza.android.bean.ProgramFocusedListitem;
+import com.fenvoza.android.bean.QuestionItem;
+import com.fenvoza.android.bean.ReadedText;
+import com.fenvoza.android.bean.ReadingText;
+import com.fenvoza.android.bean.VideoItem;
 import com.fenvoza.android.utilty.NetworkUtil;
 import com.fenvoza.framework.collection.Mapx;
 import com.fenvoza.healthcommunication.adapter.ArticleMoreadapter;
 import com.fenvoza.healthcommunication.adapter.ArticleMoreadapterNot;
+import com.fenvoza.healthcommunication.adapter.CourseMoreadapterNot;
 import com.fenvoza.healthcommunication.adapter.QuestionMoreadapter;
 import com.fenvoza.healthcommunication.adapter.QuestionMoreadapterNot;
 import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -256,6 +266,114 @@ public class ListsTest extends JobTest {
 		assertEquals("0", text(unfollowed, R.id.fansNumber));
 	}
 
+	/** With the network off, requests fail as with no connection; each test ends with it on. */
+	@After
+	public void networkOn() {
+		network(true);
+	}
+
+	private static void network(boolean on) {
+		System.setProperty("health.server", on ? server.baseUrl() : "http://127.0.0.1:1");
+	}
+
+	/** Home's "more" row, the list's id and the rows of its first page: articles, courses, experts, questions, columns. */
+	private static final int[][] FIRST_PAGES = { { R.id.yuewenMoreRl, R.id.articleListview, 7 },
+			{ R.id.yuekeMoreRl, R.id.courseListview, 2 }, { R.id.block7MoreRl, R.id.expertmoreListview, 4 },
+			{ R.id.QusetionMoreRL, R.id.questionListview, 3 }, { R.id.yuelanmuMoreRl, R.id.pullgridview, 4 } };
+
+	@Test
+	public void listsKeepTheirRowsWhenARefreshFails() {
+		main = Robolectric.buildActivity(MainActivity.class).setup();
+		settle();
+		View[] views = new View[FIRST_PAGES.length];
+		for (int i = 0; i < FIRST_PAGES.length; i++) {
+			views[i] = more(FIRST_PAGES[i][0]);
+			network(false);
+			pull(views[i], FIRST_PAGES[i][1], false);
+			assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+			assertEquals(FIRST_PAGES[i][2], rows(list(views[i], FIRST_PAGES[i][1])));
+			network(true);
+		}
+		// the expert list asks for its first page again when the screen comes back
+		network(false);
+		main.pause().resume();
+		settle();
+		assertEquals(4, rows(list(views[2], R.id.expertmoreListview)));
+	}
+
+	@Test
+	public void aTabShowsNoRowsOfTheOtherTabWhileItsOwnLoad() {
+		main = Robolectric.buildActivity(MainActivity.class).setup();
+		settle();
+		int[][] tabs = { { R.id.QusetionMoreRL, R.id.questionListview, R.id.questionreading },
+				{ R.id.yuekeMoreRl, R.id.courseListview, R.id.coursereading } };
+		for (int[] t : tabs) {
+			View v = more(t[0]);
+			AbsListView list = list(v, t[1]);
+			v.findViewById(t[2]).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			// the list counts what its adapter holds: no row is shown whose item is gone
+			assertEquals(list.getAdapter().getCount(), list.getCount());
+		}
+	}
+
+	@Test
+	public void aFooterPullBeforeTheFirstPageLoadsTheFirstPage() throws Exception {
+		int open = send("QuestionList", "UserName", "####", "PageSize", "10", "PageIndex", "0", "View", "0")
+				.getJSONArray("Data").length();
+		main = Robolectric.buildActivity(MainActivity.class).setup();
+		settle();
+		network(false);
+		View[] views = new View[FIRST_PAGES.length];
+		for (int i = 0; i < FIRST_PAGES.length; i++) {
+			views[i] = more(FIRST_PAGES[i][0]);
+			assertEquals(0, rows(list(views[i], FIRST_PAGES[i][1])));
+		}
+		network(true);
+		for (int i = 0; i < FIRST_PAGES.length; i++) {
+			pull(views[i], FIRST_PAGES[i][1], true);
+			assertEquals(FIRST_PAGES[i][2], rows(list(views[i], FIRST_PAGES[i][1])));
+		}
+
+		// a second tab whose first page failed as well
+		network(false);
+		View v = views[3];
+		click(v, R.id.questionreading);
+		network(true);
+		pull(v, R.id.questionListview, true);
+		assertTrue(adapter(list(v, R.id.questionListview)) instanceof QuestionMoreadapterNot);
+		assertEquals(open, rows(list(v, R.id.questionListview)));
+		v = views[1];
+		network(false);
+		click(v, R.id.coursereading);
+		network(true);
+		pull(v, R.id.courseListview, true);
+		assertTrue(adapter(list(v, R.id.courseListview)) instanceof CourseMoreadapterNot);
+		assertEquals(2, rows(list(v, R.id.courseListview)));
+	}
+
+	@Test
+	public void listsLeftWhileTheirRequestsRunDoNotCrash() {
+		signIn("105", "xiaoli", null, null);
+		int[][] lists = { { R.id.yuewenMoreRl, R.id.articreading }, { R.id.yuekeMoreRl, R.id.coursereading },
+				{ R.id.block7MoreRl, 0 }, { R.id.QusetionMoreRL, R.id.questionreading }, { R.id.yuelanmuMoreRl, 0 } };
+		for (int[] l : lists) {
+			main = Robolectric.buildActivity(MainActivity.class).setup();
+			settle();
+			main.get().findViewById(l[0]).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			if (l[1] != 0) {
+				main.get().findViewById(l[1]).performClick();
+			}
+			// the replies (here failures) arrive after the screen is gone
+			network(false);
+			main.pause().stop().destroy();
+			main = null;
+			settle();
+			network(true);
+		}
+	}
+
 	@Test
 	public void questionsShowBothTabsAndOpenTheirScreens() {
 		signIn("105", "xiaoli", null, null);
@@ -354,6 +472,68 @@ public class ListsTest extends JobTest {
 		assertEquals("wangfang", expert.getStringExtra("name"));
 		assertEquals("1", expert.getStringExtra("hasAttend"));
 		assertEquals("王芳", expert.getStringExtra("expertName"));
+	}
+
+	/** Home's "more" row clicked in the one MainActivity: the list it adds into fl_content. */
+	private View more(int moreRow) {
+		main.get().findViewById(moreRow).performClick();
+		settle();
+		return main.get().getSupportFragmentManager().findFragmentById(R.id.fl_content).getView();
+	}
+
+	@Test
+	public void aReusedRowShowsNoPictureNameOrTagOfTheItemBefore() {
+		// each list's first item, without its pictures, names, tags or percent, bound into a row that showed them
+		main = Robolectric.buildActivity(MainActivity.class).setup();
+		settle();
+		View v = more(R.id.yuewenMoreRl);
+		AbsListView list = list(v, R.id.articleListview);
+		assertReusedRowShowsItsItem(adapter(list), list, (ReadedText t) -> {
+			t.setCoverPath("");
+			t.setHeadPath("");
+			t.setMemberName("");
+			t.setTagName("");
+		}, R.id.block5background, R.id.blockFivetouxiang, R.id.blockFivename, R.id.tagName);
+		click(v, R.id.articreading);
+		assertReusedRowShowsItsItem(adapter(list), list, (ReadingText t) -> {
+			t.setMemberHead("");
+			t.setMemberName("");
+			t.setTagName("");
+			t.setPercent("");
+		}, R.id.doctorIv, R.id.doctorName, R.id.tagName);
+
+		v = more(R.id.yuekeMoreRl);
+		list = list(v, R.id.courseListview);
+		assertReusedRowShowsItsItem(adapter(list), list, (VideoItem c) -> {
+			c.setExpertHead("");
+			c.setVideoCover("");
+		}, R.id.blockFivetouxiang, R.id.block5background);
+		click(v, R.id.coursereading);
+		assertReusedRowShowsItsItem(adapter(list), list, (VideoItem c) -> {
+			c.setCover("");
+			c.setPercent("");
+		}, R.id.expertImage);
+
+		list = list(more(R.id.block7MoreRl), R.id.expertmoreListview);
+		assertReusedRowShowsItsItem(adapter(list), list, (ExpertItem e) -> e.setHeadUrl(""), R.id.doctoriv);
+
+		v = more(R.id.QusetionMoreRL);
+		list = list(v, R.id.questionListview);
+		assertReusedRowShowsItsItem(adapter(list), list, (QuestionItem q) -> q.setUserHeadpath(""), R.id.doctorIv);
+		click(v, R.id.questionreading);
+		assertReusedRowShowsItsItem(adapter(list), list, (QuestionItem q) -> {
+			q.setUserHeadpath("");
+			q.setAddUser("");
+			q.setTagName("");
+			q.setPercent("");
+		}, R.id.doctorIv, R.id.doctorName, R.id.tagName);
+
+		list = list(more(R.id.yuelanmuMoreRl), R.id.pullgridview);
+		assertReusedRowShowsItsItem(adapter(list), list, (CoulmnItem c) -> c.setLogogPath(""), R.id.blockThirdimage);
+		GridView parts = (GridView) start(ProgramFocuseActivity.class, intent(ProgramFocuseActivity.class, "data", "603"))
+				.findViewById(R.id.myGridview);
+		assertReusedRowShowsItsItem(parts.getAdapter(), parts, (ProgramFocusedListitem p) -> p.setLogoPath(""),
+				R.id.blockThirdimage);
 	}
 
 	@Test

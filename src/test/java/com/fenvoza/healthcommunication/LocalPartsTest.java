@@ -97,6 +97,18 @@ public class LocalPartsTest {
 	}
 
 	@Test
+	public void checkboxTagTableChecksTheRowAskedNotTheLastOneDrawn() {
+		TagTableAdapter adapter = new TagTableAdapter();
+		adapter.setData(tags("孕期", "育儿"));
+		FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+		adapter.getView(0, null, parent);
+		adapter.getView(1, null, parent);
+		adapter.Checked(0);
+		CheckedTextView first = adapter.getView(0, null, parent).findViewById(R.id.selectCheckedText);
+		assertTrue(first.isChecked());
+	}
+
+	@Test
 	public void jsonParseFillsItsListsFromTheHomeAnswers() throws Exception {
 		JSONObject carousel = new JSONObject("{\"Data\":[{\"pic\":\"p1\",\"contenttypename\":\"专家\",\"id\":\"7\",\"title\":\"T\"}]}");
 		assertEquals("p1", JsonParse.getReCarUrlList(carousel).get(0));

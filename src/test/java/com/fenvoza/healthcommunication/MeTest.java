@@ -19,19 +19,24 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.example.healthcommunication.R;
+import com.fenvoza.android.bean.MyFavorItem;
 import com.fenvoza.android.utils.SharePreferencesUtils;
 import com.fenvoza.healthcomunication.fragment.Mefragment;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -123,20 +128,47 @@ public class MeTest extends JobTest {
 		ShadowActivity.IntentForResult pick = shadowOf(main.get()).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.intent.getData());
+		// the gallery covers the tab; the tab resumes with the picture and reloads the profile
+		main.pause();
 		shadowOf(main.get()).receiveResult(pick.intent, Activity.RESULT_OK,
 				new Intent().setData(Uri.parse("content://gallery/images/1")));
+		main.resume();
+		settle();
 		ImageView avatar = (ImageView) me.getView().findViewById(R.id.userImageview);
+		assertEquals(30, ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth());
+		// a gallery that names no file for its picture: the avatar stays
+		Gallery.path = null;
+		shadowOf(main.get()).receiveResult(pick.intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://gallery/images/2")));
 		assertEquals(30, ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth());
 	}
 
-	/** The gallery's answer to the image query: one row whose DATA column is the picked file. */
+	@Test
+	public void closingTheAppBeforeTheProfileArrivesIsQuiet() throws Exception {
+		signIn("105", "xiaoli", "李小丽", "false");
+		// a fresh start, no picture loaded yet: the me tab opened and the app closed before any answer
+		Field picasso = Picasso.class.getDeclaredField("singleton");
+		picasso.setAccessible(true);
+		picasso.set(null, null);
+		main = Robolectric.buildActivity(MainActivity.class).setup();
+		main.get().findViewById(R.id.me).performClick();
+		main.get().getSupportFragmentManager().executePendingTransactions();
+		main.pause().stop().destroy();
+		main = null;
+		settle();
+	}
+
+	/**
+	 * The gallery's answer to the image query: one row whose DATA column is the picked file, or without a path only the
+	 * picture's name, as galleries that keep their pictures elsewhere answer.
+	 */
 	public static class Gallery extends ContentProvider {
 		static String path;
 
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor c = new MatrixCursor(projection);
-			c.addRow(new Object[] { path });
+			MatrixCursor c = new MatrixCursor(path == null ? new String[] { MediaStore.Images.Media.DISPLAY_NAME } : projection);
+			c.addRow(new Object[] { path == null ? "2.png" : path });
 			return c;
 		}
 
@@ -177,6 +209,7 @@ public class MeTest extends JobTest {
 
 		EditPersonDataActivity a = start(EditPersonDataActivity.class, edit);
 		assertEquals("修改姓名", text(a, R.id.layoutHeadTv));
+		assertEquals("陈明", text(a, R.id.inputEt));
 		((EditText) a.findViewById(R.id.inputEt)).setText("陈明医生");
 		a.findViewById(R.id.saveButton).performClick();
 		settle();
@@ -195,7 +228,8 @@ public class MeTest extends JobTest {
 		EditPersonDataActivity sex = start(EditPersonDataActivity.class, intent(EditPersonDataActivity.class, "data", "sex"));
 		assertEquals(View.VISIBLE, sex.findViewById(R.id.editSex).getVisibility());
 		assertEquals(View.GONE, sex.findViewById(R.id.editOther).getVisibility());
-		sex.findViewById(R.id.sex_man).performClick();
+		// male is shown chosen: saving without a tap keeps it
+		assertEquals(View.VISIBLE, sex.findViewById(R.id.manSelect).getVisibility());
 		sex.findViewById(R.id.saveButton).performClick();
 		settle();
 		assertEquals("性别修改成功", ShadowToast.getTextOfLatestToast());
@@ -208,7 +242,7 @@ public class MeTest extends JobTest {
 
 		EditPersonDataActivity info = start(EditPersonDataActivity.class,
 				intent(EditPersonDataActivity.class, "data", "introduction", "introduce", "旧简介"));
-		assertEquals("  旧简介", ((EditText) info.findViewById(R.id.inputEt)).getText().toString());
+		assertEquals("旧简介", ((EditText) info.findViewById(R.id.inputEt)).getText().toString());
 		((EditText) info.findViewById(R.id.inputEt)).setText("产科医生");
 		info.findViewById(R.id.saveButton).performClick();
 		settle();
@@ -226,15 +260,18 @@ public class MeTest extends JobTest {
 		EditPersonDataActivity a = start(EditPersonDataActivity.class, intent(EditPersonDataActivity.class, "data", "tags"));
 		ViewGroup all = (ViewGroup) a.findViewById(R.id.allTagsgroup);
 		assertEquals(4, all.getChildCount());
+		// her tags 育儿 and 营养膳食 come chosen
+		assertEquals("#育儿#营养膳食", text(a, R.id.chooseIngtag));
+		assertTrue(all.getChildAt(3).isSelected());
+		all.getChildAt(0).performClick();
 		all.getChildAt(1).performClick();
-		all.getChildAt(2).performClick();
-		assertEquals("#孕期#两性健康", text(a, R.id.chooseIngtag));
+		assertEquals("#营养膳食#孕期", text(a, R.id.chooseIngtag));
 		a.findViewById(R.id.saveButton).performClick();
 		settle();
 		assertEquals("标签修改成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(a.isFinishing());
-		assertEquals("#孕期#两性健康", text(start(PersonActivity.class, intent(PersonActivity.class)), R.id.personGoodat));
-		assertEquals(" 孕期 , 两性健康 , ", othersProfile("wangfang")[3]);
+		assertEquals("#营养膳食#孕期", text(start(PersonActivity.class, intent(PersonActivity.class)), R.id.personGoodat));
+		assertEquals(" 孕期 , 营养膳食 , ", othersProfile("wangfang")[3]);
 	}
 
 	@Test
@@ -321,6 +358,26 @@ public class MeTest extends JobTest {
 		pop.getContentView().findViewById(entry).performClick();
 		assertFalse(pop.isShowing());
 		settle();
+	}
+
+	@Test
+	public void aReusedFavouriteRowShowsItsOwnTagAgreementsAndProgress() {
+		signIn("105", "xiaoli", "李小丽", "false");
+		MyFavorLayoutActivity a = start(MyFavorLayoutActivity.class, intent(MyFavorLayoutActivity.class));
+		ListView lv = ((PullToRefreshListView) a.findViewById(R.id.pullListview)).getRefreshableView();
+		assertReusedRowShowsItsItem(((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter(), lv,
+				(MyFavorItem f) -> f.setTagName(""), R.id.tagName);
+		choose(a, R.id.articleFavor);
+		// the row showed an article, without agreements or progress; now a request
+		Adapter requests = ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
+		((MyFavorItem) requests.getItem(0)).setType("1");
+		((MyFavorItem) requests.getItem(0)).setNumber("");
+		assertReusedRowShowsItsItem(requests, lv, (MyFavorItem f) -> {
+			f.setType("0");
+			f.setNumber("3");
+			f.setTagName("");
+			f.setNum("");
+		}, R.id.sameCount, R.id.tagName, R.id.myneedcourseProgresspb, R.id.myneedcourseprogresstv);
 	}
 
 	@Test

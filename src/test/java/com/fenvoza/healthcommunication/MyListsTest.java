@@ -16,6 +16,13 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.example.healthcommunication.R;
+import com.fenvoza.android.bean.AttendItem;
+import com.fenvoza.android.bean.MyArticelDraftitem;
+import com.fenvoza.android.bean.MyArticleItem;
+import com.fenvoza.android.bean.MyCommentItem;
+import com.fenvoza.android.bean.MyNeedAnswerItem;
+import com.fenvoza.android.bean.MyNeedArticleItem;
+import com.fenvoza.android.bean.MyVideoItem;
 import com.fenvoza.android.utilty.NetworkUtil;
 import com.fenvoza.framework.collection.Mapx;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -23,6 +30,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.function.Consumer;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -154,6 +162,47 @@ public class MyListsTest extends JobTest {
 		assertEquals("儿童营养 , 膳食搭配 , ", opened.getStringExtra("tags"));
 		assertEquals(new ArrayList<String>(Arrays.asList("儿童营养", "膳食搭配")), opened.getSerializableExtra("tagList"));
 		assertEquals("article", opened.getStringExtra("type"));
+	}
+
+	/** The list's first item changed and bound again into the row that showed it before the change. */
+	private <T> void assertReusedRow(String title, Consumer<T> change, int... ids) {
+		FalseActivity activity = openList(title);
+		assertReusedRowShowsItsItem(rows(activity), pullList(activity).getRefreshableView(), change, ids);
+	}
+
+	@Test
+	public void aReusedRowShowsNoPictureNameTagOrProgressOfTheItemBefore() throws Exception {
+		// the draft and the follow other tests here make too: the server keeps each only once
+		command("YArticlePublish", "{\"UserName\":\"wangfang\",\"EXT\":\"article\",\"Flag\":\"0\","
+				+ "\"Subject\":\"儿童零食怎么选\",\"Tags\":\"32,121\",\"Introduction\":\"少糖少盐\",\"Message\":\"正文\"}");
+		command("Attend", "{\"UserName\":\"xiaoli\",\"MsgToName\":\"zhangwei\",\"OperType\":\"Attend\"}");
+		signIn("103", "wangfang", null, null);
+		assertReusedRow("我的草稿", (MyArticelDraftitem d) -> {
+			d.setCover("");
+			d.setMemberHead("");
+			d.setMemberName("");
+		}, R.id.block5background, R.id.blockFivetouxiang, R.id.blockFivename);
+		signIn("101", "zhangwei", null, null);
+		assertReusedRow("我的文章", (MyArticleItem a) -> a.setCover(""), R.id.cover);
+		signIn("105", "xiaoli", null, null);
+		assertReusedRow("我的评论", (MyCommentItem c) -> c.setHead(""), R.id.userIv);
+		assertReusedRow("我的课程", (MyVideoItem v) -> {
+			v.setExpertHead("");
+			v.setVideoCover("");
+		}, R.id.blockFivetouxiang, R.id.block5background);
+		assertReusedRow("我的约课", (MyVideoItem v) -> {
+			v.setTagName("");
+			v.setPercent("");
+		}, R.id.tagNametv, R.id.myprogressTv);
+		assertReusedRow("我的约文", (MyNeedArticleItem n) -> n.setPercent(""), R.id.myneedcourseprogresstv);
+		assertReusedRow("我的约答", (MyNeedAnswerItem n) -> n.setPercent(""), R.id.myneedcourseprogresstv);
+		// the row showed a member whose follow toggle is hidden
+		FalseActivity following = openList("我的关注");
+		((AttendItem) rows(following).getItem(0)).setType("2");
+		assertReusedRowShowsItsItem(rows(following), pullList(following).getRefreshableView(), (AttendItem f) -> {
+			f.setType("1");
+			f.setMemeberHead("");
+		}, R.id.userIv, R.id.expertCollect);
 	}
 
 	private Button popupButton(int id) {

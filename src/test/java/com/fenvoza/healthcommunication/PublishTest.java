@@ -196,6 +196,47 @@ public class PublishTest extends JobTest {
 	}
 
 	@Test
+	public void tagsClearedByResetOrByAnEmptyConfirmAreNeitherShownNorSent() {
+		signIn("105", "xiaoli", null, "false");
+		List<Class<? extends Activity>> screens = Arrays.asList(PublicArticleActivity.class, ReaddingTextActivity.class,
+				PublishAskActivity.class, QusetionActivity.class);
+		for (int k = 0; k < screens.size(); k += 2) {
+			Activity a = Robolectric.buildActivity(screens.get(k)).setup().get();
+			settle();
+			ViewGroup chosen = (ViewGroup) a.findViewById(R.id.defaultRl);
+			// confirmed twice, the chosen tag's button is in the expert panel once
+			tag(a, "孕期保健").performClick();
+			a.findViewById(R.id.confirm).performClick();
+			a.findViewById(R.id.confirm).performClick();
+			assertEquals(1, chosen.getChildCount());
+			// the expert panel's reset unselects it
+			a.findViewById(R.id.expertRl).performClick();
+			settle();
+			chosen.getChildAt(0).performClick();
+			settle();
+			assertTrue(chosen.getChildAt(0).isSelected());
+			a.findViewById(R.id.reset2).performClick();
+			assertFalse(chosen.getChildAt(0).isSelected());
+			// the tag unchosen and confirmed leaves no label or row
+			tag(a, "孕期保健").performClick();
+			a.findViewById(R.id.confirm).performClick();
+			assertEquals("", text(a, R.id.tagTv));
+			assertEquals(0, chosen.getChildCount());
+			// chosen and confirmed, then reset: published without it
+			tag(a, "孕期保健").performClick();
+			a.findViewById(R.id.confirm).performClick();
+			a.findViewById(R.id.reset).performClick();
+			((EditText) a.findViewById(R.id.titleEt)).setText("孕晚期水肿正常吗");
+			a.findViewById(R.id.publicArticlebutton).performClick();
+			settle();
+			Activity detail = Robolectric.buildActivity(screens.get(k + 1), shadowOf(a).getNextStartedActivity())
+					.setup().get();
+			settle();
+			assertEquals("#", text(detail, R.id.tagname));
+		}
+	}
+
+	@Test
 	public void withNoTagChosenEveryExpertIsOfferedAndTheQuestionStillGoes() {
 		signIn("105", "xiaoli", null, "false");
 		PublishAskActivity a = Robolectric.buildActivity(PublishAskActivity.class).setup().get();
@@ -212,6 +253,17 @@ public class PublishTest extends JobTest {
 		assertEquals("约答发布成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(QusetionActivity.class.getName(),
 				shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void anExpertWithoutAvatarIsOfferedWithNoPicture() {
+		signIn("105", "xiaoli", null, "false");
+		PublishAskActivity a = Robolectric.buildActivity(PublishAskActivity.class).setup().get();
+		settle();
+		a.findViewById(R.id.expertRl).performClick();
+		settle();
+		ListView list = (ListView) a.findViewById(R.id.expertListview);
+		assertReusedRowShowsItsItem(list.getAdapter(), list, (PublicArticleExpertItem e) -> e.setHead(""), R.id.expertHeader);
 	}
 
 	/** The tag button of the panel's flow layout with this name. */

@@ -18,6 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.example.healthcommunication.R;
+import com.fenvoza.android.bean.SearchItem;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -103,6 +104,16 @@ public class SearchTest extends JobTest {
 		Intent next = started();
 		assertEquals(ReadedtextActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("201", next.getStringExtra("data"));
+	}
+
+	@Test
+	public void aReusedResultRowShowsNoCoverAvatarOrTagOfTheResultBefore() {
+		ListView list = list(results(new Intent().putExtra("searchKey", "黄疸").putExtra("type", "Article")));
+		assertReusedRowShowsItsItem(adapter(list), list, (SearchItem s) -> {
+			s.setCoverThumb("");
+			s.setHead("");
+			s.setTags("");
+		}, R.id.block5background, R.id.blockFivetouxiang, R.id.tagName);
 	}
 
 	@Test

@@ -65,6 +65,7 @@ public class SignInTest extends JobTest {
 		type(screen, R.id.codeEt, "000");
 		screen.findViewById(R.id.registerBt).performClick();
 		settle();
+		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(screen).getNextStartedActivity());
 		assertFalse(screen.isFinishing());
 		LoginActivity login = logIn("13912340002", "phone123");
@@ -91,6 +92,19 @@ public class SignInTest extends JobTest {
 		assertEquals("用户名已存在", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(screen).getNextStartedActivity());
 		assertEquals(View.GONE, screen.findViewById(R.id.dialog).getVisibility());
+	}
+
+	@Test
+	public void register_withNoAnswerShowsTheFormAgain() {
+		String up = System.getProperty("health.server");
+		System.setProperty("health.server", "http://127.0.0.1:1");
+		try {
+			RegisterActivity screen = registerAs("offline");
+			assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+			assertEquals(View.GONE, screen.findViewById(R.id.dialog).getVisibility());
+		} finally {
+			System.setProperty("health.server", up);
+		}
 	}
 
 	@Test
