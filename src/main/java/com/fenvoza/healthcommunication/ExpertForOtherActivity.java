@@ -366,10 +366,12 @@ public class ExpertForOtherActivity extends Activity {
 							tags += tagArray.getJSONObject(i).getString("tagname");
 						}
 						tagName.setText("#"+tags); 
-						Picasso.with(thisContext)
-								.load(obj.getString("HEAD"))
-								.transform(new CircleTransform())
-								.into(usernameIv);
+						if (obj.getString("HEAD").length() != 0) {
+							Picasso.with(thisContext)
+									.load(obj.getString("HEAD"))
+									.transform(new CircleTransform())
+									.into(usernameIv);
+						}
 
 					}
 				} catch (JSONException e) {

@@ -47,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 4: the home page (HomePageFragment) and the main shell (MainActivity) against the server. */
 public class HomeTest extends JobTest {
@@ -197,6 +198,35 @@ public class HomeTest extends JobTest {
 				"name", "wangfang", "id", "103", "hasAttend", "0", "expertName", "王芳");
 		tapItem(list(a, R.id.yedaListview), 0);
 		assertExtras(started(a, QuestionDaActivity.class), "data", "403");
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void membersWithoutAnAvatarAreShownWithoutOne() throws Exception {
+		// members who never set an avatar: no server command makes one, so the test sets it on the server's data
+		Map<String, JSONObject> members = (Map<String, JSONObject>) ReflectionHelpers.getField(
+				ReflectionHelpers.getField(server, "store"), "members");
+		Map<String, String> heads = new LinkedHashMap<>();
+		for (JSONObject m : members.values()) {
+			heads.put(m.getString("userName"), m.getString("head"));
+			m.put("head", "");
+		}
+		try {
+			signIn("104", "chenming", "陈明", "true");
+			MainActivity a = start();
+			assertEquals("wangfang  主讲", text(a, R.id.blockFivename));
+			assertEquals("陈明", text(page(a, R.id.block7vp, 0), R.id.docotorName));
+			a.findViewById(R.id.me).performClick();
+			settle();
+			assertEquals("陈明", text(a, R.id.username));
+			ExpertForOtherActivity e = start(ExpertForOtherActivity.class, intent(ExpertForOtherActivity.class,
+					"id", "103", "name", "wangfang", "hasAttend", "0", "expertName", "王芳"));
+			assertEquals("王芳", text(e, R.id.username));
+		} finally {
+			for (JSONObject m : members.values()) {
+				m.put("head", heads.get(m.getString("userName")));
+			}
+		}
 	}
 
 	@Test

@@ -72,7 +72,10 @@ public class BannerFirst  extends Fragment{
 		int coverHeight = getResources().getDimensionPixelSize(R.dimen.x444);
 		int coverWeigth = getResources().getDimensionPixelSize(R.dimen.x800);
 		Log.i("ming", "我获取到的地址"+picUrl);
-		Picasso.with(myContext).load(picUrl).resize(coverWeigth,coverHeight).centerCrop().into(myImageView);
+		// Picasso rejects an empty path (an expert without an avatar), which leaves the layout's picture.
+		if(picUrl.length()!=0){
+			Picasso.with(myContext).load(picUrl).resize(coverWeigth,coverHeight).centerCrop().into(myImageView);
+		}
 		setListener(conTypename,id);
 		// conTypename must not be null, because initBg and intoDetail call equals on it.
 		initBg(conTypename,id);

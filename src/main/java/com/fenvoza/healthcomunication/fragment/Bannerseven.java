@@ -102,8 +102,8 @@ public class Bannerseven extends Fragment {
 		TextView articleNumber=(TextView) mView.findViewById(R.id.articleNumber);
 		articleNumber.setText(blog);
 		ImageView doctoriv=(ImageView) mView.findViewById(R.id.doctoriv);
-		// Only null is checked here. An empty URL still reaches Picasso.
-		if(picUrl!=null){
+		// Picasso rejects an empty path, so an expert without an avatar keeps the layout's picture.
+		if(picUrl!=null&&picUrl.length()!=0){
 			Picasso.with(getActivity()).load(picUrl).transform(new CircleTransform()).into(doctoriv);
 		}
 		focusButton=(Button)mView.findViewById(R.id.focusButton);

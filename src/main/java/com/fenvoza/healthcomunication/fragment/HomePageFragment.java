@@ -945,8 +945,10 @@ public class HomePageFragment extends Fragment {
 								blockFivetagname.setText("#" + mCourselist.get(0).getTagName());
 							}
 
-							Picasso.with(getActivity()).load(mCourselist.get(0).getHead())
-									.transform(new CircleTransform()).into(expertPhoto);
+							if (mCourselist.get(0).getHead().length() != 0) {
+								Picasso.with(getActivity()).load(mCourselist.get(0).getHead())
+										.transform(new CircleTransform()).into(expertPhoto);
+							}
 
 							blockFivetitletv.setText(mCourselist.get(0).getTitle());
 						}

@@ -358,7 +358,7 @@ public class Mefragment extends Fragment {
 						fansCount.setText(obj.getString("FANSCOUNT"));
 						favCount.setText(obj.getString("FAVCOUNT"));
 						attenCount.setText(obj.getString("ATTENDCOUNT"));
-						if (pickedPhoto == null) {
+						if (pickedPhoto == null && obj.getString("HEAD").length() != 0) {
 							Picasso.with(getActivity()).load(obj.getString("HEAD")).error(userPhoto).transform(new CircleTransform()).into(usernameIv);
 						}
 						if (obj.getString("SEX").equals("1")) {
