@@ -59,9 +59,7 @@ public class ListsTest extends JobTest {
 	private View openFromHome(int moreRow) {
 		main = Robolectric.buildActivity(MainActivity.class).setup();
 		settle();
-		main.get().findViewById(moreRow).performClick();
-		settle();
-		return main.get().getSupportFragmentManager().findFragmentById(R.id.fl_content).getView();
+		return more(moreRow);
 	}
 
 	private static AbsListView list(View root, int id) {
