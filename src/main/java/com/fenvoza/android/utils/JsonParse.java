@@ -21,7 +21,7 @@ public class JsonParse {
 	static ArrayList<String> picUrls = new ArrayList<String>();
 	static ArrayList<String> contentTypename = new ArrayList<String>();
 	static ArrayList<String> ids = new ArrayList<String>();
-	static ArrayList<String> fistBlocktitle = new ArrayList<String>();
+	static ArrayList<String> firstBlocktitle = new ArrayList<String>();
 
 	static ArrayList<String> lastGeng = new ArrayList<String>();
 	static ArrayList<String> lastGengids = new ArrayList<String>();
@@ -33,7 +33,7 @@ public class JsonParse {
 
 	static ArrayList<String> yuelanmupic = new ArrayList<String>();
 	static ArrayList<String> yuelansummary = new ArrayList<String>();
-	static ArrayList<String> title = new ArrayList<String>();
+	static ArrayList<String> yuelanmutitle = new ArrayList<String>();
 
 	static ArrayList<String> yuedanames = new ArrayList<String>();
 	static ArrayList<String> yuedapic = new ArrayList<String>();
@@ -61,7 +61,7 @@ public class JsonParse {
 	 * Reads each element of the "Data" array into the four lists and returns the shared picUrls
 	 * list. The lists are cleared first, so a missing "Data" leaves them empty. If an element
 	 * lacks a field, parsing stops there and earlier entries stay. For example, a missing "id" in
-	 * the third item leaves picUrls and contentTypename at 3 entries but ids and fistBlocktitle at
+	 * the third item leaves picUrls and contentTypename at 3 entries but ids and firstBlocktitle at
 	 * 2.
 	 */
 	public static ArrayList<String> getReCarUrlList(JSONObject mJsonObject) {
@@ -70,18 +70,18 @@ public class JsonParse {
 			 picUrls.clear();
 			 contentTypename.clear();
 			 ids.clear();
-			 fistBlocktitle.clear();
+			 firstBlocktitle.clear();
 
 			JSONArray mJsonArray = mJsonObject.getJSONArray("Data");
 			for (int i = 0; i < mJsonArray.length(); i++) {
-				JSONObject mJsonObject2 = mJsonArray.getJSONObject(i);
-				picUrls.add(mJsonObject2.getString("pic"));
+				JSONObject item = mJsonArray.getJSONObject(i);
+				picUrls.add(item.getString("pic"));
 
-				contentTypename.add(mJsonObject2.getString("contenttypename"));
+				contentTypename.add(item.getString("contenttypename"));
 
-				ids.add(mJsonObject2.getString("id"));
+				ids.add(item.getString("id"));
 
-				fistBlocktitle.add(mJsonObject2.getString("title"));
+				firstBlocktitle.add(item.getString("title"));
 
 			}
 		} catch (JSONException e) {
@@ -96,7 +96,7 @@ public class JsonParse {
 	}
 
 	public static ArrayList<String> getFirstblocktitle() {
-		return fistBlocktitle;
+		return firstBlocktitle;
 	}
 
 	public static ArrayList<String> getIds() {
@@ -140,16 +140,16 @@ public class JsonParse {
 	 * handled earlier hold new data and later ones keep old data. Faq is filled before Expert.
 	 * Always returns null; results are read through the getters.
 	 */
-	public static ArrayList<String> ShouyeTuijian(JSONObject mJsonObject1) {
+	public static ArrayList<String> ShouyeTuijian(JSONObject mJsonObject) {
 		try {
 			Log.i("ming", "wang");
-			JSONObject mJsonObject = mJsonObject1.getJSONObject("Data");
+			JSONObject data = mJsonObject.getJSONObject("Data");
 
-			JSONArray article = mJsonObject.getJSONArray("Article");
-			JSONArray column = mJsonObject.getJSONArray("Column");
-			JSONArray course = mJsonObject.getJSONArray("Course");
-			JSONArray expert = mJsonObject.getJSONArray("Expert");
-			JSONArray faq = mJsonObject.getJSONArray("Faq");
+			JSONArray article = data.getJSONArray("Article");
+			JSONArray column = data.getJSONArray("Column");
+			JSONArray course = data.getJSONArray("Course");
+			JSONArray expert = data.getJSONArray("Expert");
+			JSONArray faq = data.getJSONArray("Faq");
 			names.clear();
 			titles.clear();
 			tagnames.clear();
@@ -163,13 +163,13 @@ public class JsonParse {
 
 			yuelanmupic.clear();
 			yuelansummary.clear();
-			title.clear();
+			yuelanmutitle.clear();
 			
 			for (int i = 0; i < column.length(); i++) {
 				yuelanmupic.add(column.getJSONObject(i).getString("pic"));
 				yuelansummary.add(column.getJSONObject(i).getString("summary"));
-				title.add(column.getJSONObject(i).getString("title"));
-				Log.i("ming", title.get(0));
+				yuelanmutitle.add(column.getJSONObject(i).getString("title"));
+				Log.i("ming", yuelanmutitle.get(0));
 			}
 			Log.i("ming","zheli");
 
@@ -240,7 +240,7 @@ public class JsonParse {
 		
 	}
 	public static ArrayList<String>GetyuelanmuTitle(){
-		return title;
+		return yuelanmutitle;
 	}
 	public static ArrayList<String>Getyuedaname(){
 		return yuedanames;

@@ -62,13 +62,13 @@ public class SharePreferencesUtils {
 	 * 存储用户的标签
 	 * 
 	 * @param context
-	 * @param strings
+	 * @param tags
 	 */
-	public static void saveUsertag(Context context, String  strings) {
+	public static void saveUsertag(Context context, String  tags) {
 		if(sp == null){
 			sp = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
 		}
-		sp.edit().putString("userTag", strings)
+		sp.edit().putString("userTag", tags)
 		     .commit();
 	}
 	/**
@@ -138,11 +138,11 @@ public class SharePreferencesUtils {
 	 * 
 	 * @param context
 	 */
-	public static void setUserIntroduction(Context context,String userInstroduction) {
+	public static void setUserIntroduction(Context context,String userIntroduction) {
 		if (sp == null) {
 			sp = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
 		}
-		sp.edit().putString("userIntroduce", userInstroduction).commit();
+		sp.edit().putString("userIntroduce", userIntroduction).commit();
 	}
 	
 	
@@ -277,8 +277,8 @@ public class SharePreferencesUtils {
 		}
 		// An absent key counts as first time. Any stored value other than "yes" means not first
 		// time.
-		String bol = sp.getString("isfirst", "yes");
-		if(bol.equals("yes"))
+		String isfirst = sp.getString("isfirst", "yes");
+		if(isfirst.equals("yes"))
 			return true;
 		return false;
 	}

@@ -49,15 +49,15 @@ public class DeviceInfo {
 		return imei;
 	}
 	public String getApkVersion(){
-		String versionCode ="";
+		String versionName ="";
 		try {
 			PackageInfo info = context.getPackageManager()
 					.getPackageInfo("com.example.healthcommunication", 0);
-			versionCode = info.versionName;
+			versionName = info.versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		return versionCode;
+		return versionName;
 	} 
 	public String getNativePhoneNumber()  {  
 		return telephonyManager.getLine1Number();  
@@ -95,8 +95,7 @@ public class DeviceInfo {
    }
 	
 	public String getResolution(){
-		DisplayMetrics dm=new DisplayMetrics();    
-		dm=context.getResources().getDisplayMetrics();   
+		DisplayMetrics dm=context.getResources().getDisplayMetrics();   
 		int w=dm.widthPixels;//获取分辨率宽  
 		int h=dm.heightPixels;//获取分辨率高 
 		return w+"*"+h;

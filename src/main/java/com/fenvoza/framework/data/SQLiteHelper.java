@@ -28,8 +28,8 @@ public class SQLiteHelper {
 			if (helper != null) {
 				return canWrite ? helper.getWritableDatabase() : helper.getReadableDatabase();
 			}
-			String db_name = Constant.APP_DB_PATH+"health.db";
-			return canWrite ? SQLiteDatabase.openDatabase(db_name, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS) : SQLiteDatabase.openDatabase(db_name, null, SQLiteDatabase.OPEN_READONLY);
+			String dbPath = Constant.APP_DB_PATH+"health.db";
+			return canWrite ? SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS) : SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.OPEN_READONLY);
 		} finally {
 			lock.unlock();
 		}
