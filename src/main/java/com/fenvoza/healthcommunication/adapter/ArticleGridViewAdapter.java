@@ -40,12 +40,10 @@ public class ArticleGridViewAdapter extends BaseAdapter {
 
 
 		@Override
-		public View getView(int position, View conertView, ViewGroup parent) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			// Inflates a new tag_popup_select_v2 view without a parent on every call. The position
 			// is not used.
-			View retView= LayoutInflater.from(parent.getContext()).inflate(R.layout.tag_popup_select_v2, null);
-			
-			return retView;
+			return LayoutInflater.from(parent.getContext()).inflate(R.layout.tag_popup_select_v2, null);
 		}
 
 	
