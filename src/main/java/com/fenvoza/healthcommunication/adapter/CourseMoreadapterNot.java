@@ -89,11 +89,11 @@ public class CourseMoreadapterNot extends BaseAdapter {
 		}
 
 		// 去除末尾的百分号后设置进度条
-		String lastChar = percentString.length() == 0 ? "0" : percentString.subSequence(0,
+		String percentNumber = percentString.length() == 0 ? "0" : percentString.subSequence(0,
 				percentString.length() - 1).toString();
 		// parseInt needs a whole number before the trailing sign. "60%" gives 60, while "62.5%"
 		// throws NumberFormatException. An empty percent string counts as 0.
-		int finalProgress = Integer.parseInt(lastChar);
+		int finalProgress = Integer.parseInt(percentNumber);
 		holder.pd.setProgress(finalProgress);
 
 		// Re-set on every bind with the final position, so a recycled row opens

@@ -87,8 +87,8 @@ public class MyFavorArticleAdapter extends BaseAdapter {
 				 String percentString=favorItemlist.get(position).getNum();
 				 holder.myneedcourseprogresstv.setText(percentString);	
 				//去掉末尾的百分号后取数值
-				 String percentString1=percentString.length()==0 ? "0" : (String) percentString.subSequence(0, percentString.length()-1);
-				 int percent=( int)Float.parseFloat(percentString1);
+				 String percentNumber=percentString.length()==0 ? "0" : (String) percentString.subSequence(0, percentString.length()-1);
+				 int percent=( int)Float.parseFloat(percentNumber);
 				 holder.myneedcourseProgresspb.setProgress(percent);	
 				 holder.myneedcourseProgresspb.setVisibility(View.VISIBLE);
 				 holder.myneedcourseprogresstv.setVisibility(View.VISIBLE);

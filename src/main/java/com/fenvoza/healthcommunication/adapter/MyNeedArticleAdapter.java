@@ -84,10 +84,10 @@ public class MyNeedArticleAdapter extends BaseAdapter {
 		// The percent text must end in one suffix character, which is dropped before parsing. For
 		// example, "37.5%" becomes "37.5" and then 37, since the int cast truncates. Empty text
 		// counts as 0; non-numeric text throws here and aborts the row.
-		String need = percent.length() == 0 ? "0" : (String) percent.subSequence(0, percent.length() - 1);
-		int dainumber = (int) Float.parseFloat(need);
+		String percentNumber = percent.length() == 0 ? "0" : (String) percent.subSequence(0, percent.length() - 1);
+		int progress = (int) Float.parseFloat(percentNumber);
 
-		holder.myneedcourseProgresspb.setProgress(dainumber);
+		holder.myneedcourseProgresspb.setProgress(progress);
 
 		// The listener is set on every bind so that a recycled row opens the item now at this
 		// position.

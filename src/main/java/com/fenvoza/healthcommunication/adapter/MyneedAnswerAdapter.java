@@ -80,9 +80,9 @@ public class MyneedAnswerAdapter extends BaseAdapter {
 		holder.myneedcourseprogresstv.setText(percent);
 		// Same rule as the article list: the last character is dropped and the rest is parsed and
 		// truncated, so "80%" puts the bar at 80. Empty text counts as 0; non-numeric text throws.
-		String need = percent.length() == 0 ? "0" : (String) percent.subSequence(0, percent.length() - 1);
-		int dainumber = (int) Float.parseFloat(need);
-		holder.myneedcourseProgresspb.setProgress(dainumber);
+		String percentNumber = percent.length() == 0 ? "0" : (String) percent.subSequence(0, percent.length() - 1);
+		int progress = (int) Float.parseFloat(percentNumber);
+		holder.myneedcourseProgresspb.setProgress(progress);
 		convertView.setOnClickListener(new OnClickListener() {
 
 			@Override

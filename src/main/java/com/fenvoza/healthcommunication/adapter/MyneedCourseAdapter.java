@@ -85,9 +85,9 @@ public class MyneedCourseAdapter extends BaseAdapter {
 
 		// The trailing character is dropped, then the rest is parsed and truncated, so "12.9%"
 		// gives 12. Empty text counts as 0; non-numeric text throws.
-		String need = percent.length() == 0 ? "0" : (String) percent.subSequence(0, percent.length() - 1);
-		int dainumber = (int) Float.parseFloat(need);
-		holder.myProgressbar.setProgress(dainumber);
+		String percentNumber = percent.length() == 0 ? "0" : (String) percent.subSequence(0, percent.length() - 1);
+		int progress = (int) Float.parseFloat(percentNumber);
+		holder.myProgressbar.setProgress(progress);
 		return convertView;
 	}
 

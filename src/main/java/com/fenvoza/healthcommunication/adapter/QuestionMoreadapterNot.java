@@ -110,11 +110,11 @@ public class QuestionMoreadapterNot extends BaseAdapter {
 		String percentString = myArrayList.get(position).getPercent();
 		holder.progressTv.setText("已完成" + percentString);
 		// Drops the last character. An empty string counts as 0.
-		String percentString1 = percentString.length() == 0 ? "0" : (String) percentString.subSequence(0,
+		String percentNumber = percentString.length() == 0 ? "0" : (String) percentString.subSequence(0,
 				percentString.length() - 1);
 		// Text that is not a number throws NumberFormatException. The int cast truncates, so
 		// "66.7%" gives 66.
-		float percent = Float.parseFloat(percentString1);
+		float percent = Float.parseFloat(percentNumber);
 		holder.myProgress.setProgress((int) percent);
 
 		// Rebound on every call so that a recycled row opens the item at its current position.
