@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * is kept in the ExpertItem itself, so a toggle survives scrolling and row reuse.
  */
 public class ExpertMoreadapter extends BaseAdapter {
-	private com.fenvoza.healthcommunication.adapter.ExpertMoreadapter.Callback mCallback;
+	private Callback mCallback;
 	Context thisContext;
 	Context myContext;
 	public ExpertMoreadapter(Context thisContext,ArrayList<ExpertItem> marrayList,Callback mCallback) {

@@ -137,7 +137,7 @@ public class MyAttenAdapter extends BaseAdapter {
 		 * Gets the clicked view, the row's item, its position and the row's icon view.
 		 */
 		public interface Callback {
-			public void myClick(View v, AttendItem item , int i , View m);
+			public void myClick(View v, AttendItem item , int position , View iconView);
 		}
 	
 		class  ViewHolder{

@@ -33,8 +33,8 @@ public class ProgramFocusedListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return ProgramFocusedList.get(arg0);
+	public Object getItem(int position) {
+		return ProgramFocusedList.get(position);
 	}
 
 	@Override

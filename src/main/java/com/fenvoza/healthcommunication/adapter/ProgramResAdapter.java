@@ -35,14 +35,14 @@ public class ProgramResAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 
-		return myArray.get(arg0);
+		return myArray.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
@@ -79,9 +79,9 @@ public class ProgramResAdapter extends BaseAdapter {
 				}
 				if (restype.equals("Blog")) {
 					String id = myArray.get(position).getRes();
-					Intent Readedntent = new Intent(parent.getContext(), ReadedtextActivity.class);
-					Readedntent.putExtra("data", id);
-					parent.getContext().startActivity(Readedntent);
+					Intent readedIntent = new Intent(parent.getContext(), ReadedtextActivity.class);
+					readedIntent.putExtra("data", id);
+					parent.getContext().startActivity(readedIntent);
 				}
 				if (restype.equals("Curriculum")) {
 					String id = myArray.get(position).getRes();

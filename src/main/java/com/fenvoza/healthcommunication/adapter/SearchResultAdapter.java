@@ -25,7 +25,7 @@ public class SearchResultAdapter extends BaseAdapter {
 	ArrayList<SearchItem> marrayList;
 	int myPosition;
 	int coverHeight;
-	int coverWeigth;
+	int coverWidth;
 	Context myContext;
 
 	/**
@@ -70,7 +70,7 @@ public class SearchResultAdapter extends BaseAdapter {
 		// The cover size comes from dimension resources in pixels and is read again on each bind.
 		coverHeight = parent.getResources().getDimensionPixelSize(
 				R.dimen.x444);
-		coverWeigth = parent.getResources().getDimensionPixelSize(
+		coverWidth = parent.getResources().getDimensionPixelSize(
 				R.dimen.x800);
 		if (convertView == null) {
 			convertView = View.inflate(parent.getContext(),
@@ -98,7 +98,7 @@ public class SearchResultAdapter extends BaseAdapter {
 			// off the overflow.
 			Picasso.with(parent.getContext())
 					.load(marrayList.get(position).getCoverThumb())
-					.resize(coverWeigth, coverHeight).centerCrop()
+					.resize(coverWidth, coverHeight).centerCrop()
 					.into(holder.cover);
 		} else {
 			Picasso.with(parent.getContext()).cancelRequest(holder.cover);
@@ -126,7 +126,7 @@ public class SearchResultAdapter extends BaseAdapter {
 //		点击跳转到文章详情页面
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent readedtext=new Intent(myContext, ReadedtextActivity.class);
 				// The article screen gets the id under the "data" key.
 				readedtext.putExtra("data", marrayList.get(position).getId());
