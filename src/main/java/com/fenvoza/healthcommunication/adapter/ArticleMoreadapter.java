@@ -21,7 +21,7 @@ public class ArticleMoreadapter extends BaseAdapter {
 
 	ArrayList<ReadedText> marrayList;
 	int myPosition;
-	int coverWeigth;
+	int coverWidth;
 	int coverHeight;
 	Context myContext;
 
@@ -53,7 +53,7 @@ public class ArticleMoreadapter extends BaseAdapter {
 		ViewHolder holder = new ViewHolder();
 		//封面需要的宽度以及高度
 		coverHeight = parent.getResources().getDimensionPixelSize(R.dimen.x444);
-		coverWeigth = parent.getResources().getDimensionPixelSize(R.dimen.x800);
+		coverWidth = parent.getResources().getDimensionPixelSize(R.dimen.x800);
 		
 		if (convertView == null) {
 			convertView = View.inflate(parent.getContext(),
@@ -81,7 +81,7 @@ public class ArticleMoreadapter extends BaseAdapter {
 		// resize to the x800 by x444 dimension pixels is required before centerCrop. The image is
 		// scaled to fill that box and the overflow is cropped, so its aspect ratio is kept.
 		Picasso.with(parent.getContext())
-				.load(marrayList.get(position).getCoverPath()).resize(coverWeigth, coverHeight).centerCrop().into(holder.conver);
+				.load(marrayList.get(position).getCoverPath()).resize(coverWidth, coverHeight).centerCrop().into(holder.conver);
 		}
 		else
 		{

@@ -93,7 +93,7 @@ public class CourseMoreadapter extends BaseAdapter {
 
 		// The cover size is read from dimension resources in pixels, so it follows the screen's
 		// density. Height uses x444 and width uses x800.
-		int coverHeigth = parent.getContext().getResources()
+		int coverHeight = parent.getContext().getResources()
 				.getDimensionPixelSize(R.dimen.x444);
 		int coverWidth = parent.getContext().getResources()
 				.getDimensionPixelSize(R.dimen.x800);
@@ -104,7 +104,7 @@ public class CourseMoreadapter extends BaseAdapter {
 		if (marrayList.get(position).getVideoCover().length() != 0) {
 			Picasso.with(parent.getContext())
 					.load(marrayList.get(position).getVideoCover())
-					.resize(coverWidth, coverHeigth).centerCrop()
+					.resize(coverWidth, coverHeight).centerCrop()
 					.into(holder.cover);
 		} else {
 			Picasso.with(parent.getContext()).cancelRequest(holder.cover);

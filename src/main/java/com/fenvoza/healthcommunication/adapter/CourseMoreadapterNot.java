@@ -69,19 +69,19 @@ public class CourseMoreadapterNot extends BaseAdapter {
 		holder.tagName.setText(videoList.get(position).getTagName());
 		holder.subject.setText(videoList.get(position).getSubject());
 
-		int coverHeigth = parent.getContext().getResources()
+		int coverHeight = parent.getContext().getResources()
 				.getDimensionPixelSize(R.dimen.x444);
 		int coverWidth = parent.getContext().getResources()
 				.getDimensionPixelSize(R.dimen.x800);
 
 		// Picasso applies resize and centerCrop before custom transformations regardless of call
 		// order. CoverTransform therefore receives the bitmap already cropped to coverWidth by
-		// coverHeigth.
+		// coverHeight.
 		if (videoList.get(position).getCover().length() != 0) {
 			Picasso.with(parent.getContext())
 					.load(videoList.get(position).getCover())
-					.transform(new CoverTransform(coverWidth, coverHeigth))
-					.resize(coverWidth, coverHeigth).centerCrop()
+					.transform(new CoverTransform(coverWidth, coverHeight))
+					.resize(coverWidth, coverHeight).centerCrop()
 					.into(holder.cover);
 		} else {
 			Picasso.with(parent.getContext()).cancelRequest(holder.cover);

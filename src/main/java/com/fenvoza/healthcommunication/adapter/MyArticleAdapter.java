@@ -55,10 +55,10 @@ public class MyArticleAdapter extends BaseAdapter {
 		if (articleItemList.get(position).getCover().length()!=0) {
 			// The cover is resized to the x800 by x444 dimension resources and center-cropped. It
 			// fills that box, and the overflow is cut off rather than stretched.
-			int coverHeigth=parent.getContext().getResources().getDimensionPixelSize(R.dimen.x444);
+			int coverHeight=parent.getContext().getResources().getDimensionPixelSize(R.dimen.x444);
 			int coverWidth=parent.getContext().getResources().getDimensionPixelSize(R.dimen.x800);
 			Picasso.with(parent.getContext()).load(articleItemList.get(position).getCover())
-			.resize(coverWidth, coverHeigth).centerCrop().into(holder.cover);
+			.resize(coverWidth, coverHeight).centerCrop().into(holder.cover);
 			
 		}else {
 			Picasso.with(parent.getContext()).cancelRequest(holder.cover);

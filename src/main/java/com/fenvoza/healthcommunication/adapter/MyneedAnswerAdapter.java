@@ -21,23 +21,23 @@ import java.util.ArrayList;
  */
 public class MyneedAnswerAdapter extends BaseAdapter {
 
-	ArrayList<MyNeedAnswerItem> neddItemlist;
+	ArrayList<MyNeedAnswerItem> needItemlist;
 	Context myContext;
 
 	public MyneedAnswerAdapter(Context mycontext,
 			ArrayList<MyNeedAnswerItem> myNeedList) {
 		this.myContext = mycontext;
-		this.neddItemlist = myNeedList;
+		this.needItemlist = myNeedList;
 	}
 
 	@Override
 	public int getCount() {
-		return neddItemlist.size();
+		return needItemlist.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return neddItemlist.get(position);
+		return needItemlist.get(position);
 	}
 
 	@Override
@@ -70,13 +70,13 @@ public class MyneedAnswerAdapter extends BaseAdapter {
 			// inflated row.
 			holder = (viewHolder) convertView.getTag();
 		}
-		holder.sameCount.setText("同约" + neddItemlist.get(position).getCount()
+		holder.sameCount.setText("同约" + needItemlist.get(position).getCount()
 				+ "人");
-		holder.tagName.setText(neddItemlist.get(position).getTagName());
-		holder.articlecontent.setText(neddItemlist.get(position).getAnswer());
-		holder.articltitle.setText(neddItemlist.get(position).getDescription());
+		holder.tagName.setText(needItemlist.get(position).getTagName());
+		holder.articlecontent.setText(needItemlist.get(position).getAnswer());
+		holder.articltitle.setText(needItemlist.get(position).getDescription());
 
-		String percent = neddItemlist.get(position).getPercent();
+		String percent = needItemlist.get(position).getPercent();
 		holder.myneedcourseprogresstv.setText(percent);
 		// Same rule as the article list: the last character is dropped and the rest is parsed and
 		// truncated, so "80%" puts the bar at 80. Empty text counts as 0; non-numeric text throws.
@@ -89,7 +89,7 @@ public class MyneedAnswerAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				// The parent list view's context launches the screen, not the stored one.
 				Intent quesActivy = new Intent(parent.getContext(), QusetionActivity.class);
-				quesActivy.putExtra("id", neddItemlist.get(position).getId());
+				quesActivy.putExtra("id", needItemlist.get(position).getId());
 				// Sent as the String "true", not a boolean, so the receiver must read it with
 				// getStringExtra.
 				quesActivy.putExtra("isfromPerson","true");

@@ -19,7 +19,7 @@ public class TagTableAdapter extends BaseAdapter {
 //	数据源
 	private DataTable mAllDt = new DataTable();
 //	当前选中的subject
-	private int currnetFlag;
+	private int currentFlag;
 	CheckedTextView checkedTextView;
 	
 //	适配器的基本结构
@@ -35,7 +35,7 @@ public class TagTableAdapter extends BaseAdapter {
 	}
 
 	public void setPositionAndNotify(int flag) {
-		currnetFlag = flag;
+		currentFlag = flag;
 		notifyDataSetChanged();
 	}
 

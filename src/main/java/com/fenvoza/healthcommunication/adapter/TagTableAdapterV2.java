@@ -21,7 +21,7 @@ public class TagTableAdapterV2 extends BaseAdapter {
 //	数据源
 	private DataTable mAllDt = new DataTable();
 //	当前选中的subject
-	private int currnetFlag;
+	private int currentFlag;
 	private Button btn_tag;
 	private ImageButton ibtn_del;
 	
@@ -38,7 +38,7 @@ public class TagTableAdapterV2 extends BaseAdapter {
 	}
 
 	public void setPositionAndNotify(int flag) {
-		currnetFlag = flag;
+		currentFlag = flag;
 		notifyDataSetChanged();
 	}
 
