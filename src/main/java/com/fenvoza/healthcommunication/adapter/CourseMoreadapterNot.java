@@ -69,19 +69,19 @@ public class CourseMoreadapterNot extends BaseAdapter {
 		holder.tagName.setText(videoList.get(position).getTagName());
 		holder.subject.setText(videoList.get(position).getSubject());
 
-		int coverHeigth = parent.getContext().getResources()
+		int coverHeight = parent.getContext().getResources()
 				.getDimensionPixelSize(R.dimen.x444);
 		int coverWidth = parent.getContext().getResources()
 				.getDimensionPixelSize(R.dimen.x800);
 
 		// Picasso applies resize and centerCrop before custom transformations regardless of call
 		// order. CoverTransform therefore receives the bitmap already cropped to coverWidth by
-		// coverHeigth.
+		// coverHeight.
 		if (videoList.get(position).getCover().length() != 0) {
 			Picasso.with(parent.getContext())
 					.load(videoList.get(position).getCover())
-					.transform(new CoverTransform(coverWidth, coverHeigth))
-					.resize(coverWidth, coverHeigth).centerCrop()
+					.transform(new CoverTransform(coverWidth, coverHeight))
+					.resize(coverWidth, coverHeight).centerCrop()
 					.into(holder.cover);
 		} else {
 			Picasso.with(parent.getContext()).cancelRequest(holder.cover);
@@ -89,11 +89,11 @@ public class CourseMoreadapterNot extends BaseAdapter {
 		}
 
 		// 去除末尾的百分号后设置进度条
-		String lastChar = percentString.length() == 0 ? "0" : percentString.subSequence(0,
+		String percentNumber = percentString.length() == 0 ? "0" : percentString.subSequence(0,
 				percentString.length() - 1).toString();
 		// parseInt needs a whole number before the trailing sign. "60%" gives 60, while "62.5%"
 		// throws NumberFormatException. An empty percent string counts as 0.
-		int finalProgress = Integer.parseInt(lastChar);
+		int finalProgress = Integer.parseInt(percentNumber);
 		holder.pd.setProgress(finalProgress);
 
 		// Re-set on every bind with the final position, so a recycled row opens
