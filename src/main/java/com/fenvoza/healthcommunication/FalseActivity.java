@@ -63,7 +63,7 @@ public class FalseActivity extends Activity implements MyAttenAdapter.Callback {
 	MyNeedArticleAdapter myneedAdapter;
 	MyAnswerAdapter answerAdapter;
 	MyneedCourseAdapter needCourseadapter;
-	MyneedAnswerAdapter neddAdapter;
+	MyneedAnswerAdapter needAnswerAdapter;
 	String title;
 	TextView titleTv;
 	RelativeLayout backRl;
@@ -75,7 +75,7 @@ public class FalseActivity extends Activity implements MyAttenAdapter.Callback {
 	GetNetneedArticleTask mneedArticleTask;
 	GetNetAnswerTask mAnswerTask;
 	GetNetNeedAnserTask mNeedAnswerTask;
-	GetNetMessageTask mNetTask;
+	GetNetMessageTask mMessageTask;
 	GetNetCommentTask mCommentTask;
 	GetCourseTask mCourseTask;
 	GetneedCourseTask mneedCourseTask;
@@ -92,7 +92,7 @@ public class FalseActivity extends Activity implements MyAttenAdapter.Callback {
 	ArrayList<MyCommentItem> mycommentItemlist;
 	ArrayList<MyCommentItem> mycommentItemalllist = new ArrayList<MyCommentItem>();
 	ArrayList<MyArticleItem> articleallItemlist = new ArrayList<MyArticleItem>();
-	ArrayList<MyNeedArticleItem> needaallrticleItemlist = new ArrayList<MyNeedArticleItem>();
+	ArrayList<MyNeedArticleItem> needArticleAllItemlist = new ArrayList<MyNeedArticleItem>();
 	ArrayList<MyArticelDraftitem> myarticleDraftlist;
 	ArrayList<MyArticelDraftitem> myarticleDraftalllist = new ArrayList<MyArticelDraftitem>();
 
@@ -152,15 +152,13 @@ public class FalseActivity extends Activity implements MyAttenAdapter.Callback {
 			startAttendThread(userId, "10", "0", "MyFans");
 			break;
 		case "我的粉丝other":
-			String uid1 = getIntent().getStringExtra("uid");
-			startAttendThread(uid1, "10", "0", "MyFans");
+			startAttendThread(getIntent().getStringExtra("uid"), "10", "0", "MyFans");
 			break;
 		case "我的关注":
 			startAttendThread(userId, "10", "0", "MyAttend");
 			break;
 		case "我的关注other":
-			String uid=getIntent().getStringExtra("uid");
-			startAttendThread(uid, "10", "0", "MyAttend");
+			startAttendThread(getIntent().getStringExtra("uid"), "10", "0", "MyAttend");
 			break;
 		case "我的消息":
 			startMessageThread(name, "10", "0");
@@ -195,7 +193,7 @@ public class FalseActivity extends Activity implements MyAttenAdapter.Callback {
 
 				@Override
 				public boolean onLongClick(View arg0) {
-					Toast.makeText(thisContext, "长按了", 0).show();
+					Toast.makeText(thisContext, "长按了", Toast.LENGTH_SHORT).show();
 					return false;
 				}
 			});
@@ -204,11 +202,11 @@ public class FalseActivity extends Activity implements MyAttenAdapter.Callback {
 	}
 
 	private void startMessageThread(String name, String pageSize, String pageIndex) {
-		if (mNetTask != null && mNetTask.getStatus() != AsyncTask.Status.FINISHED) {
-			mNetTask.cancel(true);
+		if (mMessageTask != null && mMessageTask.getStatus() != AsyncTask.Status.FINISHED) {
+			mMessageTask.cancel(true);
 		}
-		mNetTask = new GetNetMessageTask();
-		mNetTask.execute(name, pageSize, pageIndex);
+		mMessageTask = new GetNetMessageTask();
+		mMessageTask.execute(name, pageSize, pageIndex);
 	}
 
 	private void startCommentThread(String name, String pageSize, String pageIndex) {
@@ -313,7 +311,7 @@ public class FalseActivity extends Activity implements MyAttenAdapter.Callback {
 
 					refreshView.getLoadingLayoutProxy().setLastUpdatedLabel("最后更新时间:" + str);
 					currentIndex = 0;
-					String curDex = new StringBuilder(String.valueOf(currentIndex)).toString();
+					String curDex = String.valueOf(currentIndex);
 
 					switch (title) {
 					case "我的文章":
@@ -349,7 +347,7 @@ public class FalseActivity extends Activity implements MyAttenAdapter.Callback {
 						startNeedAnswerThread(name, "10", curDex);
 						break;
 					case "我的约文":
-						needaallrticleItemlist.clear();
+						needArticleAllItemlist.clear();
 						startneedArticleThread(uid, "10", "0", "0");
 						break;
 					case "我的粉丝":
@@ -370,7 +368,7 @@ public class FalseActivity extends Activity implements MyAttenAdapter.Callback {
 					pullListview.getLoadingLayoutProxy().setReleaseLabel("释放开始加载");
 					refreshView.getLoadingLayoutProxy().setLastUpdatedLabel("最后加载时间:" + str);
 					currentIndex++;
-					String curDex = new StringBuilder(String.valueOf(currentIndex)).toString();
+					String curDex = String.valueOf(currentIndex);
 					switch (title) {
 					case "我的文章":
 						startArticleThread(uid, "10", curDex, "1");
@@ -449,10 +447,10 @@ public class FalseActivity extends Activity implements MyAttenAdapter.Callback {
 			public void onClick(View v) {
 				switch (v.getId()) {
 				case R.id.btn_camera_pop_camera:
-					Intent sendMessageinten = new Intent(thisContext, SendMessageActivity.class);
-					sendMessageinten.putExtra("data", msgToid);
-					sendMessageinten.putExtra("expertName", msgToname);
-					startActivity(sendMessageinten);
+					Intent sendMessageIntent = new Intent(thisContext, SendMessageActivity.class);
+					sendMessageIntent.putExtra("data", msgToid);
+					sendMessageIntent.putExtra("expertName", msgToname);
+					startActivity(sendMessageIntent);
 					break;
 				case R.id.btn_camera_pop_album:
 
@@ -513,7 +511,7 @@ public class FalseActivity extends Activity implements MyAttenAdapter.Callback {
 			super.onPostExecute(result);
 			pullListview.onRefreshComplete();
 			if (StringUtil.isEmpty(result)) {
-				Toast.makeText(thisContext, "网络异常", 0).show();
+				Toast.makeText(thisContext, "网络异常", Toast.LENGTH_SHORT).show();
 			} else {
 				try {
 					JSONObject obj = new JSONObject(result);
@@ -581,7 +579,7 @@ public class FalseActivity extends Activity implements MyAttenAdapter.Callback {
 			super.onPostExecute(result);
 			pullListview.onRefreshComplete();
 			if (StringUtil.isEmpty(result)) {
-				Toast.makeText(thisContext, "网络异常", 0).show();
+				Toast.makeText(thisContext, "网络异常", Toast.LENGTH_SHORT).show();
 			} else {
 				try {
 					JSONObject obj = new JSONObject(result);
@@ -660,7 +658,7 @@ public class FalseActivity extends Activity implements MyAttenAdapter.Callback {
 			super.onPostExecute(result);
 			pullListview.onRefreshComplete();
 			if (StringUtil.isEmpty(result)) {
-				Toast.makeText(thisContext, "网络异常", 0).show();
+				Toast.makeText(thisContext, "网络异常", Toast.LENGTH_SHORT).show();
 			} else {
 				try {
 					JSONObject obj = new JSONObject(result);
@@ -738,7 +736,7 @@ public class FalseActivity extends Activity implements MyAttenAdapter.Callback {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			if (StringUtil.isEmpty(result)) {
-				Toast.makeText(myContext, "网络异常", 0).show();
+				Toast.makeText(myContext, "网络异常", Toast.LENGTH_SHORT).show();
 			} else {
 				try {
 					JSONObject obj = new JSONObject(result);
@@ -749,11 +747,11 @@ public class FalseActivity extends Activity implements MyAttenAdapter.Callback {
 					Log.i("wang", "这里是关注" + obj.toString());
 					if ("OK".equals(status)) {
 						if (operType.equals("Attend")) {
-							Toast.makeText(thisContext, "关注成功", 0).show();
+							Toast.makeText(thisContext, "关注成功", Toast.LENGTH_SHORT).show();
 							v.setBackgroundDrawable(cancelattention);
 						} else {
 							v.setBackgroundDrawable(attention);
-							Toast.makeText(thisContext, "取消关注成功", 0).show();
+							Toast.makeText(thisContext, "取消关注成功", Toast.LENGTH_SHORT).show();
 						}
 					}
 				} catch (JSONException e) {
@@ -794,7 +792,7 @@ public class FalseActivity extends Activity implements MyAttenAdapter.Callback {
 			super.onPostExecute(result);
 			pullListview.onRefreshComplete();
 			if (StringUtil.isEmpty(result)) {
-				Toast.makeText(thisContext, "网络异常", 0).show();
+				Toast.makeText(thisContext, "网络异常", Toast.LENGTH_SHORT).show();
 			} else {
 				try {
 					JSONObject obj = new JSONObject(result);
@@ -854,7 +852,7 @@ public class FalseActivity extends Activity implements MyAttenAdapter.Callback {
 
 		@Override
 		protected String doInBackground(String... params) {
-			String name = params[0];
+			String memberId = params[0];
 			String pageSize = params[1];
 			String pageIndex = params[2];
 			String result = null;
@@ -862,7 +860,7 @@ public class FalseActivity extends Activity implements MyAttenAdapter.Callback {
 			Mapx<String, String> map = new Mapx<String, String>();
 			JSONObject param = new JSONObject();
 			try {
-				param.put("MemberID", name);
+				param.put("MemberID", memberId);
 				param.put("PageSize", pageSize);
 				param.put("PageIndex", pageIndex);
 				map.put("Command", "MyArticleDraftList");
@@ -879,7 +877,7 @@ public class FalseActivity extends Activity implements MyAttenAdapter.Callback {
 			super.onPostExecute(result);
 			pullListview.onRefreshComplete();
 			if (StringUtil.isEmpty(result)) {
-				Toast.makeText(thisContext, "网络异常", 0).show();
+				Toast.makeText(thisContext, "网络异常", Toast.LENGTH_SHORT).show();
 			} else {
 				try {
 					JSONObject obj = new JSONObject(result);
@@ -892,30 +890,30 @@ public class FalseActivity extends Activity implements MyAttenAdapter.Callback {
 						JSONObject mJsonObject;
 						JSONArray mJsonArray = obj.getJSONArray("Data");
 						for (int j = 0; j < mJsonArray.length(); j++) {
-							MyArticelDraftitem articleDragtitem = new MyArticelDraftitem();
+							MyArticelDraftitem articleDraftItem = new MyArticelDraftitem();
 							mJsonObject = mJsonArray.getJSONObject(j);
-							articleDragtitem.setMessage(mJsonObject.getString("message"));
-							articleDragtitem.setMemberHead(mJsonObject.getString("memberhead"));
-							articleDragtitem.setId(mJsonObject.getString("id"));
-							articleDragtitem.setCover(mJsonObject.getString("cover"));
-							articleDragtitem.setComCount(mJsonObject.getString("comcount"));
-							articleDragtitem.setMemberId(mJsonObject.getString("memberid"));
-							articleDragtitem.setSubject(mJsonObject.getString("subject"));
-							articleDragtitem.setAgrCount(mJsonObject.getString("agrcount"));
-							articleDragtitem.setMemberName(mJsonObject.getString("membername"));
-							articleDragtitem.setMemberRealName(mJsonObject.getString("memberrealname"));
-							articleDragtitem.setIntroduction(mJsonObject.getString("introduction"));
-							articleDragtitem.setFavCount(mJsonObject.getString("favcount"));
+							articleDraftItem.setMessage(mJsonObject.getString("message"));
+							articleDraftItem.setMemberHead(mJsonObject.getString("memberhead"));
+							articleDraftItem.setId(mJsonObject.getString("id"));
+							articleDraftItem.setCover(mJsonObject.getString("cover"));
+							articleDraftItem.setComCount(mJsonObject.getString("comcount"));
+							articleDraftItem.setMemberId(mJsonObject.getString("memberid"));
+							articleDraftItem.setSubject(mJsonObject.getString("subject"));
+							articleDraftItem.setAgrCount(mJsonObject.getString("agrcount"));
+							articleDraftItem.setMemberName(mJsonObject.getString("membername"));
+							articleDraftItem.setMemberRealName(mJsonObject.getString("memberrealname"));
+							articleDraftItem.setIntroduction(mJsonObject.getString("introduction"));
+							articleDraftItem.setFavCount(mJsonObject.getString("favcount"));
 							JSONArray tagsArray = mJsonObject.getJSONArray("tags");
 							String tags = "";
 							JSONObject tagObject;
 							for (int m = 0; m < tagsArray.length(); m++) {
 								tagObject = tagsArray.getJSONObject(m);
 								tags = tags + tagObject.getString("name") + " , ";
-								articleDragtitem.getTaglist().add(tagObject.getString("name"));
+								articleDraftItem.getTaglist().add(tagObject.getString("name"));
 							}
-							articleDragtitem.setTags(tags);
-							myarticleDraftlist.add(articleDragtitem);
+							articleDraftItem.setTags(tags);
+							myarticleDraftlist.add(articleDraftItem);
 						}
 						if (isRefresh) {
 							myarticleDraftalllist.addAll(myarticleDraftlist);
@@ -964,7 +962,7 @@ public class FalseActivity extends Activity implements MyAttenAdapter.Callback {
 			super.onPostExecute(result);
 			pullListview.onRefreshComplete();
 			if (StringUtil.isEmpty(result)) {
-				Toast.makeText(thisContext, "网络异常", 0).show();
+				Toast.makeText(thisContext, "网络异常", Toast.LENGTH_SHORT).show();
 			} else {
 				try {
 					JSONObject obj = new JSONObject(result);
@@ -1046,7 +1044,7 @@ public class FalseActivity extends Activity implements MyAttenAdapter.Callback {
 			super.onPostExecute(result);
 			pullListview.onRefreshComplete();
 			if (StringUtil.isEmpty(result)) {
-				Toast.makeText(thisContext, "网络异常", 0).show();
+				Toast.makeText(thisContext, "网络异常", Toast.LENGTH_SHORT).show();
 			} else {
 				try {
 					JSONObject obj = new JSONObject(result);
@@ -1131,7 +1129,7 @@ public class FalseActivity extends Activity implements MyAttenAdapter.Callback {
 			super.onPostExecute(result);
 			pullListview.onRefreshComplete();
 			if (StringUtil.isEmpty(result)) {
-				Toast.makeText(thisContext, "网络异常", 0).show();
+				Toast.makeText(thisContext, "网络异常", Toast.LENGTH_SHORT).show();
 			} else {
 				try {
 					JSONObject obj = new JSONObject(result);
@@ -1159,11 +1157,11 @@ public class FalseActivity extends Activity implements MyAttenAdapter.Callback {
 						}
 						if (isRefresh) {
 							needallAnsweritem.addAll(needAnsweritem);
-							neddAdapter = new MyneedAnswerAdapter(thisContext, needallAnsweritem);
-							pullListview.setAdapter(neddAdapter);
+							needAnswerAdapter = new MyneedAnswerAdapter(thisContext, needallAnsweritem);
+							pullListview.setAdapter(needAnswerAdapter);
 						} else {
 							needallAnsweritem.addAll(needAnsweritem);
-							neddAdapter.notifyDataSetChanged();
+							needAnswerAdapter.notifyDataSetChanged();
 						}
 
 					}
@@ -1203,7 +1201,7 @@ public class FalseActivity extends Activity implements MyAttenAdapter.Callback {
 			super.onPostExecute(result);
 			pullListview.onRefreshComplete();
 			if (StringUtil.isEmpty(result)) {
-				Toast.makeText(thisContext, "网络异常", 0).show();
+				Toast.makeText(thisContext, "网络异常", Toast.LENGTH_SHORT).show();
 			} else {
 				try {
 					JSONObject obj = new JSONObject(result);
@@ -1279,7 +1277,7 @@ public class FalseActivity extends Activity implements MyAttenAdapter.Callback {
 			super.onPostExecute(result);
 			pullListview.onRefreshComplete();
 			if (StringUtil.isEmpty(result)) {
-				Toast.makeText(thisContext, "网络异常", 0).show();
+				Toast.makeText(thisContext, "网络异常", Toast.LENGTH_SHORT).show();
 			} else {
 				try {
 					JSONObject obj = new JSONObject(result);
@@ -1318,11 +1316,11 @@ public class FalseActivity extends Activity implements MyAttenAdapter.Callback {
 							needarticleItemlist.add(needArticleitem);
 						}
 						if (isRefresh) {
-							needaallrticleItemlist.addAll(needarticleItemlist);
-							myneedAdapter = new MyNeedArticleAdapter(thisContext, needaallrticleItemlist);
+							needArticleAllItemlist.addAll(needarticleItemlist);
+							myneedAdapter = new MyNeedArticleAdapter(thisContext, needArticleAllItemlist);
 							pullListview.setAdapter(myneedAdapter);
 						} else {
-							needaallrticleItemlist.addAll(needarticleItemlist);
+							needArticleAllItemlist.addAll(needarticleItemlist);
 							myneedAdapter.notifyDataSetChanged();
 						}
 
