@@ -156,7 +156,7 @@ public class PublicArticleActivity extends Activity {
             public void onClick(View v) {
                 //属性动画显示标签
                 int transla = getResources().getDimensionPixelSize(R.dimen.x700);//int to float
-                Float translationx = Float.valueOf(transla);
+                float translationx = transla;
                 float currentX = popLayout.getTranslationX();//动画开始时X值
                 Log.i("PublicArticle", "currentX" + currentX);
                 final ObjectAnimator mAnimator = ObjectAnimator.ofFloat(popLayout, "translationX", currentX, -translationx);
@@ -195,7 +195,7 @@ public class PublicArticleActivity extends Activity {
             @Override
             public void onClick(View v) {
                 int transla = getResources().getDimensionPixelSize(R.dimen.x700);//int to float
-                Float translationx = Float.valueOf(transla);
+                float translationx = transla;
                 float currentX = popLayout.getTranslationX();//动画开始时X值
                 Log.i("PublicArticle", "currentX" + currentX);
                 ObjectAnimator mAnimator = ObjectAnimator.ofFloat(popLayout, "translationX", currentX, translationx);
@@ -286,7 +286,7 @@ public class PublicArticleActivity extends Activity {
             @Override
             public void onClick(View v) {
                 int transla = getResources().getDimensionPixelSize(R.dimen.x700);//int to float
-                Float translationx = Float.valueOf(transla * 2);
+                float translationx = transla * 2;
                 float currentX = popLayout2.getTranslationX();//动画开始时X值
                 Log.i("PublicArticle", "currentX" + currentX);
                 final ObjectAnimator mAnimator = ObjectAnimator.ofFloat(popLayout2, "translationX", currentX, -translationx);
@@ -334,7 +334,7 @@ public class PublicArticleActivity extends Activity {
             @Override
             public void onClick(View v) {
                 int transla = getResources().getDimensionPixelSize(R.dimen.x700);//int to float
-                Float translationx = Float.valueOf(transla);
+                float translationx = transla;
                 float currentX = popLayout2.getTranslationX();//动画开始时X值
                 Log.i("PublicArticle", "currentX" + currentX);
                 ObjectAnimator mAnimator = ObjectAnimator.ofFloat(popLayout2, "translationX", currentX, translationx);
@@ -381,13 +381,13 @@ public class PublicArticleActivity extends Activity {
 
             @Override
             public void onClick(View v) {
-                String tagcontent = titleEt.getText().toString();
-                String addExplainconten = addexplanEt.getText().toString();
-                if (tagcontent.length() == 0) {
+                String titleContent = titleEt.getText().toString();
+                String addExplainContent = addexplanEt.getText().toString();
+                if (titleContent.length() == 0) {
                     Toast.makeText(thisContext, "请输入标题", Toast.LENGTH_SHORT).show();
                 } else {
                 	//发布文章以后跳转到文章界面中
-                    startThread(userName, tagcontent, addExplainconten, expertRealid, tagIds);
+                    startThread(userName, titleContent, addExplainContent, expertRealid, tagIds);
                 }
             }
         });
@@ -463,16 +463,16 @@ public class PublicArticleActivity extends Activity {
         expertFlowLayout.removeAllViews();
         expertaddButtons.clear();
         int lengthpx = getResources().getDimensionPixelSize(R.dimen.x196);
-        int widthpx = getResources().getDimensionPixelSize(R.dimen.x98);
+        int heightpx = getResources().getDimensionPixelSize(R.dimen.x98);
         int textSizepx = getResources().getDimensionPixelSize(R.dimen.x30);
         int marginpx = getResources().getDimensionPixelSize(R.dimen.x10);
         int textSize = px2dip(thisContext, textSizepx);
         //把空间的长宽以及边距初始化
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(lengthpx, widthpx);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(lengthpx, heightpx);
         lp.setMargins(marginpx, marginpx, 0, marginpx);
         for (int i = 0; i < tagchooArrayListbt.size(); i++) {
             if (i < 3) {
-            	String expertByid=idChooseString.get(i);
+            	final String expertByid=idChooseString.get(i);
             	String text=tagchooArrayListbt.get(i).getText().toString();
             	final Button myButton = new Button(thisContext);
             	myButton.setTextSize(textSize);
@@ -481,7 +481,6 @@ public class PublicArticleActivity extends Activity {
             	myButton.setBackgroundColor(whiteColor);
             	myButton.setTextColor(redTextblackcolor);
             	
-            	final String expertTimeId=expertByid;
             	myButton.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
@@ -502,9 +501,9 @@ public class PublicArticleActivity extends Activity {
 							myButton.setTextColor(redTextcolor);
 							myButton.setSelected(true);			
 						}
-						Log.i("PublicArticle", "这个是我现在专家id"+expertTimeId);
+						Log.i("PublicArticle", "这个是我现在专家id"+expertByid);
 						//开启一个异步线程请求获取具体的当前专家
-						startexpertthread("0", "10", expertTimeId);
+						startexpertthread("0", "10", expertByid);
 					}
 				});
             	
@@ -513,17 +512,16 @@ public class PublicArticleActivity extends Activity {
             }
         }
         if (tagchooArrayListbt.size() > 3) {
-            ViewGroup.MarginLayoutParams vglp = new ViewGroup.MarginLayoutParams(lengthpx, widthpx);
+            ViewGroup.MarginLayoutParams vglp = new ViewGroup.MarginLayoutParams(lengthpx, heightpx);
             vglp.setMargins(marginpx, marginpx, 0, marginpx);
             for (int i = 3; i < tagchooArrayListbt.size(); i++) {
-            	String expertByid=idChooseString.get(i);
+            	final String expertByid=idChooseString.get(i);
             	String text=tagchooArrayListbt.get(i).getText().toString();
             	final Button myButton = new Button(thisContext);
             	myButton.setText(text);
             	myButton.setLayoutParams(vglp);
             	myButton.setBackgroundColor(whiteColor);
             	myButton.setTextColor(redTextblackcolor);
-            	final String expertTimeId=expertByid;
             	myButton.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
@@ -544,9 +542,9 @@ public class PublicArticleActivity extends Activity {
 							myButton.setTextColor(redTextblackcolor);
 							myButton.setSelected(true);			
 						}
-						Log.i("PublicArticle", "我现在的expertid是"+expertTimeId);
+						Log.i("PublicArticle", "我现在的expertid是"+expertByid);
 						//开启一个异步线程请求获取具体的当前专家
-						startexpertthread("0", "10", expertTimeId);
+						startexpertthread("0", "10", expertByid);
 					}
 				});
                 expertFlowLayout.addView(myButton);
@@ -566,7 +564,7 @@ public class PublicArticleActivity extends Activity {
             String name = params[0];
             String subject = params[1];
             String message = params[2];
-            String expertReadid = params[3];
+            String expertRealid = params[3];
             String tags = params[4];
             Mapx<String, String> map = new Mapx<String, String>();
             JSONObject param = new JSONObject();
@@ -579,7 +577,7 @@ public class PublicArticleActivity extends Activity {
                 param.put("Introduction", message);
                 param.put("Message", message);
                 param.put("Flag", "1");
-                param.put("ExpertID", expertReadid);
+                param.put("ExpertID", expertRealid);
                 map.put("Command", "YArticlePublish");
                 map.put("JSON", param.toString());
                 result = NetworkUtil.getContent(thisContext, "https://www.sample-portal.example//mobile", map);
@@ -655,12 +653,12 @@ public class PublicArticleActivity extends Activity {
                     if ("OK".equals(status)) {
                         Log.i("PublicArticle", "我即将执行动画");
                         int lengthpx = getResources().getDimensionPixelSize(R.dimen.x196);
-                        int widthpx = getResources().getDimensionPixelSize(R.dimen.x98);
+                        int heightpx = getResources().getDimensionPixelSize(R.dimen.x98);
                         int textSizepx = getResources().getDimensionPixelSize(R.dimen.x30);
                         int marginpx = getResources().getDimensionPixelSize(R.dimen.x10);
                         int textSize = px2dip(thisContext, textSizepx);
                         //把空间的长宽以及边距初始化
-                        ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(lengthpx, widthpx);
+                        ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(lengthpx, heightpx);
                         lp.setMargins(marginpx, marginpx, 0, marginpx);
                         JSONArray mJsonArray = obj.getJSONArray("Data");
                         //首先，清空flowLayout上的所有按钮，然后再添加。
@@ -776,11 +774,11 @@ public class PublicArticleActivity extends Activity {
                         //点击每个item以后自动消除掉新添加的tag
                         expertListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
-                            public void onItemClick(AdapterView<?> arg0,
-                                                    View arg1, int arg2, long arg3) {
-                                String expertName = expertList.get(arg2).getName();
+                            public void onItemClick(AdapterView<?> parent,
+                                                    View view, int position, long id) {
+                                String expertName = expertList.get(position).getName();
                                 expertTv.setText(expertName);
-                                expertRealid = expertList.get(arg2).getId();
+                                expertRealid = expertList.get(position).getId();
                                 Log.i("PublicExpert", "我是expertid" + expertRealid);
                                 defaultll.removeAllViews();
                                 expertFlowLayout.removeAllViews();

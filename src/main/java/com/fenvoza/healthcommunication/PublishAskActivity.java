@@ -116,7 +116,7 @@ public class PublishAskActivity extends Activity {
 	private void initView() {
 		thisContext = this;
 		mLayoutInflater = (LayoutInflater) thisContext
-				.getSystemService(thisContext.LAYOUT_INFLATER_SERVICE);
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		showTag = (RelativeLayout) findViewById(R.id.tagRl);
 		showExpert = (RelativeLayout) findViewById(R.id.expertRl);
 		tagContainer = (RelativeLayout) mLayoutInflater.inflate(
@@ -165,7 +165,7 @@ public class PublishAskActivity extends Activity {
 			public void onClick(View arg0) {
 				int transla = getResources().getDimensionPixelSize(
 						R.dimen.x700);
-				Float translationx = (float) transla;
+				float translationx = transla;
 				float currentX = popLayout.getTranslationX();// 获取现在的X坐标
 				ObjectAnimator mAnimator = ObjectAnimator.ofFloat(popLayout,
 						"translationX", currentX, -translationx);
@@ -216,7 +216,7 @@ public class PublishAskActivity extends Activity {
 			public void onClick(View arg0) {
 				int transla = getResources().getDimensionPixelSize(
 						R.dimen.x700);
-				Float translationx = (float) transla;
+				float translationx = transla;
 				float currentX = popLayout.getTranslationX();// 获取现在的X坐标
 				Log.i("taylor", "currentX" + currentX);
 				ObjectAnimator mAnimator = ObjectAnimator.ofFloat(popLayout,
@@ -328,7 +328,7 @@ public class PublishAskActivity extends Activity {
 						R.dimen.x700);
 				// The expert panel opens at twice the x700 distance. Its confirm moves it back to
 				// +x700 px, not to its start.
-				Float translationx = (float) (transla * 2);
+				float translationx = transla * 2;
 				float currentX = popLayout2.getTranslationX();// 获取现在的X坐标
 				Log.i("taylor", "currentX" + currentX);
 				ObjectAnimator mAnimator = ObjectAnimator.ofFloat(popLayout2,
@@ -386,7 +386,7 @@ public class PublishAskActivity extends Activity {
 			public void onClick(View arg0) {
 				int transla = getResources().getDimensionPixelSize(
 						R.dimen.x700);
-				Float translationx = (float) transla;
+				float translationx = transla;
 				float currentX = popLayout2.getTranslationX();// 获取现在的X坐标
 				Log.i("taylor", "currentX" + currentX);
 				ObjectAnimator mAnimator = ObjectAnimator.ofFloat(popLayout2,
@@ -443,15 +443,14 @@ public class PublishAskActivity extends Activity {
 
 			@Override
 			public void onClick(View arg0) {
-				String tagcontent = titleEt.getText().toString();
-				String addExplainconten = addexplanEt.getText().toString();
+				String titleContent = titleEt.getText().toString();
+				String addExplainContent = addexplanEt.getText().toString();
 				// The title is the only field checked. Supplement, expert and tags may be empty.
-				if (tagcontent.length() == 0) {
-					// A duration of 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(thisContext, "请输入标题", 0).show();
+				if (titleContent.length() == 0) {
+					Toast.makeText(thisContext, "请输入标题", Toast.LENGTH_SHORT).show();
 				} else {
 					// expertRealid stays null until an expert row is tapped.
-					startThread(name,tagcontent, addExplainconten, expertRealid,
+					startThread(name,titleContent, addExplainContent, expertRealid,
 							tagIds);
 				}
 			}
@@ -517,12 +516,12 @@ public class PublishAskActivity extends Activity {
 		// 这个是px
 		final int lengthpx = getResources()
 				.getDimensionPixelSize(R.dimen.x196);
-		final int heigthpx = getResources().getDimensionPixelSize(
+		final int heightpx = getResources().getDimensionPixelSize(
 				R.dimen.x98);
 		int textSizepx = getResources().getDimensionPixelSize(R.dimen.x30);
 		final int marginpx = getResources().getDimensionPixelSize(R.dimen.x10);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.WRAP_CONTENT, heigthpx);
+				LinearLayout.LayoutParams.WRAP_CONTENT, heightpx);
 		lp.setMargins(marginpx, marginpx, 0, marginpx);
 		// 这个只是一行前三
 		for (int i = 0; i < tagchooArrayListbt.size(); i++) {
@@ -581,7 +580,7 @@ public class PublishAskActivity extends Activity {
 		if (tagchooArrayListbt.size() > 3) {
 			// One params object is shared by every overflow button. These buttons keep the default
 			// text size.
-			ViewGroup.MarginLayoutParams vglp = new ViewGroup.MarginLayoutParams(lengthpx, heigthpx);
+			ViewGroup.MarginLayoutParams vglp = new ViewGroup.MarginLayoutParams(lengthpx, heightpx);
 			vglp.setMargins(marginpx, marginpx, 0, marginpx);
 			for (int i = 3; i < tagchooArrayListbt.size(); i++) {
 				final String expertByid = idChooseString.get(i);
@@ -633,7 +632,7 @@ public class PublishAskActivity extends Activity {
 			String name = params[0];
 			String subject = params[1];
 			String message = params[2];
-			String expertReadid = params[3];
+			String expertRealid = params[3];
 			String tags = params[4];
 			String result = null;
 			Mapx<String, String> map = new Mapx<>();
@@ -641,7 +640,7 @@ public class PublishAskActivity extends Activity {
 			try {
 				// With a null expert id, org.json's put removes the key, so ExpertID is left out
 				// of the request.
-				param.put("ExpertID", expertReadid);
+				param.put("ExpertID", expertRealid);
 				param.put("Description", subject);
 				param.put("Supplement", message);
 				param.put("Tag", tags);
@@ -665,7 +664,7 @@ public class PublishAskActivity extends Activity {
 			// A null or empty reply, including one caused by a JSONException in doInBackground,
 			// shows a network-error toast.
 			if (StringUtil.isEmpty(result)) {
-				Toast.makeText(thisContext, "网络异常", 0).show();
+				Toast.makeText(thisContext, "网络异常", Toast.LENGTH_SHORT).show();
 			} else {
 				try {
 					JSONObject obj = new JSONObject(result);
@@ -677,7 +676,7 @@ public class PublishAskActivity extends Activity {
 					}
 					Log.i("morgan", "发布约答获取到的数据" + obj.toString());
 					if ("OK".equals(status)) {
-						Toast.makeText(thisContext, "约答发布成功", 0).show();
+						Toast.makeText(thisContext, "约答发布成功", Toast.LENGTH_SHORT).show();
 						// If QuestionID is missing, a JSONException is thrown and caught below.
 						// The success toast has already been shown, but no screen opens.
 						String questionId = obj.getString("QuestionID");
@@ -687,7 +686,7 @@ public class PublishAskActivity extends Activity {
 						PublishAskActivity.this.startActivity(quesIntent);
 					} else {
 						// 失败的操作
-						Toast.makeText(thisContext, "发布失败", 0).show();
+						Toast.makeText(thisContext, "发布失败", Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -717,10 +716,10 @@ public class PublishAskActivity extends Activity {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			if (StringUtil.isEmpty(result)) {
-				Toast.makeText(thisContext, "网络异常", 0).show();
+				Toast.makeText(thisContext, "网络异常", Toast.LENGTH_SHORT).show();
 			} else {
 				try {
-					Log.i("taylor", "我请求的结果" + result.toString());
+					Log.i("taylor", "我请求的结果" + result);
 					JSONObject obj = new JSONObject(result);
 					String status = "FAIL";
 					if (!obj.isNull("_FENVOZA_STATUS")) {
@@ -730,14 +729,14 @@ public class PublishAskActivity extends Activity {
 						// 这个是px的长度
 						final int length = getResources().getDimensionPixelSize(
 								R.dimen.x196);
-						final int widthpx = getResources()
+						final int heightpx = getResources()
 								.getDimensionPixelSize(R.dimen.x98);
 						int textSizepx = getResources()
 								.getDimensionPixelSize(R.dimen.x30);
 						final int marginpx = getResources()
 								.getDimensionPixelSize(R.dimen.x10);
 						ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(
-								ViewGroup.LayoutParams.WRAP_CONTENT, widthpx);
+								ViewGroup.LayoutParams.WRAP_CONTENT, heightpx);
 						lp.setMargins(marginpx, marginpx, 0, marginpx);
 						JSONArray mJsonArray = obj.getJSONArray("Data");
 						// Clears only the views. The id and button lists are appended to, not
@@ -818,7 +817,7 @@ public class PublishAskActivity extends Activity {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			if (StringUtil.isEmpty(result)) {
-				Toast.makeText(thisContext, "网络异常", 0).show();
+				Toast.makeText(thisContext, "网络异常", Toast.LENGTH_SHORT).show();
 			} else {
 				try {
 					JSONObject obj = new JSONObject(result);
@@ -864,12 +863,12 @@ public class PublishAskActivity extends Activity {
 
 									@Override
 									public void onItemClick(
-											AdapterView<?> arg0, View arg1,
-											int arg2, long arg3) {
+											AdapterView<?> parent, View view,
+											int position, long id) {
 										String expertName = expertList.get(
-												arg2).getName();
+												position).getName();
 										expertTv.setText(expertName);
-										expertRealid = expertList.get(arg2)
+										expertRealid = expertList.get(position)
 												.getId();
 										Log.i("morgan", "我是expertid"
 												+ expertRealid);
