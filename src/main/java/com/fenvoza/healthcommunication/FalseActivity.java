@@ -97,7 +97,7 @@ public class FalseActivity extends Activity implements MyAttenAdapter.Callback {
 	ArrayList<MyArticelDraftitem> myarticleDraftalllist = new ArrayList<MyArticelDraftitem>();
 
 	ArrayList<MyAnswerItem> answerallItemlist = new ArrayList<MyAnswerItem>();
-	ArrayList<MyNeedAnswerItem> needallAnsweritem = new ArrayList<MyNeedAnswerItem>();
+	ArrayList<MyNeedAnswerItem> needAnswerAllItemlist = new ArrayList<MyNeedAnswerItem>();
 	ArrayList<MyVideoItem> mycourseList;
 	ArrayList<MyVideoItem> mycourseALLlist = new ArrayList<MyVideoItem>();
 	ArrayList<MyVideoItem> myneedcourseALLlist = new ArrayList<MyVideoItem>();
@@ -343,7 +343,7 @@ public class FalseActivity extends Activity implements MyAttenAdapter.Callback {
 						startneedcourseThread(name, "10", curDex);
 						break;
 					case "我的约答":
-						needallAnsweritem.clear();
+						needAnswerAllItemlist.clear();
 						startNeedAnswerThread(name, "10", curDex);
 						break;
 					case "我的约文":
@@ -1142,7 +1142,7 @@ public class FalseActivity extends Activity implements MyAttenAdapter.Callback {
 						JSONArray mJsonArray = obj.getJSONArray("Data");
 						MyNeedAnswerItem item;
 						JSONObject mJsonObject;
-						ArrayList<MyNeedAnswerItem> needAnsweritem = new ArrayList<MyNeedAnswerItem>();
+						ArrayList<MyNeedAnswerItem> needAnswerItemlist = new ArrayList<MyNeedAnswerItem>();
 						for (int i = 0; i < mJsonArray.length(); i++) {
 							item = new MyNeedAnswerItem();
 							mJsonObject = mJsonArray.getJSONObject(i);
@@ -1153,14 +1153,14 @@ public class FalseActivity extends Activity implements MyAttenAdapter.Callback {
 							item.setCount(mJsonObject.getString("count"));
 							item.setTagName(mJsonObject.getString("tagname"));
 							item.setDescription(mJsonObject.getString("description"));
-							needAnsweritem.add(item);
+							needAnswerItemlist.add(item);
 						}
 						if (isRefresh) {
-							needallAnsweritem.addAll(needAnsweritem);
-							needAnswerAdapter = new MyneedAnswerAdapter(thisContext, needallAnsweritem);
+							needAnswerAllItemlist.addAll(needAnswerItemlist);
+							needAnswerAdapter = new MyneedAnswerAdapter(thisContext, needAnswerAllItemlist);
 							pullListview.setAdapter(needAnswerAdapter);
 						} else {
-							needallAnsweritem.addAll(needAnsweritem);
+							needAnswerAllItemlist.addAll(needAnswerItemlist);
 							needAnswerAdapter.notifyDataSetChanged();
 						}
 
