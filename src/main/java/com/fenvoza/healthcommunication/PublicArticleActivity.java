@@ -67,9 +67,9 @@ public class PublicArticleActivity extends Activity {
     private Button allButton;
     private boolean expertallTagshow = false;
     private ArrayList<Button> tagArrayListbt = new ArrayList<Button>();
-    private ArrayList<String> tagArraylistst = new ArrayList<String>();
+    private ArrayList<String> tagIdList = new ArrayList<String>();
     private ArrayList<Button> tagchooseArrayListbt = new ArrayList<Button>();
-    private ArrayList<String> idChooseString = new ArrayList<String>();
+    private ArrayList<String> idChooseList = new ArrayList<String>();
 
     private ArrayList<Button> extagArrayListbt = new ArrayList<Button>();
     private TextView tag;
@@ -221,28 +221,28 @@ public class PublicArticleActivity extends Activity {
                     }
                 });
                 Log.i("PublicArticle", "我所添加按钮的长度是" + tagArrayListbt.size());
-                idChooseString.clear();
+                idChooseList.clear();
                 tagchooseArrayListbt.clear();
                 chooseString = "";
                 for (int i = 0; i < tagArrayListbt.size(); i++) {
                     if (tagArrayListbt.get(i).isSelected()) {
                         tagchooseArrayListbt.add(tagArrayListbt.get(i));
-                        idChooseString.add(tagArraylistst.get(i));
+                        idChooseList.add(tagIdList.get(i));
                         chooseString = chooseString + tagArrayListbt.get(i).getText().toString() + " , ";
                     }
                 }
                 //测试idstring是否成功
-                for (int i = 0; i < idChooseString.size(); i++) {
-                	  Log.i("PublicArticle", "我的专家id集合是" +idChooseString.get(i));
+                for (int i = 0; i < idChooseList.size(); i++) {
+                	  Log.i("PublicArticle", "我的专家id集合是" +idChooseList.get(i));
                 }
                 //清空tagIds
                 tagIds="";
                 //根据list中的值在首页的相应的界面上初始化数据
-                initDefaultRl(tagchooseArrayListbt,idChooseString);
+                initDefaultRl(tagchooseArrayListbt,idChooseList);
                 tagTv.setText(chooseString);
                 if (tagchooseArrayListbt.size() > 0) {
-                    for(int i=0;i<idChooseString.size();i++){                
-                    	tagIds=tagIds+","+idChooseString.get(i);
+                    for(int i=0;i<idChooseList.size();i++){                
+                    	tagIds=tagIds+","+idChooseList.get(i);
                     }
                     tagIds=tagIds.substring(1,tagIds.length());
                 }
@@ -260,7 +260,7 @@ public class PublicArticleActivity extends Activity {
                 }
                 tagchooseArrayListbt.clear();
                 Log.i("PublicArticle", "这个是我reset之后所有的长度" + tagchooseArrayListbt.size());
-                idChooseString.clear();
+                idChooseList.clear();
                 tagIds="";
                 tagTv.setText("");
             }
@@ -278,7 +278,7 @@ public class PublicArticleActivity extends Activity {
                     }
                 }
                 tagchooseArrayListbt.clear();
-                idChooseString.clear();
+                idChooseList.clear();
             }
         });
         //选择专家按钮点击后显示专家列表
@@ -454,9 +454,9 @@ public class PublicArticleActivity extends Activity {
      * 标签选中以后在首页的相应标签中显示
      *
      * @param tagchooArrayListbt
-     * @param tagchooseString
+     * @param tagchooseIdList
      */
-    private void initDefaultRl(ArrayList<Button> tagchooArrayListbt,ArrayList<String> tagchooseString) {       
+    private void initDefaultRl(ArrayList<Button> tagchooArrayListbt,ArrayList<String> tagchooseIdList) {       
         //首先先在标签列表的相应界面中添加相应的按钮
         //先清掉上次确定时添加的按钮
         defaultll.removeAllViews();
@@ -472,7 +472,7 @@ public class PublicArticleActivity extends Activity {
         lp.setMargins(marginpx, marginpx, 0, marginpx);
         for (int i = 0; i < tagchooArrayListbt.size(); i++) {
             if (i < 3) {
-            	final String expertByid=idChooseString.get(i);
+            	final String expertByid=idChooseList.get(i);
             	String text=tagchooArrayListbt.get(i).getText().toString();
             	final Button myButton = new Button(thisContext);
             	myButton.setTextSize(textSize);
@@ -515,7 +515,7 @@ public class PublicArticleActivity extends Activity {
             ViewGroup.MarginLayoutParams vglp = new ViewGroup.MarginLayoutParams(lengthpx, heightpx);
             vglp.setMargins(marginpx, marginpx, 0, marginpx);
             for (int i = 3; i < tagchooArrayListbt.size(); i++) {
-            	final String expertByid=idChooseString.get(i);
+            	final String expertByid=idChooseList.get(i);
             	String text=tagchooArrayListbt.get(i).getText().toString();
             	final Button myButton = new Button(thisContext);
             	myButton.setText(text);
@@ -670,7 +670,7 @@ public class PublicArticleActivity extends Activity {
                             final Button myButton = new Button(thisContext);
                             String text = mJsonArray.getJSONObject(i).getString("tagname");
                             String id = mJsonArray.getJSONObject(i).getString("id");
-                            tagArraylistst.add(id);
+                            tagIdList.add(id);
                             myButton.setTextSize(textSize);
                             myButton.setText(text);
                             myButton.setLayoutParams(lp);

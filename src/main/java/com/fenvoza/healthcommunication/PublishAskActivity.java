@@ -62,9 +62,9 @@ public class PublishAskActivity extends Activity {
 	private XCFlowLayout flowLayout;
 	private XCFlowLayout expertFlowLayout;
 	private ArrayList<Button> tagArrayListbt = new ArrayList<Button>();
-	private ArrayList<String> tagArraylistst = new ArrayList<String>();
+	private ArrayList<String> tagIdList = new ArrayList<String>();
 	private ArrayList<Button> tagchooseArrayListbt = new ArrayList<Button>();
-	private ArrayList<String> idChooseString = new ArrayList<String>();
+	private ArrayList<String> idChooseList = new ArrayList<String>();
 	private ArrayList<Button> extagArrayListbt = new ArrayList<Button>();
 	private String chooseString = "";
 	private LinearLayout defaultll;
@@ -250,30 +250,30 @@ public class PublishAskActivity extends Activity {
 					}
 				});
 				Log.i("taylor", "我所添加按钮的长度是" + tagArrayListbt.size());
-				idChooseString.clear();
+				idChooseList.clear();
 				tagchooseArrayListbt.clear();
 				chooseString = "";
 				for (int i = 0; i < tagArrayListbt.size(); i++) {
 
 					if (tagArrayListbt.get(i).isSelected()) {
 						tagchooseArrayListbt.add(tagArrayListbt.get(i));
-						// tagArraylistst holds the id of the button at the same index in
+						// tagIdList holds the id of the button at the same index in
 						// tagArrayListbt, because GetTagTask appends to both in one loop. Keep the
 						// two lists in step, or the wrong id gets sent.
-						idChooseString.add(tagArraylistst.get(i));
+						idChooseList.add(tagIdList.get(i));
 						// Builds the label as "A , B , ", keeping the trailing separator.
 						chooseString += (tagArrayListbt.get(i).getText().toString() + " , ");
 					}
 				}
-				for (int i = 0; i < idChooseString.size(); i++) {
-					Log.i("taylor", "我的专家id集合是" + idChooseString.get(i));
+				for (int i = 0; i < idChooseList.size(); i++) {
+					Log.i("taylor", "我的专家id集合是" + idChooseList.get(i));
 				}
 				tagIds = "";
-				initDefaultRl(tagchooseArrayListbt, idChooseString);
+				initDefaultRl(tagchooseArrayListbt, idChooseList);
 				tagTv.setText(chooseString);
 				if (tagchooseArrayListbt.size() > 0) {
-					for (int i = 0; i < idChooseString.size(); i++) {
-						tagIds += "," + idChooseString.get(i);
+					for (int i = 0; i < idChooseList.size(); i++) {
+						tagIds += "," + idChooseList.get(i);
 					}
 					// Starts from ",3,7" for ids 3 and 7 and drops the leading comma to give
 					// "3,7". This runs only when at least one tag is chosen, so the substring
@@ -296,7 +296,7 @@ public class PublishAskActivity extends Activity {
 				}
 				tagchooseArrayListbt.clear();
 				Log.i("taylor", "这个是我reset之后所有的长度" + tagchooseArrayListbt.size());
-				idChooseString.clear();
+				idChooseList.clear();
 				tagIds = "";
 				tagTv.setText("");
 			}
@@ -314,7 +314,7 @@ public class PublishAskActivity extends Activity {
 					}
 				}
 				tagchooseArrayListbt.clear();
-				idChooseString.clear();
+				idChooseList.clear();
 			}
 		});
 
@@ -508,7 +508,7 @@ public class PublishAskActivity extends Activity {
 	}
 
 	private void initDefaultRl(ArrayList<Button> tagchooArrayListbt,
-			ArrayList<String> tagchooseString) {
+			ArrayList<String> tagchooseIdList) {
 		// 先清掉上次确定时添加的按钮
 		defaultll.removeAllViews();
 		expertFlowLayout.removeAllViews();
@@ -528,9 +528,9 @@ public class PublishAskActivity extends Activity {
 			// The first three chosen tags go into defaultll at their own width. The rest go into
 			// expertFlowLayout at a fixed x196 width.
 			if (i < 3) {
-				// Reads the field idChooseString, which the confirm handler also passes in as
-				// tagchooseString, so index i matches tagchooArrayListbt.
-				final String expertByid = idChooseString.get(i);
+				// Reads the field idChooseList, which the confirm handler also passes in as
+				// tagchooseIdList, so index i matches tagchooArrayListbt.
+				final String expertByid = idChooseList.get(i);
 				// 把内容显示在界面
 				String text = tagchooArrayListbt.get(i).getText().toString();
 				final Button myButton = new Button(thisContext);
@@ -583,7 +583,7 @@ public class PublishAskActivity extends Activity {
 			ViewGroup.MarginLayoutParams vglp = new ViewGroup.MarginLayoutParams(lengthpx, heightpx);
 			vglp.setMargins(marginpx, marginpx, 0, marginpx);
 			for (int i = 3; i < tagchooArrayListbt.size(); i++) {
-				final String expertByid = idChooseString.get(i);
+				final String expertByid = idChooseList.get(i);
 				String text = tagchooArrayListbt.get(i).getText().toString();
 				final Button myButton = new Button(thisContext);
 				myButton.setText(text);
@@ -750,7 +750,7 @@ public class PublishAskActivity extends Activity {
 							String id = mJsonArray.getJSONObject(i).getString(
 									"id");
 							// 把id添加到arraylist
-							tagArraylistst.add(id);
+							tagIdList.add(id);
 							myButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 									textSizepx);
 							myButton.setText(text);
