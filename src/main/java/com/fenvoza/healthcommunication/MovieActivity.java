@@ -78,7 +78,7 @@ public class MovieActivity extends Activity implements View.OnClickListener,
 
 	private long mLastPosition;
 
-	private static int ORIENTATION_PORTRAIT_WIDTH = 400;
+	private static int ORIENTATION_PORTRAIT_HEIGHT = 400;
 
 	private String mPath = "http://gslb.miaopai.com/stream/oxX3t3Vm5XPHKUeTS-zbXA__.mp4";
 	private MediaController mMediaController;
@@ -103,12 +103,12 @@ public class MovieActivity extends Activity implements View.OnClickListener,
 	private TextView subjectchatZonetv;
 	private LinearLayout mDialog;
 	int whiteColor;
-	int seclecColor;
+	int selectColor;
 	int notSelectcolor;
 	private RelativeLayout backRl;
 	private LinearLayout introduceLL;
 	GetNetCommenTask mGetNetCommenTask;
-	ArrayList<QueDaComListItem> commetList;
+	ArrayList<QueDaComListItem> commentList;
 	private TextView sendMessageTv;
 	String userId;
 	private TextView comNumbertv;
@@ -139,7 +139,7 @@ public class MovieActivity extends Activity implements View.OnClickListener,
 		mLoadingView = findViewById(R.id.video_loading);
 		mTv_NoPlay = (TextView) findViewById(R.id.tv_noPlay);
 		mRl_PlayView = (RelativeLayout) findViewById(R.id.rl_playView);
-		mVolumeBrightnessLayout = (View) findViewById(R.id.operation_volume_brightness);
+		mVolumeBrightnessLayout = findViewById(R.id.operation_volume_brightness);
 		mOperationBg = (ImageView) findViewById(R.id.operation_bg);
 		mOperationPercent = (ImageView) findViewById(R.id.operation_percent);
 
@@ -168,11 +168,11 @@ public class MovieActivity extends Activity implements View.OnClickListener,
 		subjectintroIV = (ImageView) findViewById(R.id.subjectintroIV);
 		subjectIntroduceTV = (TextView) findViewById(R.id.subjectIntroduceTV);
 		commentListview = (ListViewForScrollView) findViewById(R.id.commentListview);
-		seclecColor = getResources().getColor(R.color.selectbutton_color);
+		selectColor = getResources().getColor(R.color.selectbutton_color);
 		whiteColor = getResources().getColor(R.color.white);
 		notSelectcolor = getResources().getColor(R.color.notselect_color);
 		introindictLine = (TextView) findViewById(R.id.introindictLine);
-		introindictLine.setBackgroundColor(seclecColor);
+		introindictLine.setBackgroundColor(selectColor);
 		chatindictLine = (TextView) findViewById(R.id.chatindictLine);
 		backRl = (RelativeLayout) findViewById(R.id.backRl);
 		introduceLL = (LinearLayout) findViewById(R.id.introduceLL);
@@ -203,10 +203,10 @@ public class MovieActivity extends Activity implements View.OnClickListener,
 		commentRl.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent allCommetnintent = new Intent(thisContext, CheckAllCommentActiviy.class);
-				allCommetnintent.putExtra("refId", courseId);
-				allCommetnintent.putExtra("refType", "Course");
-				startActivity(allCommetnintent);
+				Intent allCommentIntent = new Intent(thisContext, CheckAllCommentActiviy.class);
+				allCommentIntent.putExtra("refId", courseId);
+				allCommentIntent.putExtra("refType", "Course");
+				startActivity(allCommentIntent);
 			}
 		});
 		// Switch to the comment tab
@@ -219,10 +219,10 @@ public class MovieActivity extends Activity implements View.OnClickListener,
 				commentListview.setVisibility(View.VISIBLE);
 				subjectchatZonetv.setClickable(false);
 				subjectTv.setClickable(true);
-				subjectchatZonetv.setTextColor(seclecColor);
+				subjectchatZonetv.setTextColor(selectColor);
 				subjectTv.setTextColor(notSelectcolor);
 				introindictLine.setBackgroundColor(whiteColor);
-				chatindictLine.setBackgroundColor(seclecColor);
+				chatindictLine.setBackgroundColor(selectColor);
 
 			}
 		});
@@ -235,9 +235,9 @@ public class MovieActivity extends Activity implements View.OnClickListener,
 				commentListview.setVisibility(View.GONE);
 				subjectchatZonetv.setClickable(true);
 				subjectTv.setClickable(false);
-				subjectTv.setTextColor(seclecColor);
+				subjectTv.setTextColor(selectColor);
 				subjectchatZonetv.setTextColor(notSelectcolor);
-				introindictLine.setBackgroundColor(seclecColor);
+				introindictLine.setBackgroundColor(selectColor);
 				chatindictLine.setBackgroundColor(whiteColor);
 
 			}
@@ -260,7 +260,7 @@ public class MovieActivity extends Activity implements View.OnClickListener,
 			MoveUtils.full(false, MovieActivity.this);
 			mRl_PlayView.setLayoutParams(new LinearLayout.LayoutParams(
 					RelativeLayout.LayoutParams.MATCH_PARENT,
-					ORIENTATION_PORTRAIT_WIDTH));
+					ORIENTATION_PORTRAIT_HEIGHT));
 			if (mVideoView != null) {
 				mVideoView.setVideoLayout(1, 0);
 
@@ -272,7 +272,7 @@ public class MovieActivity extends Activity implements View.OnClickListener,
 
 			MoveUtils.full(true, MovieActivity.this);
 			// Remember the portrait height before going full screen
-			ORIENTATION_PORTRAIT_WIDTH = mRl_PlayView.getHeight();
+			ORIENTATION_PORTRAIT_HEIGHT = mRl_PlayView.getHeight();
 			mRl_PlayView.setLayoutParams(new LinearLayout.LayoutParams(
 					RelativeLayout.LayoutParams.MATCH_PARENT,
 					RelativeLayout.LayoutParams.MATCH_PARENT));
@@ -287,7 +287,7 @@ public class MovieActivity extends Activity implements View.OnClickListener,
 		super.onConfigurationChanged(newConfig);
 	}
 
-	private MediaController.PlayControl mPlayControll = new MediaController.PlayControl() {
+	private MediaController.PlayControl mPlayControl = new MediaController.PlayControl() {
 
 		@Override
 		public void downLoad() {
@@ -608,7 +608,7 @@ public class MovieActivity extends Activity implements View.OnClickListener,
 			}
 
 			mMediaController = new MediaController(MovieActivity.this, mVideoView);
-			mMediaController.setmPlayControl(mPlayControll);
+			mMediaController.setmPlayControl(mPlayControl);
 			mMediaController.setOnPauseListener(mPauseListener);
 			mVideoView.setMediaController(mMediaController);
 			mMediaController.setFileName("");
@@ -827,7 +827,7 @@ public class MovieActivity extends Activity implements View.OnClickListener,
 						status = obj.getString("_FENVOZA_STATUS");
 					}
 					if ("OK".equals(status)) {
-						commetList = new ArrayList<QueDaComListItem>();
+						commentList = new ArrayList<QueDaComListItem>();
 
 						JSONArray myJsonArray = obj.getJSONArray("Data");
 
@@ -848,11 +848,11 @@ public class MovieActivity extends Activity implements View.OnClickListener,
 							myItem.setReFid(myObject.getString("refid"));
 							myItem.setReFauthorid(myObject
 									.getString("refauthorid"));
-							commetList.add(myItem);
+							commentList.add(myItem);
 
 						}
 						QueDacomListAdapter adapter = new QueDacomListAdapter(
-								commetList, "Course");
+								commentList, "Course");
 						commentListview.setAdapter(adapter);
 
 					}
