@@ -51,7 +51,7 @@ public class ExpertForOtherActivity extends Activity {
 			courseTv, courseLine,tagName,agreeCount;
 	private ProgressBar myProgress;
 	private ImageView usersexIv;
-	private Drawable imageDrawable;
+	private Drawable manDrawable;
 	private int textSelectcolor;
 	private int noSelectcolor;
 	private int selectColor;
@@ -116,7 +116,7 @@ public class ExpertForOtherActivity extends Activity {
 		whiteColor = getResources().getColor(R.color.white);
 		myProgress = (ProgressBar) findViewById(R.id.myProgress);
 		usersexIv = (ImageView) findViewById(R.id.usersex);
-		imageDrawable = getResources().getDrawable(R.drawable.man);
+		manDrawable = getResources().getDrawable(R.drawable.man);
 		//添加关注部分id
 		addAttendrl = (RelativeLayout) findViewById(R.id.addAttendrl);
 		
@@ -239,7 +239,7 @@ public class ExpertForOtherActivity extends Activity {
 			
 			@Override
 			public void onClick(View arg0) {
-				setlist();
+				share();
 			}
 		});
 		
@@ -315,7 +315,6 @@ public class ExpertForOtherActivity extends Activity {
 
 		@Override
 		protected String doInBackground(String... params) {
-			String s = params[0];
 			String result = null;
 			Mapx<String, String> map = new Mapx<String, String>();
 			JSONObject param = new JSONObject();
@@ -359,7 +358,7 @@ public class ExpertForOtherActivity extends Activity {
 						Log.i("wang", expertSex);
 						if (expertSex.equals("1")) {
 							Log.i("wang", "我执行了啊");
-							usersexIv.setBackgroundDrawable(imageDrawable);
+							usersexIv.setBackgroundDrawable(manDrawable);
 						} 
 						String tags = "";
 						for(int i = 0 ; i < tagArray.length(); i++){
@@ -735,7 +734,7 @@ public class ExpertForOtherActivity extends Activity {
             Toast.makeText(thisContext, platform + " 分享取消了", Toast.LENGTH_SHORT).show();
         }
     };
-	private void setlist() {
+	private void share() {
 		new ShareAction(ExpertForOtherActivity.this).setPlatform(SHARE_MEDIA.QQ).withText("hello").setCallback(umShareListener).share();
 		
 	}
