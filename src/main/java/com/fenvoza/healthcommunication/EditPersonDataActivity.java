@@ -41,9 +41,9 @@ public class EditPersonDataActivity extends Activity {
 	private RelativeLayout myProgressRl;
 	private String userId;
 	private String userName;
-	private String getString;
-	private String getName;
-	private String getIntroduce;
+	private String editType;
+	private String myName;
+	private String myIntroduce;
 	GetTagTask getTagtask;
 	private XCFlowLayout allTagsgroup;
 	private EditText inputEt;
@@ -70,12 +70,12 @@ public class EditPersonDataActivity extends Activity {
 		setContentView(R.layout.editpersondata);
 
 		// 初始化
-		getString = getIntent().getStringExtra("data");
+		editType = getIntent().getStringExtra("data");
 		initView();
 		userId = SharePreferencesUtils.getUid(myContext);
 		userName = SharePreferencesUtils.getUserName(myContext);
-		editPersondata(getString);
-		setListener(getString);
+		editPersondata(editType);
+		setListener(editType);
 	}
 
 	private void initView() {
@@ -170,10 +170,10 @@ public class EditPersonDataActivity extends Activity {
 	private void editPersondata(String title) {
 		switch (title) {
 		case "name":
-			getName = getIntent().getStringExtra("myname");
+			myName = getIntent().getStringExtra("myname");
 			editTagrl.setVisibility(View.GONE);
 			layoutHeadTv.setText("修改姓名");
-			inputEt.setText(getName);
+			inputEt.setText(myName);
 			break;
 		case "goodAt":
 			break;
@@ -185,9 +185,9 @@ public class EditPersonDataActivity extends Activity {
 			break;
 		case "introduction":
 			editTagrl.setVisibility(View.GONE);
-			getIntroduce = getIntent().getStringExtra("introduce");
+			myIntroduce = getIntent().getStringExtra("introduce");
 			layoutHeadTv.setText("修改简介");
-			inputEt.setText(getIntroduce);
+			inputEt.setText(myIntroduce);
 			break;
 		case "tags":
 			layoutHeadTv.setText("修改标签");
@@ -246,16 +246,16 @@ public class EditPersonDataActivity extends Activity {
 		@Override
 		protected String doInBackground(String... params) {
 			String json = null;
-			String byeName = params[0];
-			String byeId = params[1];
-			String byeTag = params[2];
+			String name = params[0];
+			String id = params[1];
+			String tags = params[2];
 			String url = "https://www.app-service.example//mobile";
 			Mapx<String, String> mParams = new Mapx<String, String>();
 			JSONObject object = new JSONObject();
 			try {
-				object.put("UserName", byeName);
-				object.put("UserID", byeId);
-				object.put("TagGroupIDs", byeTag);
+				object.put("UserName", name);
+				object.put("UserID", id);
+				object.put("TagGroupIDs", tags);
 				mParams.put("Command", "MemberTagSave");
 				mParams.put("JSON", object.toString());
 				json = NetworkUtil.getContent(myContext, url, mParams);
@@ -295,14 +295,14 @@ public class EditPersonDataActivity extends Activity {
 		@Override
 		protected String doInBackground(String... params) {
 			String json = null;
-			String byeId = params[0];
-			String byeName = params[1];
+			String id = params[0];
+			String name = params[1];
 			String url = "https://www.app-service.example//mobile";
 			Mapx<String, String> mParams = new Mapx<String, String>();
 			JSONObject object = new JSONObject();
 			try {
-				object.put("UserID", byeId);
-				object.put("Name", byeName);
+				object.put("UserID", id);
+				object.put("Name", name);
 				mParams.put("Command", "MemberInfoSave");
 				mParams.put("JSON", object.toString());
 				json = NetworkUtil.getContent(myContext, url, mParams);
@@ -344,14 +344,14 @@ public class EditPersonDataActivity extends Activity {
 		@Override
 		protected String doInBackground(String... params) {
 			String json = null;
-			String byeId = params[0];
-			String byeIntroduce = params[1];
+			String id = params[0];
+			String introduce = params[1];
 			String url = "https://www.app-service.example//mobile";
 			Mapx<String, String> mParams = new Mapx<String, String>();
 			JSONObject object = new JSONObject();
 			try {
-				object.put("UserID", byeId);
-				object.put("Info", byeIntroduce);
+				object.put("UserID", id);
+				object.put("Info", introduce);
 				mParams.put("Command", "MemberInfoSave");
 				mParams.put("JSON", object.toString());
 				json = NetworkUtil.getContent(myContext, url, mParams);
@@ -393,14 +393,14 @@ public class EditPersonDataActivity extends Activity {
 		@Override
 		protected String doInBackground(String... params) {
 			String json = null;
-			String byeId = params[0];
-			String byeSex = params[1];
+			String id = params[0];
+			String userSex = params[1];
 			String url = "https://www.app-service.example//mobile";
 			Mapx<String, String> mParams = new Mapx<String, String>();
 			JSONObject object = new JSONObject();
 			try {
-				object.put("UserID", byeId);
-				object.put("Sex", byeSex);
+				object.put("UserID", id);
+				object.put("Sex", userSex);
 				mParams.put("Command", "MemberInfoSave");
 				mParams.put("JSON", object.toString());
 				json = NetworkUtil.getContent(myContext, url, mParams);
@@ -449,14 +449,14 @@ public class EditPersonDataActivity extends Activity {
 		@Override
 		protected String doInBackground(String... params) {
 			String json = null;
-			String byeId = params[0];
+			String id = params[0];
 			String url = "https://www.app-service.example//mobile";
 			Mapx<String, String> mParams = new Mapx<String, String>();
 			chooseTextlist = new ArrayList<>();
 			chooseTags = new ArrayList<>();
 			JSONObject object = new JSONObject();
 			try {
-				object.put("MemberID", byeId);
+				object.put("MemberID", id);
 				mParams.put("Command", "InitMemberTag");
 				mParams.put("JSON", object.toString());
 				json = NetworkUtil.getContent(myContext, url, mParams);
@@ -492,8 +492,8 @@ public class EditPersonDataActivity extends Activity {
 						int margin = getResources().getDimensionPixelSize(R.dimen.x5);
 						lp.setMargins(margin, margin, margin, margin);
 						int color = getResources().getColor(R.color.white);
-						int topAndButtom = getResources().getDimensionPixelSize(R.dimen.x10);
-						int sideAndButtom = getResources().getDimensionPixelSize(R.dimen.x10);
+						int topAndBottom = getResources().getDimensionPixelSize(R.dimen.x10);
+						int leftAndRight = getResources().getDimensionPixelSize(R.dimen.x10);
 						int textSize = getResources().getDimensionPixelSize(R.dimen.x37);
 						for (int i = 0; i < allTagarray.length(); i++) {
 							final Button tagButton = new Button(thisContext);
@@ -503,7 +503,7 @@ public class EditPersonDataActivity extends Activity {
 							tagButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 							tagButton.setLayoutParams(lp);
 							tagButton.setBackgroundColor(color);
-							tagButton.setPadding(sideAndButtom, topAndButtom, sideAndButtom, topAndButtom);
+							tagButton.setPadding(leftAndRight, topAndBottom, leftAndRight, topAndBottom);
 							tagButton.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
