@@ -54,8 +54,8 @@ public class QuestionDaActivity extends Activity {
 	private TextView agreeCounttv;
 
 	// 用户信息
-	private String usename;
-	private String userIid;
+	private String userName;
+	private String userId;
 
 	private LinearLayout commentLL;
 	private TextView checkAll;
@@ -69,7 +69,7 @@ public class QuestionDaActivity extends Activity {
 	private ListViewForScrollView commentList;
 
 	// 评论列表
-	ArrayList<QueDaComListItem> myarrList;
+	ArrayList<QueDaComListItem> commentItemList;
 	private RelativeLayout backRl;
 	
 	//添加评论
@@ -83,8 +83,8 @@ public class QuestionDaActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.questionedactivity);
 		thisContext = this;
-		usename = SharePreferencesUtils.getUserName(getApplicationContext());
-		userIid = SharePreferencesUtils.getUid(getApplicationContext());
+		userName = SharePreferencesUtils.getUserName(getApplicationContext());
+		userId = SharePreferencesUtils.getUid(getApplicationContext());
 		resId = getIntent().getStringExtra("data");
 		Log.i("wang", "这是我获取到的id" + resId);
 		initView();
@@ -195,7 +195,7 @@ public class QuestionDaActivity extends Activity {
 				switch (v.getId()) {
 				case R.id.sendMessage:
 					String inputMessage=inputEt.getText().toString();
-					addComentthread(userIid, resId, "ASK", inputMessage);
+					addComentthread(userId, resId, "ASK", inputMessage);
 					
 					break;
 
@@ -326,7 +326,7 @@ public class QuestionDaActivity extends Activity {
 						status = obj.getString("_FENVOZA_STATUS");
 					}
 					if ("OK".equals(status)) {
-						myarrList=new ArrayList<QueDaComListItem>();
+						commentItemList=new ArrayList<QueDaComListItem>();
 						JSONArray myJsonArray = obj.getJSONArray("Data");
 						for (int i = 0; i < myJsonArray.length(); i++) {
 							JSONObject myObject = myJsonArray.getJSONObject(i);
@@ -345,10 +345,10 @@ public class QuestionDaActivity extends Activity {
 							myItem.setReFid(myObject.getString("refid"));
 							myItem.setReFauthorid(myObject
 									.getString("refauthorid"));
-							myarrList.add(myItem);
+							commentItemList.add(myItem);
 
 						}
-						QueDacomListAdapter adapter=new QueDacomListAdapter(myarrList, "ASK");
+						QueDacomListAdapter adapter=new QueDacomListAdapter(commentItemList, "ASK");
 						commentList.setAdapter(adapter);
 						
 
@@ -372,8 +372,8 @@ public class QuestionDaActivity extends Activity {
 			JSONObject param = new JSONObject();
 			try {
 				param.put("QuestionID", id);
-				if (!usename.equals("####")) {
-					param.put("UserName", usename);
+				if (!userName.equals("####")) {
+					param.put("UserName", userName);
 				}
 
 				map.put("Command", "QuestionDetail");
