@@ -317,17 +317,17 @@ public class MainActivity extends FragmentActivity {
 				publicArticle.setVisibility(View.GONE);
 				
 				//判断是否时专家登录
-				String IsExpert = SharePreferencesUtils.getIsExpert(myContext);
+				String isExpert = SharePreferencesUtils.getIsExpert(myContext);
 				
 				String userName = SharePreferencesUtils.getUserName(myContext);
 				if(userName.equals("####")){
 					Intent loginIntent = new Intent(thisContext, LoginActivity.class);
 					startActivity(loginIntent);
-				}else if(IsExpert.equals("true")){
-					Intent writeAritcle = new Intent(thisContext, WritedArticleActivity.class);
+				}else if(isExpert.equals("true")){
+					Intent writeArticleIntent = new Intent(thisContext, WritedArticleActivity.class);
 					// The "type" extra tells WritedArticleActivity that it is writing an article.
-					writeAritcle.putExtra("type", "article");
-					startActivity(writeAritcle);
+					writeArticleIntent.putExtra("type", "article");
+					startActivity(writeArticleIntent);
 				}else{
 					Toast.makeText(thisContext, "您不是专家,不能发表文章", Toast.LENGTH_SHORT).show();
 				}
