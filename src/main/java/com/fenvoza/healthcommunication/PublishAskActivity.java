@@ -62,9 +62,9 @@ public class PublishAskActivity extends Activity {
 	private XCFlowLayout flowLayout;
 	private XCFlowLayout expertFlowLayout;
 	private ArrayList<Button> tagArrayListbt = new ArrayList<Button>();
-	private ArrayList<String> tagArraylistst = new ArrayList<String>();
+	private ArrayList<String> tagIdList = new ArrayList<String>();
 	private ArrayList<Button> tagchooseArrayListbt = new ArrayList<Button>();
-	private ArrayList<String> idChooseString = new ArrayList<String>();
+	private ArrayList<String> idChooseList = new ArrayList<String>();
 	private ArrayList<Button> extagArrayListbt = new ArrayList<Button>();
 	private String chooseString = "";
 	private LinearLayout defaultll;
@@ -116,7 +116,7 @@ public class PublishAskActivity extends Activity {
 	private void initView() {
 		thisContext = this;
 		mLayoutInflater = (LayoutInflater) thisContext
-				.getSystemService(thisContext.LAYOUT_INFLATER_SERVICE);
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		showTag = (RelativeLayout) findViewById(R.id.tagRl);
 		showExpert = (RelativeLayout) findViewById(R.id.expertRl);
 		tagContainer = (RelativeLayout) mLayoutInflater.inflate(
@@ -165,7 +165,7 @@ public class PublishAskActivity extends Activity {
 			public void onClick(View arg0) {
 				int transla = getResources().getDimensionPixelSize(
 						R.dimen.x700);
-				Float translationx = (float) transla;
+				float translationx = transla;
 				float currentX = popLayout.getTranslationX();// 获取现在的X坐标
 				ObjectAnimator mAnimator = ObjectAnimator.ofFloat(popLayout,
 						"translationX", currentX, -translationx);
@@ -216,7 +216,7 @@ public class PublishAskActivity extends Activity {
 			public void onClick(View arg0) {
 				int transla = getResources().getDimensionPixelSize(
 						R.dimen.x700);
-				Float translationx = (float) transla;
+				float translationx = transla;
 				float currentX = popLayout.getTranslationX();// 获取现在的X坐标
 				Log.i("taylor", "currentX" + currentX);
 				ObjectAnimator mAnimator = ObjectAnimator.ofFloat(popLayout,
@@ -250,30 +250,30 @@ public class PublishAskActivity extends Activity {
 					}
 				});
 				Log.i("taylor", "我所添加按钮的长度是" + tagArrayListbt.size());
-				idChooseString.clear();
+				idChooseList.clear();
 				tagchooseArrayListbt.clear();
 				chooseString = "";
 				for (int i = 0; i < tagArrayListbt.size(); i++) {
 
 					if (tagArrayListbt.get(i).isSelected()) {
 						tagchooseArrayListbt.add(tagArrayListbt.get(i));
-						// tagArraylistst holds the id of the button at the same index in
+						// tagIdList holds the id of the button at the same index in
 						// tagArrayListbt, because GetTagTask appends to both in one loop. Keep the
 						// two lists in step, or the wrong id gets sent.
-						idChooseString.add(tagArraylistst.get(i));
+						idChooseList.add(tagIdList.get(i));
 						// Builds the label as "A , B , ", keeping the trailing separator.
 						chooseString += (tagArrayListbt.get(i).getText().toString() + " , ");
 					}
 				}
-				for (int i = 0; i < idChooseString.size(); i++) {
-					Log.i("taylor", "我的专家id集合是" + idChooseString.get(i));
+				for (int i = 0; i < idChooseList.size(); i++) {
+					Log.i("taylor", "我的专家id集合是" + idChooseList.get(i));
 				}
 				tagIds = "";
-				initDefaultRl(tagchooseArrayListbt, idChooseString);
+				initDefaultRl(tagchooseArrayListbt, idChooseList);
 				tagTv.setText(chooseString);
 				if (tagchooseArrayListbt.size() > 0) {
-					for (int i = 0; i < idChooseString.size(); i++) {
-						tagIds += "," + idChooseString.get(i);
+					for (int i = 0; i < idChooseList.size(); i++) {
+						tagIds += "," + idChooseList.get(i);
 					}
 					// Starts from ",3,7" for ids 3 and 7 and drops the leading comma to give
 					// "3,7". This runs only when at least one tag is chosen, so the substring
@@ -296,7 +296,7 @@ public class PublishAskActivity extends Activity {
 				}
 				tagchooseArrayListbt.clear();
 				Log.i("taylor", "这个是我reset之后所有的长度" + tagchooseArrayListbt.size());
-				idChooseString.clear();
+				idChooseList.clear();
 				tagIds = "";
 				tagTv.setText("");
 			}
@@ -314,7 +314,7 @@ public class PublishAskActivity extends Activity {
 					}
 				}
 				tagchooseArrayListbt.clear();
-				idChooseString.clear();
+				idChooseList.clear();
 			}
 		});
 
@@ -328,7 +328,7 @@ public class PublishAskActivity extends Activity {
 						R.dimen.x700);
 				// The expert panel opens at twice the x700 distance. Its confirm moves it back to
 				// +x700 px, not to its start.
-				Float translationx = (float) (transla * 2);
+				float translationx = transla * 2;
 				float currentX = popLayout2.getTranslationX();// 获取现在的X坐标
 				Log.i("taylor", "currentX" + currentX);
 				ObjectAnimator mAnimator = ObjectAnimator.ofFloat(popLayout2,
@@ -386,7 +386,7 @@ public class PublishAskActivity extends Activity {
 			public void onClick(View arg0) {
 				int transla = getResources().getDimensionPixelSize(
 						R.dimen.x700);
-				Float translationx = (float) transla;
+				float translationx = transla;
 				float currentX = popLayout2.getTranslationX();// 获取现在的X坐标
 				Log.i("taylor", "currentX" + currentX);
 				ObjectAnimator mAnimator = ObjectAnimator.ofFloat(popLayout2,
@@ -443,15 +443,14 @@ public class PublishAskActivity extends Activity {
 
 			@Override
 			public void onClick(View arg0) {
-				String tagcontent = titleEt.getText().toString();
-				String addExplainconten = addexplanEt.getText().toString();
+				String titleContent = titleEt.getText().toString();
+				String addExplainContent = addexplanEt.getText().toString();
 				// The title is the only field checked. Supplement, expert and tags may be empty.
-				if (tagcontent.length() == 0) {
-					// A duration of 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(thisContext, "请输入标题", 0).show();
+				if (titleContent.length() == 0) {
+					Toast.makeText(thisContext, "请输入标题", Toast.LENGTH_SHORT).show();
 				} else {
 					// expertRealid stays null until an expert row is tapped.
-					startThread(name,tagcontent, addExplainconten, expertRealid,
+					startThread(name,titleContent, addExplainContent, expertRealid,
 							tagIds);
 				}
 			}
@@ -509,7 +508,7 @@ public class PublishAskActivity extends Activity {
 	}
 
 	private void initDefaultRl(ArrayList<Button> tagchooArrayListbt,
-			ArrayList<String> tagchooseString) {
+			ArrayList<String> tagchooseIdList) {
 		// 先清掉上次确定时添加的按钮
 		defaultll.removeAllViews();
 		expertFlowLayout.removeAllViews();
@@ -517,21 +516,21 @@ public class PublishAskActivity extends Activity {
 		// 这个是px
 		final int lengthpx = getResources()
 				.getDimensionPixelSize(R.dimen.x196);
-		final int heigthpx = getResources().getDimensionPixelSize(
+		final int heightpx = getResources().getDimensionPixelSize(
 				R.dimen.x98);
 		int textSizepx = getResources().getDimensionPixelSize(R.dimen.x30);
 		final int marginpx = getResources().getDimensionPixelSize(R.dimen.x10);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.WRAP_CONTENT, heigthpx);
+				LinearLayout.LayoutParams.WRAP_CONTENT, heightpx);
 		lp.setMargins(marginpx, marginpx, 0, marginpx);
 		// 这个只是一行前三
 		for (int i = 0; i < tagchooArrayListbt.size(); i++) {
 			// The first three chosen tags go into defaultll at their own width. The rest go into
 			// expertFlowLayout at a fixed x196 width.
 			if (i < 3) {
-				// Reads the field idChooseString, which the confirm handler also passes in as
-				// tagchooseString, so index i matches tagchooArrayListbt.
-				final String expertByid = idChooseString.get(i);
+				// Reads the field idChooseList, which the confirm handler also passes in as
+				// tagchooseIdList, so index i matches tagchooArrayListbt.
+				final String expertByid = idChooseList.get(i);
 				// 把内容显示在界面
 				String text = tagchooArrayListbt.get(i).getText().toString();
 				final Button myButton = new Button(thisContext);
@@ -581,10 +580,10 @@ public class PublishAskActivity extends Activity {
 		if (tagchooArrayListbt.size() > 3) {
 			// One params object is shared by every overflow button. These buttons keep the default
 			// text size.
-			ViewGroup.MarginLayoutParams vglp = new ViewGroup.MarginLayoutParams(lengthpx, heigthpx);
+			ViewGroup.MarginLayoutParams vglp = new ViewGroup.MarginLayoutParams(lengthpx, heightpx);
 			vglp.setMargins(marginpx, marginpx, 0, marginpx);
 			for (int i = 3; i < tagchooArrayListbt.size(); i++) {
-				final String expertByid = idChooseString.get(i);
+				final String expertByid = idChooseList.get(i);
 				String text = tagchooArrayListbt.get(i).getText().toString();
 				final Button myButton = new Button(thisContext);
 				myButton.setText(text);
@@ -633,7 +632,7 @@ public class PublishAskActivity extends Activity {
 			String name = params[0];
 			String subject = params[1];
 			String message = params[2];
-			String expertReadid = params[3];
+			String expertRealid = params[3];
 			String tags = params[4];
 			String result = null;
 			Mapx<String, String> map = new Mapx<>();
@@ -641,7 +640,7 @@ public class PublishAskActivity extends Activity {
 			try {
 				// With a null expert id, org.json's put removes the key, so ExpertID is left out
 				// of the request.
-				param.put("ExpertID", expertReadid);
+				param.put("ExpertID", expertRealid);
 				param.put("Description", subject);
 				param.put("Supplement", message);
 				param.put("Tag", tags);
@@ -665,7 +664,7 @@ public class PublishAskActivity extends Activity {
 			// A null or empty reply, including one caused by a JSONException in doInBackground,
 			// shows a network-error toast.
 			if (StringUtil.isEmpty(result)) {
-				Toast.makeText(thisContext, "网络异常", 0).show();
+				Toast.makeText(thisContext, "网络异常", Toast.LENGTH_SHORT).show();
 			} else {
 				try {
 					JSONObject obj = new JSONObject(result);
@@ -677,7 +676,7 @@ public class PublishAskActivity extends Activity {
 					}
 					Log.i("morgan", "发布约答获取到的数据" + obj.toString());
 					if ("OK".equals(status)) {
-						Toast.makeText(thisContext, "约答发布成功", 0).show();
+						Toast.makeText(thisContext, "约答发布成功", Toast.LENGTH_SHORT).show();
 						// If QuestionID is missing, a JSONException is thrown and caught below.
 						// The success toast has already been shown, but no screen opens.
 						String questionId = obj.getString("QuestionID");
@@ -687,7 +686,7 @@ public class PublishAskActivity extends Activity {
 						PublishAskActivity.this.startActivity(quesIntent);
 					} else {
 						// 失败的操作
-						Toast.makeText(thisContext, "发布失败", 0).show();
+						Toast.makeText(thisContext, "发布失败", Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -717,10 +716,10 @@ public class PublishAskActivity extends Activity {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			if (StringUtil.isEmpty(result)) {
-				Toast.makeText(thisContext, "网络异常", 0).show();
+				Toast.makeText(thisContext, "网络异常", Toast.LENGTH_SHORT).show();
 			} else {
 				try {
-					Log.i("taylor", "我请求的结果" + result.toString());
+					Log.i("taylor", "我请求的结果" + result);
 					JSONObject obj = new JSONObject(result);
 					String status = "FAIL";
 					if (!obj.isNull("_FENVOZA_STATUS")) {
@@ -730,14 +729,14 @@ public class PublishAskActivity extends Activity {
 						// 这个是px的长度
 						final int length = getResources().getDimensionPixelSize(
 								R.dimen.x196);
-						final int widthpx = getResources()
+						final int heightpx = getResources()
 								.getDimensionPixelSize(R.dimen.x98);
 						int textSizepx = getResources()
 								.getDimensionPixelSize(R.dimen.x30);
 						final int marginpx = getResources()
 								.getDimensionPixelSize(R.dimen.x10);
 						ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(
-								ViewGroup.LayoutParams.WRAP_CONTENT, widthpx);
+								ViewGroup.LayoutParams.WRAP_CONTENT, heightpx);
 						lp.setMargins(marginpx, marginpx, 0, marginpx);
 						JSONArray mJsonArray = obj.getJSONArray("Data");
 						// Clears only the views. The id and button lists are appended to, not
@@ -751,7 +750,7 @@ public class PublishAskActivity extends Activity {
 							String id = mJsonArray.getJSONObject(i).getString(
 									"id");
 							// 把id添加到arraylist
-							tagArraylistst.add(id);
+							tagIdList.add(id);
 							myButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 									textSizepx);
 							myButton.setText(text);
@@ -818,7 +817,7 @@ public class PublishAskActivity extends Activity {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			if (StringUtil.isEmpty(result)) {
-				Toast.makeText(thisContext, "网络异常", 0).show();
+				Toast.makeText(thisContext, "网络异常", Toast.LENGTH_SHORT).show();
 			} else {
 				try {
 					JSONObject obj = new JSONObject(result);
@@ -864,12 +863,12 @@ public class PublishAskActivity extends Activity {
 
 									@Override
 									public void onItemClick(
-											AdapterView<?> arg0, View arg1,
-											int arg2, long arg3) {
+											AdapterView<?> parent, View view,
+											int position, long id) {
 										String expertName = expertList.get(
-												arg2).getName();
+												position).getName();
 										expertTv.setText(expertName);
-										expertRealid = expertList.get(arg2)
+										expertRealid = expertList.get(position)
 												.getId();
 										Log.i("morgan", "我是expertid"
 												+ expertRealid);
