@@ -92,9 +92,7 @@ public class CheckDiaActivity extends Activity {
 					refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(
 							"最后更新时间:" + label);
 					currentIndex = 0 ;
-					String indexStr =
-							new StringBuilder(String.valueOf(currentIndex))
-							.toString();
+					String indexStr = String.valueOf(currentIndex);
 					startDialogThread(resType, "10", indexStr);
 					Log.i("checkdia", "你上拉了");
 				}
@@ -109,9 +107,7 @@ public class CheckDiaActivity extends Activity {
 					refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(
 							"最后加载时间:" + label);
 					currentIndex = currentIndex +1 ;
-					String indexStr =
-							new StringBuilder(String.valueOf(currentIndex))
-							.toString();
+					String indexStr = String.valueOf(currentIndex);
 					startDialogThread(resType, "10", indexStr);
 					Log.i("checkdia", "你下拉了");
 				}

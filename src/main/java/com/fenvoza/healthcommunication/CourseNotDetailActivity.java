@@ -73,8 +73,8 @@ public class CourseNotDetailActivity extends Activity {
 		myneedcourseprogresstv = (TextView)findViewById(R.id.myneedcourseprogresstv);
 		myneedcourseProgresspb = (ProgressBar)findViewById(R.id.myneedcourseProgresspb);
 
-		coverHeight = (int)getResources().getDimensionPixelSize(R.dimen.x444);
-		coverWidth = (int)getResources().getDimensionPixelSize(R.dimen.x800);
+		coverHeight = getResources().getDimensionPixelSize(R.dimen.x444);
+		coverWidth = getResources().getDimensionPixelSize(R.dimen.x800);
 	}
 	private void setListener(){
 		backRl.setOnClickListener(new View.OnClickListener() {

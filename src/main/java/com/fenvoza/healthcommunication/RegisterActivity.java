@@ -257,7 +257,7 @@ public class RegisterActivity extends Activity {
 					} else {
 						mDialog.setVisibility(View.GONE);
 						
-						Toast.makeText(thisContext, obj.getString("_FENVOZA_MESSAGE"), 0).show();
+						Toast.makeText(thisContext, obj.getString("_FENVOZA_MESSAGE"), Toast.LENGTH_SHORT).show();
 					}
 
 				} catch (JSONException e) {

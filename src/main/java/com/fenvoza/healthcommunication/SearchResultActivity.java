@@ -108,9 +108,8 @@ public class SearchResultActivity extends Activity {
 				param.put("Type", type);
 				map.put("Command", "searchCommand");
 				map.put("JSON", param.toString());
-				String returnDataString = NetworkUtil.getContent(thisContext, "https://www.service.example//mobile",
+				return NetworkUtil.getContent(thisContext, "https://www.service.example//mobile",
 						map);
-				return returnDataString;
 			} catch (JSONException e1) {
 
 				e1.printStackTrace();
@@ -215,9 +214,8 @@ public class SearchResultActivity extends Activity {
 				param.put("UserName", name);
 				map.put("Command", "MessageCount");
 				map.put("JSON", param.toString());
-				String returnDataString = NetworkUtil.getContent(thisContext, "https://www.service.example//mobile",
+				return NetworkUtil.getContent(thisContext, "https://www.service.example//mobile",
 						map);
-				return returnDataString;
 			} catch (JSONException e1) {
 
 				e1.printStackTrace();

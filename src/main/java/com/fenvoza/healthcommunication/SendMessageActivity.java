@@ -95,9 +95,8 @@ public class SendMessageActivity extends Activity {
 				param.put("Message", inputMessage);
 				map.put("Command", "AddMessage");
 				map.put("JSON", param.toString());
-				String returnDataString = NetworkUtil.getContent(myContext,
+				return NetworkUtil.getContent(myContext,
 						"https://www.service.example//mobile", map);
-				return returnDataString;
 			} catch (JSONException e1) {
 				e1.printStackTrace();
 			}
