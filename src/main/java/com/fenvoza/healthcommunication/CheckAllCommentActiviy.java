@@ -79,10 +79,10 @@ public class CheckAllCommentActiviy extends Activity {
 				Log.i("wang", "我读取到的类型是" +refType);
 				
 				try {
-					String PageSize   = "10";
+					String pageSize   = "10";
 					param.put("RefID", refId);
 					param.put("PageIndex", currentIndex);
-					param.put("PageSize", PageSize);
+					param.put("PageSize", pageSize);
 					param.put("Type", refType);
 					param.put("Commentid", "");
 					map.put("Command", "CommentList");

@@ -126,16 +126,16 @@ public class CheckDiaActivity extends Activity {
 			commentList = new ArrayList<QueDaComListItem>();
 			String getJson = null;
 			Mapx<String, String> parameters = new Mapx<String, String>();
-			JSONObject jsonStr = new JSONObject();
+			JSONObject jsonParam = new JSONObject();
 			try {
-				jsonStr.put("CommontID",commentId);
-				jsonStr.put("PageSize", pageSize); 
-				jsonStr.put("PageIndex", pageIndex);
-				jsonStr.put("Type", restype); 
-				jsonStr.put("RefID", refId); 
+				jsonParam.put("CommontID",commentId);
+				jsonParam.put("PageSize", pageSize); 
+				jsonParam.put("PageIndex", pageIndex);
+				jsonParam.put("Type", restype); 
+				jsonParam.put("RefID", refId); 
 
 				parameters.put("Command", "CommentList");
-				parameters.put("JSON", jsonStr.toString());
+				parameters.put("JSON", jsonParam.toString());
 
 				getJson = NetworkUtil.getContent(thisContex,
 						"https://www.service.example//mobile", parameters);

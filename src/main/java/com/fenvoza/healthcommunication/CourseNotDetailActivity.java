@@ -103,13 +103,13 @@ public class CourseNotDetailActivity extends Activity {
 			String courseID = param[1];
 			String getJson = null;
 			Mapx<String, String> parameters = new Mapx<String, String>();
-			JSONObject jsonStr = new JSONObject();
+			JSONObject jsonParam = new JSONObject();
 			try {
-				jsonStr.put("UserName", userName);
-				jsonStr.put("CourseID", courseID);
+				jsonParam.put("UserName", userName);
+				jsonParam.put("CourseID", courseID);
 
 				parameters.put("Command", "CourseDetail"); 
-				parameters.put("JSON", jsonStr.toString());
+				parameters.put("JSON", jsonParam.toString());
 
 				getJson = NetworkUtil.getContent(thisContext,
 						"https://www.service.example//mobile", parameters); 
@@ -171,9 +171,9 @@ public class CourseNotDetailActivity extends Activity {
 						String percentString = videoDetail.getPercent();
 						myneedcourseprogresstv.setText("已完成"+percentString);
 						// drop the trailing percent sign before parsing
-						CharSequence charSeq = percentString.subSequence(0, percentString.length()-1);
+						CharSequence percentNumber = percentString.subSequence(0, percentString.length()-1);
 						float percent ;
-						percent = Float.parseFloat((String)charSeq);
+						percent = Float.parseFloat((String)percentNumber);
 						myneedcourseProgresspb.setProgress((int)percent);
 						
 				          if (videoDetail.getVideoCover().length()==0){

@@ -292,15 +292,15 @@ public class FirstLogChoose extends Activity{
 	private class SetTagtask extends AsyncTask<String, Void, String> {
 		@Override
 		protected String doInBackground(String... param) {
-			String userName1 = param[0];
-			String userId1 = param[1];
+			String userName = param[0];
+			String userId = param[1];
 			String tags=param[2];
 			String msg = null;
 			Mapx<String, String> requestMap = new Mapx<String, String>();
 			JSONObject obj = new JSONObject();
 			try {
-				obj.put("UserName", userName1);
-				obj.put("UserID", userId1);
+				obj.put("UserName", userName);
+				obj.put("UserID", userId);
 				obj.put("TagGroupIDs", tags);
 				requestMap.put("Command","MemberTagSave");
 				requestMap.put("JSON", obj.toString());

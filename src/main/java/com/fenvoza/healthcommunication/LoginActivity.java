@@ -163,12 +163,12 @@ public class LoginActivity extends Activity {
 	}
 	String userId="";
 	getTagTask tagTask; 
-	private void getTagThread(String userId2) {
+	private void getTagThread(String userId) {
 		if (tagTask != null && tagTask.getStatus() != AsyncTask.Status.FINISHED){
 			tagTask.cancel(true);
 		}
 		tagTask = new getTagTask();
-		tagTask.execute(userId2);
+		tagTask.execute(userId);
 	}
 	private class getTagTask extends AsyncTask<String, Void, String> {
 		@Override

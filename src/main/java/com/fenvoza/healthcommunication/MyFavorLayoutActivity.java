@@ -213,21 +213,21 @@ public class MyFavorLayoutActivity extends Activity {
 						JSONArray mJsonArray = obj.getJSONArray("Data");
 						for(int i = 0;i<mJsonArray.length();i++){
 							JSONObject mJsonObject = mJsonArray.getJSONObject(i);
-							MyFavorItem favorCourseitem = new MyFavorItem();
+							MyFavorItem favorItem = new MyFavorItem();
 							// getString throws if any field is missing, which abandons the whole
 							// list and leaves the old adapter in place.
-							favorCourseitem.setMessage(mJsonObject.getString("message"));
-							favorCourseitem.setNum(mJsonObject.getString("num"));
-							favorCourseitem.setAddTime(mJsonObject.getString("addtime"));
-							favorCourseitem.setSubject(mJsonObject.getString("subject"));
-							favorCourseitem.setSourceId(mJsonObject.getString("sourceid"));
-							favorCourseitem.setTagName(mJsonObject.getString("tagname"));
-							favorCourseitem.setNumber(mJsonObject.getString("number"));
-							favorCourseitem.setType(mJsonObject.getString("type"));
+							favorItem.setMessage(mJsonObject.getString("message"));
+							favorItem.setNum(mJsonObject.getString("num"));
+							favorItem.setAddTime(mJsonObject.getString("addtime"));
+							favorItem.setSubject(mJsonObject.getString("subject"));
+							favorItem.setSourceId(mJsonObject.getString("sourceid"));
+							favorItem.setTagName(mJsonObject.getString("tagname"));
+							favorItem.setNumber(mJsonObject.getString("number"));
+							favorItem.setType(mJsonObject.getString("type"));
 							// Only entries whose type is "0" or "1" are kept. All others are
 							// dropped.
 							if (mJsonObject.getString("type").equals("0")||mJsonObject.getString("type").equals("1")) {
-								favorList.add(favorCourseitem);
+								favorList.add(favorItem);
 							}
 						}
 						favorAlllist.addAll(favorList);

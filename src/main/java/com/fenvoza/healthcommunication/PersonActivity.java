@@ -27,7 +27,7 @@ public class PersonActivity extends Activity {
 	private TextView name;
 	private TextView location;
 	private TextView tagTv;
-	private String stringName;
+	private String realName;
 	private String isExpert;
 	
 	private Context thisContext;
@@ -46,8 +46,8 @@ public class PersonActivity extends Activity {
 	private void initView() {
 		nameRl = (RelativeLayout) findViewById(R.id.nameRl);
 		name = (TextView) findViewById(R.id.personName);
-		stringName = SharePreferencesUtils.getRealName(myContext);
-		name.setText(stringName);
+		realName = SharePreferencesUtils.getRealName(myContext);
+		name.setText(realName);
 		
 		sexRl = (RelativeLayout) findViewById(R.id.sexRl);
 		sex = (TextView) findViewById(R.id.personSex);
@@ -97,7 +97,7 @@ public class PersonActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				editperDataintent.putExtra("data","name");
-				editperDataintent.putExtra("myname", stringName);
+				editperDataintent.putExtra("myname", realName);
 				startActivity(editperDataintent);
 			}
 		});
@@ -128,7 +128,7 @@ public class PersonActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Preferences are re-read so edits return visible, and stringName and userIntroduce are
+		// Preferences are re-read so edits return visible, and realName and userIntroduce are
 		// refreshed before the listeners read them. On first launch this repeats the read done in
 		// onCreate.
 		initView();

@@ -50,8 +50,8 @@ public class PhoneRegister extends Activity {
 	private TimeCount mtimeCount;
 	private RegisterTask regTask;
 	LoginTask logtask;
-	private String Numbers;
-	private String passwords;
+	private String enteredNumber;
+	private String enteredPassword;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -151,10 +151,10 @@ public class PhoneRegister extends Activity {
 
 			@Override
 			public void onClick(View arg0) {
-				Numbers = phoneNumber.getText().toString();
+				enteredNumber = phoneNumber.getText().toString();
 				String code = codeEt.getText().toString();
-				passwords = password.getText().toString();
-				startRegthread(Numbers, code, passwords);
+				enteredPassword = password.getText().toString();
+				startRegthread(enteredNumber, code, enteredPassword);
 				mDialog.setVisibility(View.VISIBLE);
 			}
 		});
@@ -180,12 +180,12 @@ public class PhoneRegister extends Activity {
 		mNetTask.execute(number);
 	}
 	//开始注册线程
-	private void startRegthread(String name, String code, String password) {
+	private void startRegthread(String phoneNum, String code, String password) {
 		if (regTask != null && (regTask.getStatus() != AsyncTask.Status.FINISHED)) {
 			regTask.cancel(true);
 		}
 		regTask = new RegisterTask();
-		regTask.execute(name, code, password);
+		regTask.execute(phoneNum, code, password);
 	}
 	//开始登录线程
 	private void startloginThread(String userName, String password) {
@@ -264,7 +264,7 @@ public class PhoneRegister extends Activity {
 
 		@Override
 		protected String doInBackground(String... params) {
-			String name = params[0];
+			String phoneNum = params[0];
 			String code = params[1];
 			String passWord = params[2];
 			String type = "Register";
@@ -272,8 +272,8 @@ public class PhoneRegister extends Activity {
 			Mapx<String, String> map = new Mapx<String, String>();
 			JSONObject param = new JSONObject();
 			try {
-				Log.i("wang", "我的电话号码" + name);
-				param.put("PhoneNum", name);
+				Log.i("wang", "我的电话号码" + phoneNum);
+				param.put("PhoneNum", phoneNum);
 				param.put("Type", type);
 				param.put("Code", code);
 				param.put("PassWord", passWord);
@@ -303,9 +303,9 @@ public class PhoneRegister extends Activity {
 					}
 					if ("OK".equals(status)) {
 						Log.i("wang", "我返回成功了");
-						Log.i("ming", "注册时候的手机号" + Numbers);
+						Log.i("ming", "注册时候的手机号" + enteredNumber);
 
-						startloginThread(Numbers, passwords);
+						startloginThread(enteredNumber, enteredPassword);
 					} else {
 						Toast.makeText(thisContext, obj.getString("_FENVOZA_MESSAGE"), Toast.LENGTH_LONG).show();
 					}
@@ -372,7 +372,7 @@ public class PhoneRegister extends Activity {
 								FirstLogChoose.class);
 						firstIn.putExtra("userName", obj.getString("UserName"));
 						firstIn.putExtra("userId", obj.getString("UID"));
-						firstIn.putExtra("password", passwords);
+						firstIn.putExtra("password", enteredPassword);
 						startActivity(firstIn);
 						PhoneRegister.this.finish();
 					} else {

@@ -30,7 +30,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ProgramFocuseActivity extends Activity {
-	private ArrayList<ProgramFocusedListitem> ProgramFocusedList = new ArrayList<ProgramFocusedListitem>();
+	private ArrayList<ProgramFocusedListitem> programFocusedList = new ArrayList<ProgramFocusedListitem>();
 	private GetNetDataTask mNetTask;
 	private String id;
 	private GridViewForScrollView myGridview;
@@ -72,12 +72,12 @@ public class ProgramFocuseActivity extends Activity {
 		myGridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
-				String ProgramID = ProgramFocusedList.get(arg2).getId();
+				String programId = programFocusedList.get(position).getId();
 				Intent myIntent = new Intent(thisContext,
 						ProgramResourceActivity.class);
-				myIntent.putExtra("data", ProgramID);
+				myIntent.putExtra("data", programId);
 				startActivity(myIntent);
 			}
 		});
@@ -140,24 +140,24 @@ public class ProgramFocuseActivity extends Activity {
 								.into(backGrounp);
 						JSONArray myArray = obj.getJSONArray("Data");
 						for (int i = 0; i < myArray.length(); i++) {
-							ProgramFocusedListitem mProgramFocusedListitme = new ProgramFocusedListitem();
+							ProgramFocusedListitem focusedItem = new ProgramFocusedListitem();
 							JSONObject myObject = myArray.getJSONObject(i);
-							mProgramFocusedListitme.setAddTime(myObject
+							focusedItem.setAddTime(myObject
 									.getString("addtime"));
-							mProgramFocusedListitme.setId(myObject
+							focusedItem.setId(myObject
 									.getString("id"));
-							mProgramFocusedListitme.setLogoPath(myObject
+							focusedItem.setLogoPath(myObject
 									.getString("logopath"));
-							mProgramFocusedListitme.setName(myObject
+							focusedItem.setName(myObject
 									.getString("name"));
-							mProgramFocusedListitme.setSummary(myObject
+							focusedItem.setSummary(myObject
 									.getString("summary"));
-							mProgramFocusedListitme.setTagName(myObject
+							focusedItem.setTagName(myObject
 									.getString("tagname"));
-							ProgramFocusedList.add(mProgramFocusedListitme);
+							programFocusedList.add(focusedItem);
 						}
 						ProgramFocusedListAdapter adapter = new ProgramFocusedListAdapter(
-								thisContext, ProgramFocusedList);
+								thisContext, programFocusedList);
 						myGridview.setAdapter(adapter);
 					}
 				} catch (JSONException e) {

@@ -268,9 +268,9 @@ public class QusetionActivity extends Activity {
 							progressTv.setText("已完成 " + percentString);
 
 							// drop the trailing "%" before parsing
-							String percentString1 = (String) percentString
+							String percentNumber = (String) percentString
 									.subSequence(0, percentString.length() - 1);
-							float percentF = Float.parseFloat(percentString1);
+							float percentF = Float.parseFloat(percentNumber);
 							int percent = (int) percentF;
 
 							pb.setProgress(percent);

@@ -247,9 +247,9 @@ public class ReaddingTextActivity extends Activity {
 								.setText("已完成" + obj.getString("PERCENT") + "");
 						String percentString = obj.getString("PERCENT");
 						// drop the trailing "%" before parsing
-						String percentString1 = (String) percentString
+						String percentNumber = (String) percentString
 								.subSequence(0, percentString.length() - 1);
-						int percent = Integer.parseInt(percentString1);
+						int percent = Integer.parseInt(percentNumber);
 
 						pb.setProgress(percent);
 						tongyueNum.setText("同约人数  "

@@ -199,7 +199,7 @@ public class RegisterActivity extends Activity {
 			String name  = params[0];
 			String password = params[1];
 			String emailBox = params[2];
-			String emailBox2 = "13800000000";
+			String mobile = "13800000000";
 			
 			
 			
@@ -212,7 +212,7 @@ public class RegisterActivity extends Activity {
 			try {
 				param.put("UserName", name);
 				param.put("Password", password);
-				param.put("Mobile", emailBox2);
+				param.put("Mobile", mobile);
 				param.put("Email", emailBox);
 				
 				
@@ -386,13 +386,13 @@ public class RegisterActivity extends Activity {
 	
 	public boolean isChineseChar(String str){
 	 
-		boolean temp = false;
+		boolean hasChinese = false;
 		Pattern p=Pattern.compile("[\u4e00-\u9fa5]");
 		Matcher m=p.matcher(str);
 		if(m.find()){
-		temp =  true;
+		hasChinese =  true;
 		}
-		return temp;
+		return hasChinese;
 	}
 	
 	}

@@ -41,7 +41,7 @@ public class SearchResultActivity extends Activity {
 	private String searchKey;//搜索的关键字
 	private String type;//搜索的类型
 	GetSearchTask mNetTask;
-	startMessagCounttask startMessagecont;
+	startMessagCounttask messageCountTask;
 	private Context thisContext;
 	private Context appContext;
 
@@ -195,12 +195,12 @@ public class SearchResultActivity extends Activity {
 	}
 
 	private void setMessagethread(String name) {
-		if (startMessagecont != null
-				&& startMessagecont.getStatus() != AsyncTask.Status.FINISHED) {
-			startMessagecont.cancel(true);
+		if (messageCountTask != null
+				&& messageCountTask.getStatus() != AsyncTask.Status.FINISHED) {
+			messageCountTask.cancel(true);
 		}
-		startMessagecont = new startMessagCounttask();
-		startMessagecont.execute(name);
+		messageCountTask = new startMessagCounttask();
+		messageCountTask.execute(name);
 	}
 
 	// 设置消息数量的异步线程

@@ -47,7 +47,7 @@ public class WritedArticleActivity extends Activity {
 	private ArrayList<String> tagArraylistst = new ArrayList<String>();
 	String userName;
 	int redTextcolor;
-	int redTextblackcolor;
+	int blackTextcolor;
 	int redColor;
 	int whiteColor;
 
@@ -65,7 +65,7 @@ public class WritedArticleActivity extends Activity {
 		redTextcolor = getResources().getColor(R.color.selecttab_textred);
 		redColor = getResources().getColor(R.color.selecttab_red);
 		whiteColor = getResources().getColor(R.color.selecttab_white);
-		redTextblackcolor = getResources().getColor(R.color.selecttab_textblack);
+		blackTextcolor = getResources().getColor(R.color.selecttab_textblack);
 		userName = SharePreferencesUtils.getUserName(getApplicationContext());
 
 		findViewById(R.id.backRl).setOnClickListener(new View.OnClickListener() {
@@ -134,7 +134,7 @@ public class WritedArticleActivity extends Activity {
 	private void setChosen(Button button, boolean chosen) {
 		button.setSelected(chosen);
 		button.setBackgroundColor(chosen ? redColor : whiteColor);
-		button.setTextColor(chosen ? redTextcolor : redTextblackcolor);
+		button.setTextColor(chosen ? redTextcolor : blackTextcolor);
 	}
 
 	/**
