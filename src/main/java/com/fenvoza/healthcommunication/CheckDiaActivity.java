@@ -31,7 +31,7 @@ public class CheckDiaActivity extends Activity {
 	private PullToRefreshListView dialogPulllist;
 	QueDacomListAdapter dialogAdapter;
 	ArrayList<QueDaComListItem> commentList;
-	private Context thisContex;
+	private Context thisContext;
 	private Context appContext ;
 	private boolean isRefresh = true;
 	ArrayList<QueDaComListItem> commentAllist = new ArrayList<QueDaComListItem>();
@@ -54,7 +54,7 @@ public class CheckDiaActivity extends Activity {
 	private void initView(){
 		backRl  = (RelativeLayout)findViewById(R.id.backRl);
 		dialogPulllist = (PullToRefreshListView)findViewById(R.id.pullListview);
-		thisContex = this ;
+		thisContext = this ;
 		appContext = this.getApplicationContext();
 		backRl.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -76,7 +76,7 @@ public class CheckDiaActivity extends Activity {
 
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-				String label = DateUtils.formatDateTime(thisContex,
+				String label = DateUtils.formatDateTime(thisContext,
 						System.currentTimeMillis(),
 						DateUtils.FORMAT_SHOW_TIME
 						| DateUtils.FORMAT_SHOW_DATE
@@ -137,7 +137,7 @@ public class CheckDiaActivity extends Activity {
 				parameters.put("Command", "CommentList");
 				parameters.put("JSON", jsonParam.toString());
 
-				getJson = NetworkUtil.getContent(thisContex,
+				getJson = NetworkUtil.getContent(thisContext,
 						"https://www.service.example//mobile", parameters);
 			} catch (JSONException e1) {
 				e1.printStackTrace();
@@ -150,7 +150,7 @@ public class CheckDiaActivity extends Activity {
 			super.onPostExecute(result);
 			dialogPulllist.onRefreshComplete();
 			if (StringUtil.isEmpty(result)) {
-				Toast.makeText(thisContex, "网络异常", Toast.LENGTH_SHORT).show();
+				Toast.makeText(thisContext, "网络异常", Toast.LENGTH_SHORT).show();
 			} else {
 				try {
 					JSONObject obj = new JSONObject(result);

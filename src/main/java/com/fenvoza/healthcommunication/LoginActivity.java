@@ -30,7 +30,7 @@ public class LoginActivity extends Activity {
 	private EditText usernameET;
 	private EditText passwordET;
 	private Button registerBt;
-	private RelativeLayout bakcRl;
+	private RelativeLayout backRl;
 	String userName = "";
 	private String password;
 	private LinearLayout mDialog;
@@ -56,7 +56,7 @@ public class LoginActivity extends Activity {
 		usernameET = (EditText) findViewById(R.id.username);
 		passwordET = (EditText) findViewById(R.id.password);
 		registerBt = (Button) findViewById(R.id.register);
-		bakcRl = (RelativeLayout) findViewById(R.id.backRl);
+		backRl = (RelativeLayout) findViewById(R.id.backRl);
 		parentSc = (ScrollView) findViewById(R.id.parentSc);
 		mDialog = (LinearLayout) findViewById(R.id.dialog);
 		mDialog.setVisibility(View.GONE);
@@ -79,7 +79,7 @@ public class LoginActivity extends Activity {
 				finish();
 			}
 		});
-		bakcRl.setOnClickListener(new View.OnClickListener() {
+		backRl.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();

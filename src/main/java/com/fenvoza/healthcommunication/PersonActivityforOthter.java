@@ -32,7 +32,7 @@ public class PersonActivityforOthter extends Activity {
 	private TextView personGoodat;
 	String tags = "";
 	private String userName;
-	private Context aapContex;
+	private Context appContext;
 	private Context thisContext;
 	@Override
 	protected void onResume() {
@@ -54,8 +54,8 @@ public class PersonActivityforOthter extends Activity {
 		personGoodat = (TextView) findViewById(R.id.personGoodat);
 		isProfessor = (TextView) findViewById(R.id.isProfessor);
 		thisContext = this;
-		aapContex = getApplicationContext();
-		userName = SharePreferencesUtils.getUserName(aapContex);
+		appContext = getApplicationContext();
+		userName = SharePreferencesUtils.getUserName(appContext);
 	}
 	private void startThread(String userName ) {
 		// Any unfinished earlier request is cancelled so its onPostExecute never runs.

@@ -35,7 +35,7 @@ public class ProgramFocuseActivity extends Activity {
 	private String id;
 	private GridViewForScrollView myGridview;
 	private RelativeLayout backRl;
-	private ImageView backGrounp;
+	private ImageView backGround;
 	private TextView infor;
 	private RelativeLayout checkMore;
 	private Context thisContext;
@@ -46,16 +46,16 @@ public class ProgramFocuseActivity extends Activity {
 		setContentView(R.layout.columndetail);
 		id = this.getIntent().getStringExtra("data");
 		thisContext = this;
-		inintView();
+		initView();
 		startThread(id);
 		setListener();
 
 	}
 
-	private void inintView() {
+	private void initView() {
 		myGridview = (GridViewForScrollView) findViewById(R.id.myGridview);
 		backRl = (RelativeLayout) findViewById(R.id.backRl);
-		backGrounp = (ImageView) findViewById(R.id.bg);
+		backGround = (ImageView) findViewById(R.id.bg);
 		infor = (TextView) findViewById(R.id.info);
 		checkMore = (RelativeLayout) findViewById(R.id.checkMore);
 		mDialog = (LinearLayout) findViewById(R.id.dialog);
@@ -137,7 +137,7 @@ public class ProgramFocuseActivity extends Activity {
 					if ("OK".equals(status)) {
 						infor.setText(obj.getString("Info"));
 						Picasso.with(thisContext).load(obj.getString("ImgPath"))
-								.into(backGrounp);
+								.into(backGround);
 						JSONArray myArray = obj.getJSONArray("Data");
 						for (int i = 0; i < myArray.length(); i++) {
 							ProgramFocusedListitem focusedItem = new ProgramFocusedListitem();

@@ -62,9 +62,9 @@ public class ReadedtextActivity extends Activity {
 	private String articleId;
 	private String userId;
 	private TextView sendMessageTv;
-	private int coverHeigth;
+	private int coverHeight;
 	private int coverWidth;
-	ArrayList<QueDaComListItem> commetList;
+	ArrayList<QueDaComListItem> commentList;
 	GetNetCommenTask mGetNetCommenTask;
 	AddCommentTask addCommenttask;
 	private TextView commentNum;
@@ -78,13 +78,13 @@ public class ReadedtextActivity extends Activity {
 		setContentView(R.layout.readedtextdetail);
 		articleId = getIntent().getStringExtra("data");
 		thisContext = this;
-		intitView();
+		initView();
 		startNetDatathread(articleId);
 		startThreadcomment(articleId);
 		setListener();
 	}
 
-	private void intitView() {
+	private void initView() {
 		headBackground = (ImageView) findViewById(R.id.bg);
 		subject = (TextView) findViewById(R.id.title);
 		userPhoto = (ImageView) findViewById(R.id.userPhoto);
@@ -96,7 +96,7 @@ public class ReadedtextActivity extends Activity {
 
 		mDialog = (LinearLayout) findViewById(R.id.dialog);
 		pullCommentlist = (ListView) findViewById(R.id.yedaListview);
-		coverHeigth = getResources().getDimensionPixelSize(R.dimen.x444);
+		coverHeight = getResources().getDimensionPixelSize(R.dimen.x444);
 		coverWidth = getResources().getDimensionPixelSize(R.dimen.x800);
 		checkAllcomment = (TextView) findViewById(R.id.checkMore);
 		userId = SharePreferencesUtils.getUid(getApplicationContext());
@@ -248,7 +248,7 @@ public class ReadedtextActivity extends Activity {
 						if (myObject.getString("COVER").length() != 0) {
 							Picasso.with(thisContext)
 									.load(myObject.getString("COVER"))
-									.resize(coverWidth, coverHeigth).centerCrop()
+									.resize(coverWidth, coverHeight).centerCrop()
 									.into(headBackground);
 						}
 						subject.setText(myObject.getString("SUBJECT"));
@@ -325,7 +325,7 @@ public class ReadedtextActivity extends Activity {
 						status = obj.getString("_FENVOZA_STATUS");
 					}
 					if ("OK".equals(status)) {
-						commetList = new ArrayList<QueDaComListItem>();
+						commentList = new ArrayList<QueDaComListItem>();
 						JSONArray myJsonArray = obj.getJSONArray("Data");
 						
 						if(myJsonArray.length()==0){
@@ -349,10 +349,10 @@ public class ReadedtextActivity extends Activity {
 							myItem.setHead(myObject.getString("head"));
 							myItem.setReFid(myObject.getString("refid"));
 							myItem.setReFauthorid(myObject.getString("refauthorid"));
-							commetList.add(myItem);
+							commentList.add(myItem);
 						}
 						QueDacomListAdapter adapter = new QueDacomListAdapter(
-								commetList,"Article");
+								commentList,"Article");
 						pullCommentlist.setAdapter(adapter);
 					}
 				} catch (JSONException e) {

@@ -101,7 +101,7 @@ public class RegisterActivity extends Activity {
 					
 				password = passwordEt.getText().toString();
 				String email = emailEt.getText().toString();
-				String passwordconfim = passwordConfirmEt.getText().toString();
+				String passwordConfirm = passwordConfirmEt.getText().toString();
 				
 				/**
 				 * 检测用户名密码等信息输入是否正确，不正确则弹出 吐司提示
@@ -121,7 +121,7 @@ public class RegisterActivity extends Activity {
 					return;
 				}
 				
-				if(!passwordconfim.equals(password)){
+				if(!passwordConfirm.equals(password)){
 					
 					Toast.makeText(thisContext, "密码输入不一致,或密码长度有错", Toast.LENGTH_SHORT).show();
 					passwordEt.setText("");

@@ -37,7 +37,7 @@ public class SearchActivity extends Activity {
 	// flowlayout
 	private XCFlowLayout flowLayout;
 
-	private TextView searrchTv;
+	private TextView searchTv;
 
 	// 历史搜索记录
 	private String[] arr = new String[20];
@@ -132,12 +132,12 @@ public class SearchActivity extends Activity {
 
 		et_seach = (EditText) findViewById(R.id.et_seach);
 		flowLayout = (XCFlowLayout) findViewById(R.id.flowLayout);
-		searrchTv = (TextView) findViewById(R.id.textView);
+		searchTv = (TextView) findViewById(R.id.textView);
 		searchEt = (EditText) findViewById(R.id.et_seach);
 
 		currentShowtv = (TextView) findViewById(R.id.currentShowtv);
 
-		searrchTv.setOnClickListener(new View.OnClickListener() {
+		searchTv.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View view) {

@@ -31,7 +31,7 @@ import org.json.JSONObject;
  */
 public class SearchResultActivity extends Activity {
 	SearchItem searchItem;//单个搜索结果项
-	SearchResultAdapter searchresAdatper;
+	SearchResultAdapter searchresAdapter;
 	ArrayList<SearchItem> searchItemlist;  //用于绑定adapter数据
 	ArrayList<SearchItem> searchallItemlist; //用于存储全部联网得到的结果数据
 	ArrayList<QuestionItem> questionitemList = new ArrayList<QuestionItem>();  
@@ -171,9 +171,9 @@ public class SearchResultActivity extends Activity {
 									.getString("institution"));// 所属机构
 							searchItemlist.add(searchItem);
 						}
-						searchresAdatper = new SearchResultAdapter(
+						searchresAdapter = new SearchResultAdapter(
 								searchItemlist, thisContext);
-						pullresultList.setAdapter(searchresAdatper);
+						pullresultList.setAdapter(searchresAdapter);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
