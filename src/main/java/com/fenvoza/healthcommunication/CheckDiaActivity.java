@@ -31,7 +31,7 @@ public class CheckDiaActivity extends Activity {
 	private PullToRefreshListView dialogPulllist;
 	QueDacomListAdapter dialogAdapter;
 	ArrayList<QueDaComListItem> commentList;
-	private Context thisContex;
+	private Context thisContext;
 	private Context appContext ;
 	private boolean isRefresh = true;
 	ArrayList<QueDaComListItem> commentAllist = new ArrayList<QueDaComListItem>();
@@ -54,7 +54,7 @@ public class CheckDiaActivity extends Activity {
 	private void initView(){
 		backRl  = (RelativeLayout)findViewById(R.id.backRl);
 		dialogPulllist = (PullToRefreshListView)findViewById(R.id.pullListview);
-		thisContex = this ;
+		thisContext = this ;
 		appContext = this.getApplicationContext();
 		backRl.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -76,7 +76,7 @@ public class CheckDiaActivity extends Activity {
 
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-				String label = DateUtils.formatDateTime(thisContex,
+				String label = DateUtils.formatDateTime(thisContext,
 						System.currentTimeMillis(),
 						DateUtils.FORMAT_SHOW_TIME
 						| DateUtils.FORMAT_SHOW_DATE
@@ -92,9 +92,7 @@ public class CheckDiaActivity extends Activity {
 					refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(
 							"最后更新时间:" + label);
 					currentIndex = 0 ;
-					String indexStr =
-							new StringBuilder(String.valueOf(currentIndex))
-							.toString();
+					String indexStr = String.valueOf(currentIndex);
 					startDialogThread(resType, "10", indexStr);
 					Log.i("checkdia", "你上拉了");
 				}
@@ -109,9 +107,7 @@ public class CheckDiaActivity extends Activity {
 					refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(
 							"最后加载时间:" + label);
 					currentIndex = currentIndex +1 ;
-					String indexStr =
-							new StringBuilder(String.valueOf(currentIndex))
-							.toString();
+					String indexStr = String.valueOf(currentIndex);
 					startDialogThread(resType, "10", indexStr);
 					Log.i("checkdia", "你下拉了");
 				}
@@ -130,18 +126,18 @@ public class CheckDiaActivity extends Activity {
 			commentList = new ArrayList<QueDaComListItem>();
 			String getJson = null;
 			Mapx<String, String> parameters = new Mapx<String, String>();
-			JSONObject jsonStr = new JSONObject();
+			JSONObject jsonParam = new JSONObject();
 			try {
-				jsonStr.put("CommontID",commentId);
-				jsonStr.put("PageSize", pageSize); 
-				jsonStr.put("PageIndex", pageIndex);
-				jsonStr.put("Type", restype); 
-				jsonStr.put("RefID", refId); 
+				jsonParam.put("CommontID",commentId);
+				jsonParam.put("PageSize", pageSize); 
+				jsonParam.put("PageIndex", pageIndex);
+				jsonParam.put("Type", restype); 
+				jsonParam.put("RefID", refId); 
 
 				parameters.put("Command", "CommentList");
-				parameters.put("JSON", jsonStr.toString());
+				parameters.put("JSON", jsonParam.toString());
 
-				getJson = NetworkUtil.getContent(thisContex,
+				getJson = NetworkUtil.getContent(thisContext,
 						"https://www.service.example//mobile", parameters);
 			} catch (JSONException e1) {
 				e1.printStackTrace();
@@ -154,7 +150,7 @@ public class CheckDiaActivity extends Activity {
 			super.onPostExecute(result);
 			dialogPulllist.onRefreshComplete();
 			if (StringUtil.isEmpty(result)) {
-				Toast.makeText(thisContex, "网络异常", Toast.LENGTH_SHORT).show();
+				Toast.makeText(thisContext, "网络异常", Toast.LENGTH_SHORT).show();
 			} else {
 				try {
 					JSONObject obj = new JSONObject(result);

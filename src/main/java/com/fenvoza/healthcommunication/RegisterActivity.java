@@ -101,7 +101,7 @@ public class RegisterActivity extends Activity {
 					
 				password = passwordEt.getText().toString();
 				String email = emailEt.getText().toString();
-				String passwordconfim = passwordConfirmEt.getText().toString();
+				String passwordConfirm = passwordConfirmEt.getText().toString();
 				
 				/**
 				 * 检测用户名密码等信息输入是否正确，不正确则弹出 吐司提示
@@ -121,7 +121,7 @@ public class RegisterActivity extends Activity {
 					return;
 				}
 				
-				if(!passwordconfim.equals(password)){
+				if(!passwordConfirm.equals(password)){
 					
 					Toast.makeText(thisContext, "密码输入不一致,或密码长度有错", Toast.LENGTH_SHORT).show();
 					passwordEt.setText("");
@@ -199,7 +199,7 @@ public class RegisterActivity extends Activity {
 			String name  = params[0];
 			String password = params[1];
 			String emailBox = params[2];
-			String emailBox2 = "13800000000";
+			String mobile = "13800000000";
 			
 			
 			
@@ -212,7 +212,7 @@ public class RegisterActivity extends Activity {
 			try {
 				param.put("UserName", name);
 				param.put("Password", password);
-				param.put("Mobile", emailBox2);
+				param.put("Mobile", mobile);
 				param.put("Email", emailBox);
 				
 				
@@ -257,7 +257,7 @@ public class RegisterActivity extends Activity {
 					} else {
 						mDialog.setVisibility(View.GONE);
 						
-						Toast.makeText(thisContext, obj.getString("_FENVOZA_MESSAGE"), 0).show();
+						Toast.makeText(thisContext, obj.getString("_FENVOZA_MESSAGE"), Toast.LENGTH_SHORT).show();
 					}
 
 				} catch (JSONException e) {
@@ -386,13 +386,13 @@ public class RegisterActivity extends Activity {
 	
 	public boolean isChineseChar(String str){
 	 
-		boolean temp = false;
+		boolean hasChinese = false;
 		Pattern p=Pattern.compile("[\u4e00-\u9fa5]");
 		Matcher m=p.matcher(str);
 		if(m.find()){
-		temp =  true;
+		hasChinese =  true;
 		}
-		return temp;
+		return hasChinese;
 	}
 	
 	}

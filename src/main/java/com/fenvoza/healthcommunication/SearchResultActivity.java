@@ -31,7 +31,7 @@ import org.json.JSONObject;
  */
 public class SearchResultActivity extends Activity {
 	SearchItem searchItem;//单个搜索结果项
-	SearchResultAdapter searchresAdatper;
+	SearchResultAdapter searchresAdapter;
 	ArrayList<SearchItem> searchItemlist;  //用于绑定adapter数据
 	ArrayList<SearchItem> searchallItemlist; //用于存储全部联网得到的结果数据
 	ArrayList<QuestionItem> questionitemList = new ArrayList<QuestionItem>();  
@@ -41,7 +41,7 @@ public class SearchResultActivity extends Activity {
 	private String searchKey;//搜索的关键字
 	private String type;//搜索的类型
 	GetSearchTask mNetTask;
-	startMessagCounttask startMessagecont;
+	startMessagCounttask messageCountTask;
 	private Context thisContext;
 	private Context appContext;
 
@@ -108,9 +108,8 @@ public class SearchResultActivity extends Activity {
 				param.put("Type", type);
 				map.put("Command", "searchCommand");
 				map.put("JSON", param.toString());
-				String returnDataString = NetworkUtil.getContent(thisContext, "https://www.service.example//mobile",
+				return NetworkUtil.getContent(thisContext, "https://www.service.example//mobile",
 						map);
-				return returnDataString;
 			} catch (JSONException e1) {
 
 				e1.printStackTrace();
@@ -172,9 +171,9 @@ public class SearchResultActivity extends Activity {
 									.getString("institution"));// 所属机构
 							searchItemlist.add(searchItem);
 						}
-						searchresAdatper = new SearchResultAdapter(
+						searchresAdapter = new SearchResultAdapter(
 								searchItemlist, thisContext);
-						pullresultList.setAdapter(searchresAdatper);
+						pullresultList.setAdapter(searchresAdapter);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -196,12 +195,12 @@ public class SearchResultActivity extends Activity {
 	}
 
 	private void setMessagethread(String name) {
-		if (startMessagecont != null
-				&& startMessagecont.getStatus() != AsyncTask.Status.FINISHED) {
-			startMessagecont.cancel(true);
+		if (messageCountTask != null
+				&& messageCountTask.getStatus() != AsyncTask.Status.FINISHED) {
+			messageCountTask.cancel(true);
 		}
-		startMessagecont = new startMessagCounttask();
-		startMessagecont.execute(name);
+		messageCountTask = new startMessagCounttask();
+		messageCountTask.execute(name);
 	}
 
 	// 设置消息数量的异步线程
@@ -215,9 +214,8 @@ public class SearchResultActivity extends Activity {
 				param.put("UserName", name);
 				map.put("Command", "MessageCount");
 				map.put("JSON", param.toString());
-				String returnDataString = NetworkUtil.getContent(thisContext, "https://www.service.example//mobile",
+				return NetworkUtil.getContent(thisContext, "https://www.service.example//mobile",
 						map);
-				return returnDataString;
 			} catch (JSONException e1) {
 
 				e1.printStackTrace();
