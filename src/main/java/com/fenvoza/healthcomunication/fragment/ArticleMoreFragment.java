@@ -199,7 +199,7 @@ public class ArticleMoreFragment extends Fragment {
 			super.onPostExecute(result);
 			myProgress.setVisibility(View.GONE);
 			if(StringUtil.isEmpty(result)){
-				Toast.makeText(getActivity(), "网络异常", 0).show();
+				Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
 			}else{
 				try {
 					JSONObject obj=new JSONObject(result);
@@ -250,7 +250,7 @@ public class ArticleMoreFragment extends Fragment {
 				   }else{
 				    	if(obj.getString("_FENVOZA_MESSAGE").equals("暂时没有文章！")){
 				    		
-				    		Toast.makeText(getActivity(), "无更多数据",0 ).show();
+				    		Toast.makeText(getActivity(), "无更多数据", Toast.LENGTH_SHORT).show();
 				    	}
 				   }
 				} catch (JSONException e) {
@@ -304,7 +304,7 @@ public class ArticleMoreFragment extends Fragment {
 			myProgress.setVisibility(View.GONE);
 			super.onPostExecute(result);
 			if(StringUtil.isEmpty(result)){
-				Toast.makeText(getActivity(), "网络异常", 0).show();
+				Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
 			}else{
 				try {
 					JSONObject obj=new JSONObject(result);
@@ -358,7 +358,7 @@ public class ArticleMoreFragment extends Fragment {
 				   }else{
 				    	if(obj.getString("_FENVOZA_MESSAGE").equals("暂时没有约文！")){
 				    		
-				    		Toast.makeText(getActivity(), "无更多数据",0 ).show();
+				    		Toast.makeText(getActivity(), "无更多数据", Toast.LENGTH_SHORT).show();
 				    	}
 				   }
 				} catch (JSONException e) {
@@ -482,7 +482,7 @@ public class ArticleMoreFragment extends Fragment {
 			}
 			super.onPostExecute(result);
 			if(StringUtil.isEmpty(result)){
-				Toast.makeText(getActivity(), "网络异常", 0).show();
+				Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
 			}else{
 				
 				try {

@@ -317,7 +317,7 @@ public class ExpertMoreFragment extends Fragment implements
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			if(StringUtil.isEmpty(result)){
-				Toast.makeText(thisContext, "网络异常", 0).show();
+				Toast.makeText(thisContext, "网络异常", Toast.LENGTH_SHORT).show();
 			}else{
 				try {
 					JSONObject obj = new JSONObject(result);
@@ -328,9 +328,9 @@ public class ExpertMoreFragment extends Fragment implements
 					Log.i("expert", "这里是关注"+obj.toString());
 					if("OK".equals(status)){
 						if(operType.equals("Attend")){
-							Toast.makeText(thisContext, "关注成功", 0).show();
+							Toast.makeText(thisContext, "关注成功", Toast.LENGTH_SHORT).show();
 						}else{
-							Toast.makeText(thisContext, "取消关注成功", 0).show();
+							Toast.makeText(thisContext, "取消关注成功", Toast.LENGTH_SHORT).show();
 						}
 					}
 				} catch (JSONException e) {
@@ -403,7 +403,7 @@ public class ExpertMoreFragment extends Fragment implements
 			}
 			super.onPostExecute(result);
 			if(StringUtil.isEmpty(result)){
-				Toast.makeText(getActivity(), "网络异常", 0).show();
+				Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
 			}else{
 				try {
 					JSONObject obj = new JSONObject(result);

@@ -539,7 +539,7 @@ public class HomePageFragment extends Fragment {
 		// 当选中过程中（拖动）时调用，手停止后调用
 		@Override
 		public void onPageScrollStateChanged(int arg0) {
-			if (arg0 == 0) {
+			if (arg0 == ViewPager.SCROLL_STATE_IDLE) {
 				if (!isTaskRun) {
 					setCurrentItem();
 				}
