@@ -51,8 +51,7 @@ public class BannerFour extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View mViewfour = inflater.inflate(R.layout.blockfour, null);
-		return mViewfour;
+		return inflater.inflate(R.layout.blockfour, null);
 		
 	}
 

@@ -112,7 +112,6 @@ public class BannerSix extends Fragment {
 		blockSix1.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View arg0) {
-				String  ObjID=id1;
 				// 跳转到浏览文章界面
 				Intent readTexted=new Intent(getActivity(),ReadedtextActivity.class);
 				// The id is the one fixed at construction for the first article.
@@ -124,7 +123,6 @@ public class BannerSix extends Fragment {
 		blockSix2.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View arg0) {
-				String  ObjID=id2;
 				// 跳转到浏览文章界面
 				Intent readTexted=new Intent(getActivity(),ReadedtextActivity.class);
 				readTexted.putExtra("data", id2);

@@ -36,8 +36,7 @@ public class BannerThrid extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View mView=inflater.inflate(R.layout.blockthirdbanner, null);
-		return mView;
+		return inflater.inflate(R.layout.blockthirdbanner, null);
 	}
 	public String getcontentName() {
 		return contentName;

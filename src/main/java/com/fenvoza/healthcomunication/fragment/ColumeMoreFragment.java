@@ -219,8 +219,7 @@ public class ColumeMoreFragment extends Fragment {
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			Intent programFocus = new Intent(getActivity(), ProgramFocuseActivity.class);
 			// Relies on grid positions matching the order of allCoulmnlist.
-			String id_str = allCoulmnlist.get(position).getId();
-			programFocus.putExtra("data", id_str);
+			programFocus.putExtra("data", allCoulmnlist.get(position).getId());
 			startActivity(programFocus);
 			
 		}

@@ -188,7 +188,6 @@ public class ExpertMoreFragment extends Fragment implements
 	private class GetNetDataTask extends AsyncTask<String, Void, String> {
 		@Override
 		protected String doInBackground(String... params) {
-			String s = params[0];
 			String PageSize = params[1];
 			String PageIndex = params[2];
 			Mapx<String, String> map = new Mapx<String, String>();
@@ -207,9 +206,8 @@ public class ExpertMoreFragment extends Fragment implements
 			}
 			map.put("Command", "ExpertList");
 			map.put("JSON", param.toString());
-			String result = NetworkUtil.getContent(getActivity(),
+			return NetworkUtil.getContent(getActivity(),
 					"https://www.api-host.example//mobile", map);
-			return result;
 
 		}
 

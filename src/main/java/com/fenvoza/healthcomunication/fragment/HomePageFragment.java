@@ -602,14 +602,12 @@ public class HomePageFragment extends Fragment {
 
 	private void setBlockSixeIndictor(final int length) {
 		// 监听viewpager，设置底下的indictor
-		LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		RadioGroup articleViewgroup = (RadioGroup) mView.findViewById(R.id.block6rg);
 		articleViewgroup.removeAllViews();
 		int width = getActivity().getResources().getDimensionPixelSize(R.dimen.x10);
 		RadioGroup.LayoutParams lp = new RadioGroup.LayoutParams(width, width);
 		lp.setMargins(10, 10, 10, 10);
-		int d20 = getActivity().getResources().getDimensionPixelSize(R.dimen.x30);
 		final ArrayList<RadioButton> myArticlelist = new ArrayList<RadioButton>();
 		myArticlelist.clear();
 		for (int i = 0; i < length; i++) {
@@ -658,14 +656,12 @@ public class HomePageFragment extends Fragment {
 	private void setFirstvpListener(final int length) {
 
 		// 监听viewpager，设置底下的indictor
-		LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		RadioGroup articleViewgroup = (RadioGroup) mView.findViewById(R.id.block1rg);
 		int width = getActivity().getResources().getDimensionPixelSize(R.dimen.x10);
 
 		RadioGroup.LayoutParams lp = new RadioGroup.LayoutParams(width, width);
 		lp.setMargins(10, 10, 10, 10);
-		int d20 = getActivity().getResources().getDimensionPixelSize(R.dimen.x30);
 		final ArrayList<RadioButton> fistBlocklistview = new ArrayList<RadioButton>();
 		fistBlocklistview.clear();
 
@@ -762,7 +758,7 @@ public class HomePageFragment extends Fragment {
 					}
 					Log.i("HomeMessage", "我的消息个数结果是" + obj.toString());
 					if ("OK".equals(status)) {
-						String messageCount = (String) obj.getString("MessageCount");
+						String messageCount = obj.getString("MessageCount");
 						messageTv.setVisibility(View.VISIBLE);
 						messageTv.setText(messageCount);
 					}
@@ -922,7 +918,6 @@ public class HomePageFragment extends Fragment {
 						JSONArray jsonArraycourse = obj1.getJSONArray("Course");
 						for (int i = 0; i < jsonArraycourse.length(); i++) {
 							mHomeCourse = new HomeCourse();
-							JSONObject itemCourseObject = jsonArraycourse.getJSONObject(i);
 							mHomeCourse.setContentType(jsonArraycourse.getJSONObject(i).getString("contenttype"));
 							mHomeCourse.setHead(jsonArraycourse.getJSONObject(i).getString("head"));
 							mHomeCourse.setId(jsonArraycourse.getJSONObject(i).getString("id"));
@@ -988,14 +983,11 @@ public class HomePageFragment extends Fragment {
 						}
 
 						// 绘制小圆点
-						LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(
-								Context.LAYOUT_INFLATER_SERVICE);
 						RadioGroup myView = (RadioGroup) mView.findViewById(R.id.block7rg);
 						myView.removeAllViews();
 						int width = getActivity().getResources().getDimensionPixelSize(R.dimen.x10);
 						RadioGroup.LayoutParams lp = new RadioGroup.LayoutParams(width, width);
 						lp.setMargins(10, 10, 10, 10);
-						int dimen = getActivity().getResources().getDimensionPixelSize(R.dimen.x30);
 						final ArrayList<RadioButton> myList = new ArrayList<RadioButton>();
 						for (int i = 0; i < sevenList.size(); i++) {
 							RadioButton myButton = new RadioButton(getActivity());

@@ -165,8 +165,7 @@ public class QuestionMoreFragment extends Fragment {
 			}
 			map.put("Command", "QuestionList");
 			map.put("JSON", param.toString());
-			String result = NetworkUtil.getContent(getActivity(), "https://www.healthapp.example//mobile", map);
-			return result;
+			return NetworkUtil.getContent(getActivity(), "https://www.healthapp.example//mobile", map);
 		}
 		@Override
 		protected void onPostExecute(String result) {
