@@ -514,7 +514,7 @@ public class ArticleMoreFragment extends Fragment {
 			this.readingTextlist=readingTextlist;
 		}
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+		public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 				long arg3) {
 			if(type==1){
 				Log.i("wang", "这里是已阅文章");
@@ -522,7 +522,7 @@ public class ArticleMoreFragment extends Fragment {
 				Log.i("wang", "这里是未约文章");
 				//文章点击事件
 				Intent wyArticleDeatil=new Intent  (getActivity(),ReaddingTextActivity.class);
-				wyArticleDeatil.putExtra("data",readingTextlist.get(arg2).getId());
+				wyArticleDeatil.putExtra("data",readingTextlist.get(position).getId());
 				startActivity( wyArticleDeatil);
 			}
 		

@@ -70,11 +70,11 @@ public class BannerFirst  extends Fragment{
 		// The cover image is resized to the x800 by x444 dimensions and center-cropped, so it
 		// fills the RoundImageView without stretching.
 		int coverHeight = getResources().getDimensionPixelSize(R.dimen.x444);
-		int coverWeigth = getResources().getDimensionPixelSize(R.dimen.x800);
+		int coverWidth = getResources().getDimensionPixelSize(R.dimen.x800);
 		Log.i("ming", "我获取到的地址"+picUrl);
 		// Picasso rejects an empty path (an expert without an avatar), which leaves the layout's picture.
 		if(picUrl.length()!=0){
-			Picasso.with(myContext).load(picUrl).resize(coverWeigth,coverHeight).centerCrop().into(myImageView);
+			Picasso.with(myContext).load(picUrl).resize(coverWidth,coverHeight).centerCrop().into(myImageView);
 		}
 		setListener(conTypename,id);
 		// conTypename must not be null, because initBg and intoDetail call equals on it.

@@ -23,7 +23,7 @@ public class BannerSecond extends Fragment {
 	TextView subjectTv;
 	View mView;
 	String subject;
-	Context thisContex;
+	Context thisContext;
 	
 	// 列表项标识
 	String id;
@@ -56,17 +56,17 @@ public class BannerSecond extends Fragment {
 	private void initView() {
 		subjectTv =(TextView) mView.findViewById(R.id.subject);
 		// This context is the one the click listener later starts the activity from.
-		thisContex=getActivity();
+		thisContext=getActivity();
 	}
 
 	private void setListener() {
 		mView.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View arg0) {
-				Intent readedtext=new Intent(thisContex,ReadedtextActivity.class);
+				Intent readedtext=new Intent(thisContext,ReadedtextActivity.class);
 				Log.i("wang", "blockSecond"+id);
 				readedtext.putExtra("data", id);
-				thisContex.startActivity(readedtext);
+				thisContext.startActivity(readedtext);
 				
 			}
 		});

@@ -89,8 +89,8 @@ public class Bannerseven extends Fragment {
 
 
 	private void initView() {
-		TextView docotrname=(TextView) mView.findViewById(R.id.docotorName);
-		docotrname.setText(title);
+		TextView doctorName=(TextView) mView.findViewById(R.id.docotorName);
+		doctorName.setText(title);
 		TextView zhiwei=(TextView) mView.findViewById(R.id.zhiwei);
 		zhiwei.setText(proftypes);
 		TextView fansNumber=(TextView) mView.findViewById(R.id.fansNumber);

@@ -49,10 +49,10 @@ public class CourseMoreFragment extends Fragment
 	private ImageView courseReadedline, coursereadingline;
 	int colorPress, colorUnpress;
 	/**
-	 * Despite the name, this counts pages and is sent as PageIndex, and each page asks for 10
+	 * Counts pages and is sent as PageIndex, and each page asks for 10
 	 * items. It starts at 0, so after two footer pulls PageIndex is "2".
 	 */
-	int pageSize = 0;
+	int pageIndex = 0;
 	ProgressBar myProgress;
 	/**
 	 * 1 selects the courseReaded tab and CourseMoreadapter, 0 selects the coursereading tab and
@@ -110,7 +110,7 @@ public class CourseMoreFragment extends Fragment
 				mallVideolist.clear();
 				pullListview.setAdapter(null);
 				// switching tabs starts again from the first page with a fresh adapter
-				pageSize = 0;
+				pageIndex = 0;
 				courseRefresh = true;
 				myProgress.setVisibility(View.VISIBLE);
 				startNetdataTask("10", "0", "1");
@@ -134,7 +134,7 @@ public class CourseMoreFragment extends Fragment
 				// 0 selects the coursereading tab and is sent as Type; the reset otherwise mirrors
 				// the other tab.
 				whichAdapter=0;
-				pageSize = 0;
+				pageIndex = 0;
 				courseNotrefresh = true;
 				myProgress.setVisibility(View.VISIBLE);
 				startNetdataTask("10", "0", "0");
@@ -187,7 +187,7 @@ public class CourseMoreFragment extends Fragment
 				{					
 					// A header pull restarts the current tab at page 0. The list is emptied when
 					// that page arrives, so the rows stay if the request fails.
-					pageSize = 0;					
+					pageIndex = 0;					
 					if (whichAdapter == 1) {
 						courseRefresh = true;
 					} else {
@@ -197,7 +197,7 @@ public class CourseMoreFragment extends Fragment
 					pullListview.getLoadingLayoutProxy().setPullLabel("下拉刷新");
 					pullListview.getLoadingLayoutProxy().setReleaseLabel("释放开始刷新");
 					refreshView.getLoadingLayoutProxy().setLastUpdatedLabel("最后更新时间:" + label);
-					startNetdataTask("10", pageSize + "", whichAdapter + "");
+					startNetdataTask("10", pageIndex + "", whichAdapter + "");
 					Log.i("CourseRefresh", "你上拉了");
 				}
 				if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END)
@@ -205,13 +205,13 @@ public class CourseMoreFragment extends Fragment
 					// A footer pull asks for the next page and keeps the rows already loaded. Until
 					// the tab's first page is shown, it asks for that page again.
 					if (whichAdapter == 1 ? !courseRefresh : !courseNotrefresh) {
-						pageSize++;
+						pageIndex++;
 					}
 					pullListview.getLoadingLayoutProxy().setRefreshingLabel("正在加载");
 					pullListview.getLoadingLayoutProxy().setPullLabel("上拉加载更多");
 					pullListview.getLoadingLayoutProxy().setReleaseLabel("释放开始加载");
 					refreshView.getLoadingLayoutProxy().setLastUpdatedLabel("最后加载时间:" + label);
-					startNetdataTask("10", pageSize + "", whichAdapter + "");
+					startNetdataTask("10", pageIndex + "", whichAdapter + "");
 					Log.i("CourseRefresh", "你下拉了");
 				}
 			}

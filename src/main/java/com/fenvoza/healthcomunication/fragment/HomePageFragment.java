@@ -140,7 +140,7 @@ public class HomePageFragment extends Fragment {
 	String userName;
 	static Fragment Home_currentFragment = null;
 	GetRecomList getRecomlist;
-	LastBlogTask lastBloglist;
+	LastBlogTask lastBlogTask;
 	startMessagCounttask startMessagecont;
 	FrameLayout fragmentContainer;
 
@@ -258,14 +258,14 @@ public class HomePageFragment extends Fragment {
 	}
 
 	private void GetLastBlogTask() {
-		if (lastBloglist != null) {
-			if (lastBloglist.getStatus() != Status.FINISHED) {
-				lastBloglist.cancel(true);
+		if (lastBlogTask != null) {
+			if (lastBlogTask.getStatus() != Status.FINISHED) {
+				lastBlogTask.cancel(true);
 			}
 
 		}
-		lastBloglist = new LastBlogTask();
-		lastBloglist.execute();
+		lastBlogTask = new LastBlogTask();
+		lastBlogTask.execute();
 
 	}
 
@@ -538,8 +538,8 @@ public class HomePageFragment extends Fragment {
 	private class BlockTwoViewPagerListener implements OnPageChangeListener {
 		// 当选中过程中（拖动）时调用，手停止后调用
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
-			if (arg0 == ViewPager.SCROLL_STATE_IDLE) {
+		public void onPageScrollStateChanged(int state) {
+			if (state == ViewPager.SCROLL_STATE_IDLE) {
 				if (!isTaskRun) {
 					setCurrentItem();
 				}
@@ -552,10 +552,10 @@ public class HomePageFragment extends Fragment {
 
 		}
 
-		// arg0为当前显示页
+		// position为当前显示页
 		@Override
-		public void onPageSelected(int arg0) {
-			pageIndex = arg0;
+		public void onPageSelected(int position) {
+			pageIndex = position;
 		}
 	}
 
@@ -581,7 +581,7 @@ public class HomePageFragment extends Fragment {
 		mTimer.cancel();
 	}
 
-	private void startTask(final int i) {
+	private void startTask(final int pageCount) {
 		// 刷新时先停掉上一次的定时器
 		if (mTimer != null) {
 			mTimer.cancel();
@@ -591,7 +591,7 @@ public class HomePageFragment extends Fragment {
 		mTask = new TimerTask() {
 			@Override
 			public void run() {
-				if (pageIndex == i - 1) {
+				if (pageIndex == pageCount - 1) {
 					pageIndex = 0;
 				}
 				mHandler.sendEmptyMessage(0);
@@ -629,14 +629,14 @@ public class HomePageFragment extends Fragment {
 		yuewenViewpager.setOnPageChangeListener(new OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				for (int i = 0; i < length; i++) {
 					myArticlelist.get(i).setBackgroundResource(R.drawable.indictor_normal);
 				}
 
 				Drawable mybg = getActivity().getResources().getDrawable(R.drawable.yellow);
 				if (myArticlelist.size() > 0) {
-					myArticlelist.get(arg0).setBackgroundDrawable(mybg);
+					myArticlelist.get(position).setBackgroundDrawable(mybg);
 				}
 			}
 
@@ -657,43 +657,43 @@ public class HomePageFragment extends Fragment {
 
 		// 监听viewpager，设置底下的indictor
 
-		RadioGroup articleViewgroup = (RadioGroup) mView.findViewById(R.id.block1rg);
+		RadioGroup firstViewgroup = (RadioGroup) mView.findViewById(R.id.block1rg);
 		int width = getActivity().getResources().getDimensionPixelSize(R.dimen.x10);
 
 		RadioGroup.LayoutParams lp = new RadioGroup.LayoutParams(width, width);
 		lp.setMargins(10, 10, 10, 10);
-		final ArrayList<RadioButton> fistBlocklistview = new ArrayList<RadioButton>();
-		fistBlocklistview.clear();
+		final ArrayList<RadioButton> firstBlockButtons = new ArrayList<RadioButton>();
+		firstBlockButtons.clear();
 
-		articleViewgroup.removeAllViews();
+		firstViewgroup.removeAllViews();
 		for (int i = 0; i < length; i++) {
 			RadioButton myButton = new RadioButton(getActivity());
 			Drawable myiv = getActivity().getResources().getDrawable(R.drawable.indictor_normal);
 			myButton.setBackgroundDrawable(myiv);
 			myButton.setLayoutParams(lp);
 
-			articleViewgroup.addView(myButton);
+			firstViewgroup.addView(myButton);
 
 			myButton.setButtonDrawable(android.R.color.transparent);
 			myButton.setBackgroundResource(R.drawable.indictor_normal);
 
-			fistBlocklistview.add(myButton);
+			firstBlockButtons.add(myButton);
 		}
 		Drawable mybg = getActivity().getResources().getDrawable(R.drawable.yellow);
-		if (fistBlocklistview.size() > 0) {
-			fistBlocklistview.get(0).setBackgroundDrawable(mybg);
+		if (firstBlockButtons.size() > 0) {
+			firstBlockButtons.get(0).setBackgroundDrawable(mybg);
 		}
 		mBlockFirstViewpager.setOnPageChangeListener(new OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				for (int i = 0; i < length; i++) {
-					fistBlocklistview.get(i).setBackgroundResource(R.drawable.indictor_normal);
+					firstBlockButtons.get(i).setBackgroundResource(R.drawable.indictor_normal);
 				}
 
 				Drawable mybg = getActivity().getResources().getDrawable(R.drawable.yellow);
-				if (fistBlocklistview.size() > 0) {
-					fistBlocklistview.get(arg0).setBackgroundDrawable(mybg);
+				if (firstBlockButtons.size() > 0) {
+					firstBlockButtons.get(position).setBackgroundDrawable(mybg);
 				}
 			}
 
@@ -782,7 +782,7 @@ public class HomePageFragment extends Fragment {
 		if (mTimer != null) {
 			stopTask();
 		}
-		for (AsyncTask<?, ?, ?> task : new AsyncTask<?, ?, ?>[] { getRecomlist, lastBloglist, mgetNetdata, startMessagecont }) {
+		for (AsyncTask<?, ?, ?> task : new AsyncTask<?, ?, ?>[] { getRecomlist, lastBlogTask, mgetNetdata, startMessagecont }) {
 			if (task != null) {
 				task.cancel(true);
 			}
@@ -857,17 +857,17 @@ public class HomePageFragment extends Fragment {
 					JSONObject obj = new JSONObject(result);
 					MovieActivity.showLogCompletion(obj.toString(), 1200);
 
-					JSONObject obj1 = obj.getJSONObject("Data");
+					JSONObject dataObj = obj.getJSONObject("Data");
 					String status = "FAIL";
 					if (!obj.isNull("_FENVOZA_STATUS")) {
 						status = obj.getString("_FENVOZA_STATUS");
 					}
 					if ("OK".equals(status)) {
-						MovieActivity.showLogCompletion(obj1.toString(), 1000);
+						MovieActivity.showLogCompletion(dataObj.toString(), 1000);
 						// 文章的数据列表
 						ArrayList<HomeArticle> mArticlelist = new ArrayList<HomeArticle>();
 						mArticlelist.clear();
-						JSONArray jsonArrayarticle = obj1.getJSONArray("Article");
+						JSONArray jsonArrayarticle = dataObj.getJSONArray("Article");
 						for (int i = 0; i < jsonArrayarticle.length(); i++) {
 							HomeArticle mhHomeArticle = new HomeArticle();
 							mhHomeArticle.setContentType(jsonArrayarticle.getJSONObject(i).getString("contenttype"));
@@ -897,7 +897,7 @@ public class HomePageFragment extends Fragment {
 						}
 						// 第三张图
 						mColumnlist = new ArrayList<HomeColumn>();
-						JSONArray jsonArraycolumn = obj1.getJSONArray("Column");
+						JSONArray jsonArraycolumn = dataObj.getJSONArray("Column");
 						for (int i = 0; i < jsonArraycolumn.length(); i++) {
 							HomeColumn mHomeColumn = new HomeColumn();
 							mHomeColumn.setContentType(jsonArraycolumn.getJSONObject(i).getString("contenttype"));
@@ -915,7 +915,7 @@ public class HomePageFragment extends Fragment {
 
 						// 第五张图的列表
 						ArrayList<HomeCourse> mCourselist = new ArrayList<HomeCourse>();
-						JSONArray jsonArraycourse = obj1.getJSONArray("Course");
+						JSONArray jsonArraycourse = dataObj.getJSONArray("Course");
 						for (int i = 0; i < jsonArraycourse.length(); i++) {
 							mHomeCourse = new HomeCourse();
 							mHomeCourse.setContentType(jsonArraycourse.getJSONObject(i).getString("contenttype"));
@@ -950,7 +950,7 @@ public class HomePageFragment extends Fragment {
 						// 第七只专家的列表
 						ArrayList<HomeExpert> mExpertlist = new ArrayList<HomeExpert>();
 						mExpertlist.clear();
-						JSONArray jsonArrayexpert = obj1.getJSONArray("Expert");
+						JSONArray jsonArrayexpert = dataObj.getJSONArray("Expert");
 						for (int i = 0; i < jsonArrayexpert.length(); i++) {
 							HomeExpert mHomeExpert = new HomeExpert();
 							mHomeExpert.setAnswer(jsonArrayexpert.getJSONObject(i).getString("answer"));
@@ -983,35 +983,35 @@ public class HomePageFragment extends Fragment {
 						}
 
 						// 绘制小圆点
-						RadioGroup myView = (RadioGroup) mView.findViewById(R.id.block7rg);
-						myView.removeAllViews();
+						RadioGroup expertViewgroup = (RadioGroup) mView.findViewById(R.id.block7rg);
+						expertViewgroup.removeAllViews();
 						int width = getActivity().getResources().getDimensionPixelSize(R.dimen.x10);
 						RadioGroup.LayoutParams lp = new RadioGroup.LayoutParams(width, width);
 						lp.setMargins(10, 10, 10, 10);
-						final ArrayList<RadioButton> myList = new ArrayList<RadioButton>();
+						final ArrayList<RadioButton> expertButtons = new ArrayList<RadioButton>();
 						for (int i = 0; i < sevenList.size(); i++) {
 							RadioButton myButton = new RadioButton(getActivity());
 							Drawable myiv = getActivity().getResources().getDrawable(R.drawable.indictor_normal);
 							myButton.setBackgroundDrawable(myiv);
 							myButton.setLayoutParams(lp);
 
-							myView.addView(myButton);
+							expertViewgroup.addView(myButton);
 
 							myButton.setButtonDrawable(android.R.color.transparent);
 							myButton.setBackgroundResource(R.drawable.indictor_normal);
-							myList.add(myButton);
+							expertButtons.add(myButton);
 						}
 						Drawable mybg = getActivity().getResources().getDrawable(R.drawable.yellow);
-						if (myList.size() > 0) {
-							myList.get(0).setBackgroundDrawable(mybg);
+						if (expertButtons.size() > 0) {
+							expertButtons.get(0).setBackgroundDrawable(mybg);
 						}
-						yuezhuanjiaViewpager.setOnPageChangeListener(new MyPageChangeListener(myList));
+						yuezhuanjiaViewpager.setOnPageChangeListener(new MyPageChangeListener(expertButtons));
 						BannerAdapter adapterSeven = new BannerAdapter(getChildFragmentManager(), sevenList);
 						// 设置适配器
 						yuezhuanjiaViewpager.setAdapter(adapterSeven);
 
 						// 更新阅答数据列表
-						JSONArray jsonArrayfaq = obj1.getJSONArray("Faq");
+						JSONArray jsonArrayfaq = dataObj.getJSONArray("Faq");
 						mFaqlist.clear();
 						for (int i = 0; i < jsonArrayfaq.length(); i++) {
 							HomeFaq mHomeFaq = new HomeFaq();
@@ -1032,9 +1032,9 @@ public class HomePageFragment extends Fragment {
 						yuedaListview.setAdapter(faqAdapter);
 						yuedaListview.setOnItemClickListener(new OnItemClickListener() {
 							@Override
-							public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+							public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 								if (mFaqlist.size() > 0) {
-									String id = mFaqlist.get(arg2).getId();
+									String id = mFaqlist.get(position).getId();
 
 									Intent quesDaactivity = new Intent(getActivity(), QuestionDaActivity.class);
 									quesDaactivity.putExtra("data", id);
@@ -1182,14 +1182,14 @@ public class HomePageFragment extends Fragment {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			for (int i = 0; i < myArraylist.size(); i++) {
 				myArraylist.get(i).setBackgroundResource(R.drawable.indictor_normal);
 			}
 
 			Drawable mybg = getActivity().getResources().getDrawable(R.drawable.yellow);
 			if (myArraylist.size() > 0) {
-				myArraylist.get(arg0).setBackgroundDrawable(mybg);
+				myArraylist.get(position).setBackgroundDrawable(mybg);
 			}
 
 		}
@@ -1198,9 +1198,9 @@ public class HomePageFragment extends Fragment {
 	private class GrideViewItemListener implements OnItemClickListener {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 			Intent programFocus = new Intent(getActivity(), ProgramFocuseActivity.class);
-			String id = mColumnlist.get(arg2).getId();
+			String id = mColumnlist.get(position).getId();
 			programFocus.putExtra("data", id);
 			startActivity(programFocus);
 

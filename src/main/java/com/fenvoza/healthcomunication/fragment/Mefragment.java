@@ -70,7 +70,7 @@ public class Mefragment extends Fragment {
 	RelativeLayout myattenon;
 	RelativeLayout myfans;
 	RelativeLayout mycollect;
-	private Drawable sexDrawable;
+	private Drawable manDrawable;
 	private Drawable womanDrawable;
 	private Drawable professDrawable;
 	private ImageView usersexIv;// 用户头像下面显示他的性别
@@ -83,7 +83,7 @@ public class Mefragment extends Fragment {
 			Bundle savedInstanceState) {
 
 		mView = inflater.inflate(R.layout.mefragmentforself, null);
-		intitView();
+		initView();
 		userName = SharePreferencesUtils.getUserName(getActivity()
 				.getApplicationContext());
 		startThread(userName);// 获取当前用户的信息
@@ -91,7 +91,7 @@ public class Mefragment extends Fragment {
 		return mView;
 	}
 
-	private void intitView() {
+	private void initView() {
 		thisContext = getActivity();
 		myContext = getActivity().getApplicationContext();
 		name = (TextView) mView.findViewById(R.id.username);
@@ -116,7 +116,7 @@ public class Mefragment extends Fragment {
 		mySettingrl = (RelativeLayout) mView.findViewById(R.id.mySettingrl);
 		usersexIv = (ImageView) mView.findViewById(R.id.usersex);
 		professorIv = (ImageView) mView.findViewById(R.id.userzhichengiv);
-		sexDrawable = getResources().getDrawable(R.drawable.man);// 男性图标
+		manDrawable = getResources().getDrawable(R.drawable.man);// 男性图标
 		womanDrawable = getResources().getDrawable(R.drawable.woman);// 女性图标
 		professDrawable = getResources().getDrawable(R.drawable.centerexpert);// 专家图标
 		editPersondata = (RelativeLayout) mView
@@ -314,19 +314,19 @@ public class Mefragment extends Fragment {
 		@Override
 		protected String doInBackground(String... params) {
 			String name = params[0];
-			String str = null;
+			String result = null;
 			Mapx<String, String> map = new Mapx<String, String>();
 			JSONObject param = new JSONObject();
 			try {
 				param.put("UserName", name);
 				map.put("Command", "MemberInfo");
 				map.put("JSON", param.toString());
-				str = NetworkUtil.getContent(myContext, "https://www.healthapp.example//mobile", map);
+				result = NetworkUtil.getContent(myContext, "https://www.healthapp.example//mobile", map);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 
-			return str;
+			return result;
 		}
 
 		@Override
@@ -362,24 +362,24 @@ public class Mefragment extends Fragment {
 							Picasso.with(getActivity()).load(obj.getString("HEAD")).error(userPhoto).transform(new CircleTransform()).into(usernameIv);
 						}
 						if (obj.getString("SEX").equals("1")) {
-							usersexIv.setBackgroundDrawable(sexDrawable);
+							usersexIv.setBackgroundDrawable(manDrawable);
 							SharePreferencesUtils.setUserSex(myContext, "man");
 						} else {
 							usersexIv.setBackgroundDrawable(womanDrawable);
 							SharePreferencesUtils.setUserSex(myContext,
 									"womman");
 						}
-						JSONObject jobj;
-						JSONArray jarra = obj.getJSONArray("TAGS");
+						JSONObject tagObj;
+						JSONArray tagArray = obj.getJSONArray("TAGS");
 						String tagname = "";
-						for (int i = 0; i < jarra.length(); i++) {
+						for (int i = 0; i < tagArray.length(); i++) {
 
-							jobj = jarra.getJSONObject(i);
+							tagObj = tagArray.getJSONObject(i);
 							if (i == 0) {
-								tagname = "#" + jobj.getString("tagname");
+								tagname = "#" + tagObj.getString("tagname");
 							} else {
 								tagname = tagname + "#"
-										+ jobj.getString("tagname");
+										+ tagObj.getString("tagname");
 							}
 							Log.i("zhou", "我获取到的标签" + tagname);
 							SharePreferencesUtils

@@ -143,16 +143,16 @@ public class QuestionMoreFragment extends Fragment {
 	private class GetNetDataTask extends AsyncTask<String, Void, String>{
 
 		@Override
-		protected String doInBackground(String... arg0) {
+		protected String doInBackground(String... params) {
 			if(questionitemList == null) {
 				questionitemList = new ArrayList<QuestionItem>();
 			} else {
 				questionitemList.clear();
 			}
-			String userName= arg0[0];
-			String PageSize = arg0[1];
-			String PageIndex = arg0[2];
-			String type = arg0[3];
+			String userName= params[0];
+			String PageSize = params[1];
+			String PageIndex = params[2];
+			String type = params[3];
 			Mapx<String, String> map = new Mapx<String, String>();
 			JSONObject param = new JSONObject();
 			try {
@@ -373,8 +373,8 @@ public class QuestionMoreFragment extends Fragment {
 	private class startMessagCounttask extends AsyncTask<String, Void, String>{
 
 		@Override
-		protected String doInBackground(String... arg0) {
-			String userName = arg0[0];
+		protected String doInBackground(String... params) {
+			String userName = params[0];
 			String result = null;
 			Mapx<String ,String > map = new Mapx<String, String>();
 			JSONObject param = new JSONObject();
