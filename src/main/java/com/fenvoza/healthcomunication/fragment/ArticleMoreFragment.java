@@ -199,7 +199,7 @@ public class ArticleMoreFragment extends Fragment {
 			super.onPostExecute(result);
 			myProgress.setVisibility(View.GONE);
 			if(StringUtil.isEmpty(result)){
-				Toast.makeText(getActivity(), "网络异常", 0).show();
+				Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
 			}else{
 				try {
 					JSONObject obj=new JSONObject(result);
@@ -250,7 +250,7 @@ public class ArticleMoreFragment extends Fragment {
 				   }else{
 				    	if(obj.getString("_FENVOZA_MESSAGE").equals("暂时没有文章！")){
 				    		
-				    		Toast.makeText(getActivity(), "无更多数据",0 ).show();
+				    		Toast.makeText(getActivity(), "无更多数据", Toast.LENGTH_SHORT).show();
 				    	}
 				   }
 				} catch (JSONException e) {
@@ -304,7 +304,7 @@ public class ArticleMoreFragment extends Fragment {
 			myProgress.setVisibility(View.GONE);
 			super.onPostExecute(result);
 			if(StringUtil.isEmpty(result)){
-				Toast.makeText(getActivity(), "网络异常", 0).show();
+				Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
 			}else{
 				try {
 					JSONObject obj=new JSONObject(result);
@@ -358,7 +358,7 @@ public class ArticleMoreFragment extends Fragment {
 				   }else{
 				    	if(obj.getString("_FENVOZA_MESSAGE").equals("暂时没有约文！")){
 				    		
-				    		Toast.makeText(getActivity(), "无更多数据",0 ).show();
+				    		Toast.makeText(getActivity(), "无更多数据", Toast.LENGTH_SHORT).show();
 				    	}
 				   }
 				} catch (JSONException e) {
@@ -482,7 +482,7 @@ public class ArticleMoreFragment extends Fragment {
 			}
 			super.onPostExecute(result);
 			if(StringUtil.isEmpty(result)){
-				Toast.makeText(getActivity(), "网络异常", 0).show();
+				Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
 			}else{
 				
 				try {
@@ -514,7 +514,7 @@ public class ArticleMoreFragment extends Fragment {
 			this.readingTextlist=readingTextlist;
 		}
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+		public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 				long arg3) {
 			if(type==1){
 				Log.i("wang", "这里是已阅文章");
@@ -522,7 +522,7 @@ public class ArticleMoreFragment extends Fragment {
 				Log.i("wang", "这里是未约文章");
 				//文章点击事件
 				Intent wyArticleDeatil=new Intent  (getActivity(),ReaddingTextActivity.class);
-				wyArticleDeatil.putExtra("data",readingTextlist.get(arg2).getId());
+				wyArticleDeatil.putExtra("data",readingTextlist.get(position).getId());
 				startActivity( wyArticleDeatil);
 			}
 		

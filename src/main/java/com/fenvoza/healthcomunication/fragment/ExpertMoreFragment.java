@@ -188,7 +188,6 @@ public class ExpertMoreFragment extends Fragment implements
 	private class GetNetDataTask extends AsyncTask<String, Void, String> {
 		@Override
 		protected String doInBackground(String... params) {
-			String s = params[0];
 			String PageSize = params[1];
 			String PageIndex = params[2];
 			Mapx<String, String> map = new Mapx<String, String>();
@@ -207,9 +206,8 @@ public class ExpertMoreFragment extends Fragment implements
 			}
 			map.put("Command", "ExpertList");
 			map.put("JSON", param.toString());
-			String result = NetworkUtil.getContent(getActivity(),
+			return NetworkUtil.getContent(getActivity(),
 					"https://www.api-host.example//mobile", map);
-			return result;
 
 		}
 
@@ -317,7 +315,7 @@ public class ExpertMoreFragment extends Fragment implements
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			if(StringUtil.isEmpty(result)){
-				Toast.makeText(thisContext, "网络异常", 0).show();
+				Toast.makeText(thisContext, "网络异常", Toast.LENGTH_SHORT).show();
 			}else{
 				try {
 					JSONObject obj = new JSONObject(result);
@@ -328,9 +326,9 @@ public class ExpertMoreFragment extends Fragment implements
 					Log.i("expert", "这里是关注"+obj.toString());
 					if("OK".equals(status)){
 						if(operType.equals("Attend")){
-							Toast.makeText(thisContext, "关注成功", 0).show();
+							Toast.makeText(thisContext, "关注成功", Toast.LENGTH_SHORT).show();
 						}else{
-							Toast.makeText(thisContext, "取消关注成功", 0).show();
+							Toast.makeText(thisContext, "取消关注成功", Toast.LENGTH_SHORT).show();
 						}
 					}
 				} catch (JSONException e) {
@@ -403,7 +401,7 @@ public class ExpertMoreFragment extends Fragment implements
 			}
 			super.onPostExecute(result);
 			if(StringUtil.isEmpty(result)){
-				Toast.makeText(getActivity(), "网络异常", 0).show();
+				Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
 			}else{
 				try {
 					JSONObject obj = new JSONObject(result);
