@@ -88,7 +88,7 @@ public class PublicArticleActivity extends Activity {
     private LinearLayout mDialog;
     private ScrollView parentSc;
     int redTextcolor;
-    int redTextblackcolor;
+    int blackTextcolor;
     int redColor;
     int whiteColor;
     private ArrayList<PublicArticleExpertItem> expertList = new ArrayList<PublicArticleExpertItem>();
@@ -139,7 +139,7 @@ public class PublicArticleActivity extends Activity {
         redTextcolor = getResources().getColor(R.color.selecttab_textred);
         redColor = getResources().getColor(R.color.selecttab_red);
         whiteColor = getResources().getColor(R.color.selecttab_white);
-        redTextblackcolor = getResources().getColor(R.color.selecttab_textblack);
+        blackTextcolor = getResources().getColor(R.color.selecttab_textblack);
 
         Mongolayer = (RelativeLayout) findViewById(R.id.Mongolayer);
         parentSc = (ScrollView) findViewById(R.id.parentSc);
@@ -255,7 +255,7 @@ public class PublicArticleActivity extends Activity {
                 Log.i("PublicArticle", "reset的时候" + tagArrayListbt.size());
                 for (int i = 0; i < tagArrayListbt.size(); i++) {
                     tagArrayListbt.get(i).setBackgroundColor(whiteColor);
-                    tagArrayListbt.get(i).setTextColor(redTextblackcolor);
+                    tagArrayListbt.get(i).setTextColor(blackTextcolor);
                     tagArrayListbt.get(i).setSelected(false);
                 }
                 tagchooseArrayListbt.clear();
@@ -371,7 +371,7 @@ public class PublicArticleActivity extends Activity {
                 for (int i = 0; i < expertaddButtons.size(); i++) {
                     int color = getResources().getColor(R.color.white);
                     expertaddButtons.get(i).setBackgroundColor(color);
-                    expertaddButtons.get(i).setTextColor(redTextblackcolor);
+                    expertaddButtons.get(i).setTextColor(blackTextcolor);
                     expertaddButtons.get(i).setSelected(false);
                 }
             }
@@ -479,7 +479,7 @@ public class PublicArticleActivity extends Activity {
             	myButton.setText(text);
             	myButton.setLayoutParams(lp);
             	myButton.setBackgroundColor(whiteColor);
-            	myButton.setTextColor(redTextblackcolor);
+            	myButton.setTextColor(blackTextcolor);
             	
             	myButton.setOnClickListener(new View.OnClickListener() {
 					
@@ -488,12 +488,12 @@ public class PublicArticleActivity extends Activity {
 						if(previousButton!=null){
 							previousButton.setSelected(false);
 							previousButton.setBackgroundColor(whiteColor);
-							previousButton.setTextColor(redTextblackcolor);
+							previousButton.setTextColor(blackTextcolor);
 						}
 						previousButton=myButton;
 						if(myButton.isSelected()){
 							myButton.setBackgroundColor(whiteColor);
-							myButton.setTextColor(redTextblackcolor);
+							myButton.setTextColor(blackTextcolor);
 							Log.i("PublicArticle", "点我之前就已经选中了");
 							myButton.setSelected(false);				
 						}else{
@@ -521,7 +521,7 @@ public class PublicArticleActivity extends Activity {
             	myButton.setText(text);
             	myButton.setLayoutParams(vglp);
             	myButton.setBackgroundColor(whiteColor);
-            	myButton.setTextColor(redTextblackcolor);
+            	myButton.setTextColor(blackTextcolor);
             	myButton.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
@@ -529,17 +529,17 @@ public class PublicArticleActivity extends Activity {
 						if(previousButton!=null){
 							previousButton.setSelected(false);
 							previousButton.setBackgroundColor(whiteColor);
-							previousButton.setTextColor(redTextblackcolor);
+							previousButton.setTextColor(blackTextcolor);
 						}
 						previousButton=myButton;
 						if(myButton.isSelected()){
 							myButton.setBackgroundColor(whiteColor);
-							myButton.setTextColor(redTextblackcolor);
+							myButton.setTextColor(blackTextcolor);
 							Log.i("PublicArticle", "点我之前就已经选中了");
 							myButton.setSelected(false);				
 						}else{
 							myButton.setBackgroundColor(redColor);
-							myButton.setTextColor(redTextblackcolor);
+							myButton.setTextColor(blackTextcolor);
 							myButton.setSelected(true);			
 						}
 						Log.i("PublicArticle", "我现在的expertid是"+expertByid);
@@ -675,14 +675,14 @@ public class PublicArticleActivity extends Activity {
                             myButton.setText(text);
                             myButton.setLayoutParams(lp);
                             myButton.setBackgroundColor(whiteColor);
-                            myButton.setTextColor(redTextblackcolor);
+                            myButton.setTextColor(blackTextcolor);
                             //设置按钮的点击事件选中按钮以后更改按钮的颜色
                             myButton.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     if (myButton.isSelected()) {
                                         myButton.setBackgroundColor(whiteColor);
-                                        myButton.setTextColor(redTextblackcolor);
+                                        myButton.setTextColor(blackTextcolor);
                                         Log.i("PublicArticle", "点我之前就已经选中了");
                                         myButton.setSelected(false);
                                     } else {

@@ -95,7 +95,7 @@ public class PublishAskActivity extends Activity {
 
 	int whiteColor;
 	int redColor;
-	int redTextblackcolor;
+	int blackTextcolor;
 	int redTextcolor;
 
 	@Override
@@ -147,7 +147,7 @@ public class PublishAskActivity extends Activity {
 		redTextcolor = getResources().getColor(R.color.selecttab_textred);
 		redColor = getResources().getColor(R.color.selecttab_red);
 		whiteColor = getResources().getColor(R.color.selecttab_white);
-		redTextblackcolor = getResources().getColor(R.color.selecttab_textblack);
+		blackTextcolor = getResources().getColor(R.color.selecttab_textblack);
 		
 		Mongolayer = (RelativeLayout) findViewById(R.id.Mongolayer);
 		parentSc = (ScrollView) findViewById(R.id.parentSc);
@@ -291,7 +291,7 @@ public class PublishAskActivity extends Activity {
 				for (int i = 0; i < tagArrayListbt.size(); i++) {
 
 					tagArrayListbt.get(i).setBackgroundColor(whiteColor);
-					tagArrayListbt.get(i).setTextColor(redTextblackcolor);
+					tagArrayListbt.get(i).setTextColor(blackTextcolor);
 					tagArrayListbt.get(i).setSelected(false);
 				}
 				tagchooseArrayListbt.clear();
@@ -433,7 +433,7 @@ public class PublishAskActivity extends Activity {
 				for (int i = 0; i < expertaddButtons.size(); i++) {
 					int color = getResources().getColor(R.color.white);
 					expertaddButtons.get(i).setBackgroundColor(color);
-					expertaddButtons.get(i).setTextColor(redTextblackcolor);
+					expertaddButtons.get(i).setTextColor(blackTextcolor);
 					expertaddButtons.get(i).setSelected(false);
 				}
 			}
@@ -538,7 +538,7 @@ public class PublishAskActivity extends Activity {
 				myButton.setText(text);
 				myButton.setLayoutParams(lp);
 				myButton.setBackgroundColor(whiteColor);
-				myButton.setTextColor(redTextblackcolor);
+				myButton.setTextColor(blackTextcolor);
 				myButton.setOnClickListener(new View.OnClickListener() {
 
 					@Override
@@ -548,12 +548,12 @@ public class PublishAskActivity extends Activity {
 
 							previousButton.setSelected(false);
 							previousButton.setBackgroundColor(whiteColor);
-							previousButton.setTextColor(redTextblackcolor);
+							previousButton.setTextColor(blackTextcolor);
 						}
 						previousButton = myButton;
 						if (myButton.isSelected()) {
 							myButton.setBackgroundColor(whiteColor);
-							myButton.setTextColor(redTextblackcolor);
+							myButton.setTextColor(blackTextcolor);
 							myButton.setSelected(false);
 						} else {
 							myButton.setBackgroundColor(redColor);
@@ -589,7 +589,7 @@ public class PublishAskActivity extends Activity {
 				myButton.setText(text);
 				myButton.setLayoutParams(vglp);
 				myButton.setBackgroundColor(whiteColor);
-				myButton.setTextColor(redTextblackcolor);
+				myButton.setTextColor(blackTextcolor);
 				myButton.setOnClickListener(new View.OnClickListener() {
 
 					@Override
@@ -599,17 +599,17 @@ public class PublishAskActivity extends Activity {
 
 							previousButton.setSelected(false);
 							previousButton.setBackgroundColor(whiteColor);
-							previousButton.setTextColor(redTextblackcolor);
+							previousButton.setTextColor(blackTextcolor);
 						}
 						previousButton = myButton;
 						if (myButton.isSelected()) {
 							myButton.setBackgroundColor(whiteColor);
-							myButton.setTextColor(redTextblackcolor);
+							myButton.setTextColor(blackTextcolor);
 							Log.i("taylor", "点我之前就已经选中了");
 							myButton.setSelected(false);
 						} else {
 							myButton.setBackgroundColor(redColor);
-							myButton.setTextColor(redTextblackcolor);
+							myButton.setTextColor(blackTextcolor);
 							myButton.setSelected(true);
 						}
 						Log.i("taylor", "我现在的expertid是" + expertByid);
@@ -757,7 +757,7 @@ public class PublishAskActivity extends Activity {
 							Log.i("taylor", "我设置了text" + text);
 							myButton.setLayoutParams(lp);
 							myButton.setBackgroundColor(whiteColor);
-							myButton.setTextColor(redTextblackcolor);
+							myButton.setTextColor(blackTextcolor);
 							// A tag's chosen state lives only in the button's selected flag. The
 							// confirm handler reads that flag to collect tag ids.
 							myButton.setOnClickListener(new View.OnClickListener() {
@@ -766,7 +766,7 @@ public class PublishAskActivity extends Activity {
 								public void onClick(View arg0) {
 									if (myButton.isSelected()) {
 										myButton.setBackgroundColor(whiteColor);
-										myButton.setTextColor(redTextblackcolor);
+										myButton.setTextColor(blackTextcolor);
 										Log.i("taylor", "点我之前就已经选中了");
 										myButton.setSelected(false);
 									} else {

@@ -56,7 +56,7 @@ public class ArticleMoreFragment extends Fragment {
 	private GetNetDataTasking dataTasking;
 	int colorPress,colorUnpress;
 
-	startMessagCounttask startMessagecont ;
+	startMessagCounttask messageCountTask ;
 	
 	private GetNetDataTask mNetTask;
 	ArrayList<ReadedText> readTextlist;
@@ -447,11 +447,11 @@ public class ArticleMoreFragment extends Fragment {
     }
     
     private void setMessagethread(String name){
-    	if(startMessagecont!=null&&startMessagecont.getStatus()!=AsyncTask.Status.FINISHED){
-    		startMessagecont.cancel(true);
+    	if(messageCountTask!=null&&messageCountTask.getStatus()!=AsyncTask.Status.FINISHED){
+    		messageCountTask.cancel(true);
     	}
-    	startMessagecont=new startMessagCounttask();
-    	startMessagecont.execute(name);
+    	messageCountTask=new startMessagCounttask();
+    	messageCountTask.execute(name);
     	
     }
     

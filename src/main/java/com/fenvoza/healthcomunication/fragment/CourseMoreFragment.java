@@ -362,14 +362,14 @@ public class CourseMoreFragment extends Fragment
 	{
 		// Same cancel-then-start rule as startNetdataTask, so only the latest count request
 		// reaches onPostExecute.
-		if (startMessagecont != null && startMessagecont.getStatus() != AsyncTask.Status.FINISHED)
+		if (messageCountTask != null && messageCountTask.getStatus() != AsyncTask.Status.FINISHED)
 		{
-			startMessagecont.cancel(true);
+			messageCountTask.cancel(true);
 		}
-		startMessagecont = new startMessagCounttask();
-		startMessagecont.execute(name);
+		messageCountTask = new startMessagCounttask();
+		messageCountTask.execute(name);
 	}
-	startMessagCounttask startMessagecont;
+	startMessagCounttask messageCountTask;
 	private class startMessagCounttask extends AsyncTask<String, Void, String>
 	{
 

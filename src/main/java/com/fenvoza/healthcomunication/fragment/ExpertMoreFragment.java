@@ -53,7 +53,7 @@ public class ExpertMoreFragment extends Fragment implements
 	TextView  messageTv;
 	private String name;
 	private ExpertMoreadapter.Callback thisCallback;  
-	startMessagCounttask startMessagecont;
+	startMessagCounttask messageCountTask;
 	AttendTask addattendTask;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -366,11 +366,11 @@ public class ExpertMoreFragment extends Fragment implements
 		}
 	}
 	private void setMessagethread(String name) {
-		if (startMessagecont != null && startMessagecont.getStatus() != AsyncTask.Status.FINISHED) {
-			startMessagecont.cancel(true);
+		if (messageCountTask != null && messageCountTask.getStatus() != AsyncTask.Status.FINISHED) {
+			messageCountTask.cancel(true);
 		}
-		startMessagecont = new startMessagCounttask();
-		startMessagecont.execute(name);
+		messageCountTask = new startMessagCounttask();
+		messageCountTask.execute(name);
 	}
 
 	

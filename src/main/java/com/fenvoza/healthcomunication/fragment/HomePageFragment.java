@@ -141,7 +141,7 @@ public class HomePageFragment extends Fragment {
 	static Fragment Home_currentFragment = null;
 	GetRecomList getRecomlist;
 	LastBlogTask lastBlogTask;
-	startMessagCounttask startMessagecont;
+	startMessagCounttask messageCountTask;
 	FrameLayout fragmentContainer;
 
 	@Override
@@ -711,14 +711,14 @@ public class HomePageFragment extends Fragment {
 	}
 
 	private void setMessagethread(String name) {
-		if (startMessagecont != null) {
-			if (startMessagecont.getStatus() != Status.FINISHED) {
-				startMessagecont.cancel(true);
+		if (messageCountTask != null) {
+			if (messageCountTask.getStatus() != Status.FINISHED) {
+				messageCountTask.cancel(true);
 			}
 
 		}
-		startMessagecont = new startMessagCounttask();
-		startMessagecont.execute(name);
+		messageCountTask = new startMessagCounttask();
+		messageCountTask.execute(name);
 
 	}
 
@@ -782,7 +782,7 @@ public class HomePageFragment extends Fragment {
 		if (mTimer != null) {
 			stopTask();
 		}
-		for (AsyncTask<?, ?, ?> task : new AsyncTask<?, ?, ?>[] { getRecomlist, lastBlogTask, mgetNetdata, startMessagecont }) {
+		for (AsyncTask<?, ?, ?> task : new AsyncTask<?, ?, ?>[] { getRecomlist, lastBlogTask, mgetNetdata, messageCountTask }) {
 			if (task != null) {
 				task.cancel(true);
 			}

@@ -360,14 +360,14 @@ public class QuestionMoreFragment extends Fragment {
 		}
 	}
 
-	startMessagCounttask startMessagecont;
+	startMessagCounttask messageCountTask;
 	TextView messageTv;
 	private void setMessagethread(String name) {
-		if(startMessagecont != null && startMessagecont.getStatus() != AsyncTask.Status.FINISHED) {
-			startMessagecont.cancel(true);
+		if(messageCountTask != null && messageCountTask.getStatus() != AsyncTask.Status.FINISHED) {
+			messageCountTask.cancel(true);
 		}
-		startMessagecont = new startMessagCounttask();
-		startMessagecont.execute(name);
+		messageCountTask = new startMessagCounttask();
+		messageCountTask.execute(name);
 	}
 
 	private class startMessagCounttask extends AsyncTask<String, Void, String>{
