@@ -141,8 +141,8 @@ public class CourseNotDetailActivity extends Activity {
 						videoDetail.setState(obj.getString("STATE"));
 						videoDetail.setVideoCover(obj.getString("VIDEOCOVER"));
 						videoDetail.setPercent(obj.getString("PERCENT"));
-						videoDetail.setExperThead(obj.getString("EXPERTHEAD"));
-						videoDetail.setFrientCount(obj.getString("FRIENDCOUNT"));
+						videoDetail.setExpertHead(obj.getString("EXPERTHEAD"));
+						videoDetail.setFriendCount(obj.getString("FRIENDCOUNT"));
 						videoDetail.setMESSAGE(obj.getString("MESSAGE"));
 						videoDetail.setAnswer(obj.getString("ANSWER"));
 						videoDetail.setIntroduction(obj.getString("INTRODUCTION"));
@@ -194,11 +194,11 @@ public class CourseNotDetailActivity extends Activity {
 						videoUrl = (videoDetail.getVideoUrl());				
 						subjectIntroduceTV.setText(videoDetail.getMESSAGE());		
 
-				          if (videoDetail.getExperThead().length()==0){
+				          if (videoDetail.getExpertHead().length()==0){
 				        	  
 				          }else{
 				        	  Picasso.with(thisContext)
-				        	  .load(videoDetail.getExperThead())
+				        	  .load(videoDetail.getExpertHead())
 				        	  .transform(new CircleTransform())
 				        	  .into(expertHead);
 				          }

@@ -612,7 +612,7 @@ public class ExpertForOtherActivity extends Activity {
 							item.setCommentNum(mObject.getString("commentnum"));
 							item.setTagId(mObject.getString("tagid"));
 							item.setPercent(mObject.getString("percent"));
-							item.setFavorItenum(mObject.getString("favoritenum"));
+							item.setFavoriteNum(mObject.getString("favoritenum"));
 							item.setDescription(mObject.getString("description"));
 							item.setUserId(mObject.getString("userid"));
 							item.setAddUser(mObject.getString("adduser"));

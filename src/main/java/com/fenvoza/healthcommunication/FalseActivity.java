@@ -593,7 +593,7 @@ public class FalseActivity extends Activity implements MyAttenAdapter.Callback {
 						for (int j = 0; j < mJsonArray.length(); j++) {
 							JSONObject mJsonObject = mJsonArray.getJSONObject(j);
 							MyCommentItem commentItem = new MyCommentItem();
-							commentItem.setMeessage(mJsonObject.getString("message"));
+							commentItem.setMessage(mJsonObject.getString("message"));
 							commentItem.setId(mJsonObject.getString("id"));
 							commentItem.setAddTime(mJsonObject.getString("addtime"));
 							commentItem.setIdType(mJsonObject.getString("idtype"));
@@ -672,7 +672,7 @@ public class FalseActivity extends Activity implements MyAttenAdapter.Callback {
 						for (int i = 0; i < mJsonArray.length(); i++) {
 							JSONObject mJsonObject = mJsonArray.getJSONObject(i);
 							AttendItem attendItem = new AttendItem();
-							attendItem.setMemeberHead(mJsonObject.getString("memberhead"));
+							attendItem.setMemberHead(mJsonObject.getString("memberhead"));
 							attendItem.setFuserName(mJsonObject.getString("fusername"));
 							attendItem.setFmHead(mJsonObject.getString("fmhead"));
 							attendItem.setMemberId(mJsonObject.getString("memberid"));
@@ -1222,7 +1222,7 @@ public class FalseActivity extends Activity implements MyAttenAdapter.Callback {
 							item.setCommentNum(mObject.getString("commentnum"));
 							item.setTagId(mObject.getString("tagid"));
 							item.setPercent(mObject.getString("percent"));
-							item.setFavorItenum(mObject.getString("favoritenum"));
+							item.setFavoriteNum(mObject.getString("favoritenum"));
 							item.setDescription(mObject.getString("description"));
 							item.setUserId(mObject.getString("userid"));
 							item.setAddUser(mObject.getString("adduser"));

@@ -707,8 +707,8 @@ public class MovieActivity extends Activity implements View.OnClickListener,
 						videoDetail.setState(obj.getString("STATE"));
 						videoDetail.setVideoCover(obj.getString("VIDEOCOVER"));
 						videoDetail.setPercent(obj.getString("PERCENT"));
-						videoDetail.setExperThead(obj.getString("EXPERTHEAD"));
-						videoDetail.setFrientCount(obj
+						videoDetail.setExpertHead(obj.getString("EXPERTHEAD"));
+						videoDetail.setFriendCount(obj
 								.getString("FRIENDCOUNT"));
 						videoDetail.setMESSAGE(obj.getString("MESSAGE"));
 						videoDetail.setAnswer(obj.getString("ANSWER"));
@@ -747,10 +747,10 @@ public class MovieActivity extends Activity implements View.OnClickListener,
 						}
 						videoUrl = videoDetail.getVideoUrl();
 						subjectIntroduceTV.setText(videoDetail.getMESSAGE());
-						if (!videoDetail.getExperThead().isEmpty()
-								&& videoDetail.getExperThead().length() != 0)
+						if (!videoDetail.getExpertHead().isEmpty()
+								&& videoDetail.getExpertHead().length() != 0)
 							Picasso.with(thisContext)
-									.load(videoDetail.getExperThead())
+									.load(videoDetail.getExpertHead())
 									.transform(new CircleTransform())
 									.into(expertHead);
 						if (!videoDetail.getCover().isEmpty()

@@ -140,7 +140,7 @@ public class ProgramResourceActivity extends Activity {
 							ProgramResourceItem proResitem=new ProgramResourceItem();
 							proResitem.setRes(myObject.getString("res"));
 							proResitem.setAddTime(myObject.getString("addtime"));
-							proResitem.setResTyename(myObject.getString("restypename"));
+							proResitem.setResTypename(myObject.getString("restypename"));
 							proResitem.setSubject(myObject.getString("subject"));
 							proResitem.setResType(myObject.getString("restype"));
 							proResitem.setUserName(myObject.optString("username"));

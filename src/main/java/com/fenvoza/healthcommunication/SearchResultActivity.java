@@ -157,7 +157,7 @@ public class SearchResultActivity extends Activity {
 									.getString("addtime"));// 添加时间
 							searchItem.setAuthorid(searchNeedarticle
 									.getString("authorid"));// 作者id
-							searchItem.setReamName(searchNeedarticle
+							searchItem.setRealName(searchNeedarticle
 									.getString("realname"));// 作者名字
 							searchItem.setHead(searchNeedarticle
 									.getString("head"));// 作者头像

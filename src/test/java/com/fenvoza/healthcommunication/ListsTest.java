@@ -527,7 +527,7 @@ public class ListsTest extends JobTest {
 		}, R.id.doctorIv, R.id.doctorName, R.id.tagName);
 
 		list = list(more(R.id.yuelanmuMoreRl), R.id.pullgridview);
-		assertReusedRowShowsItsItem(adapter(list), list, (CoulmnItem c) -> c.setLogogPath(""), R.id.blockThirdimage);
+		assertReusedRowShowsItsItem(adapter(list), list, (CoulmnItem c) -> c.setLogoPath(""), R.id.blockThirdimage);
 		GridView parts = (GridView) start(ProgramFocuseActivity.class, intent(ProgramFocuseActivity.class, "data", "603"))
 				.findViewById(R.id.myGridview);
 		assertReusedRowShowsItsItem(parts.getAdapter(), parts, (ProgramFocusedListitem p) -> p.setLogoPath(""),

@@ -201,7 +201,7 @@ public class MyListsTest extends JobTest {
 		((AttendItem) rows(following).getItem(0)).setType("2");
 		assertReusedRowShowsItsItem(rows(following), pullList(following).getRefreshableView(), (AttendItem f) -> {
 			f.setType("1");
-			f.setMemeberHead("");
+			f.setMemberHead("");
 		}, R.id.userIv, R.id.expertCollect);
 	}
 

@@ -5,12 +5,12 @@ package com.fenvoza.android.bean;
  */
 public class AttendItem {
 
-	private String memeberHead;
-	public String getMemeberHead() {
-		return memeberHead;
+	private String memberHead;
+	public String getMemberHead() {
+		return memberHead;
 	}
-	public void setMemeberHead(String memeberHead) {
-		this.memeberHead = memeberHead;
+	public void setMemberHead(String memberHead) {
+		this.memberHead = memberHead;
 	}
 
 	private String fuserName;

@@ -34,12 +34,12 @@ public class CoulmnItem {
 		this.id = id;
 	}
 
-	private String logogPath;
-	public String getLogogPath() {
-		return logogPath;
+	private String logoPath;
+	public String getLogoPath() {
+		return logoPath;
 	}
-	public void setLogogPath(String logogPath) {
-		this.logogPath = logogPath;
+	public void setLogoPath(String logoPath) {
+		this.logoPath = logoPath;
 	}
 
 	private String summary;

@@ -21,12 +21,12 @@ public class ExpertItem {
 		this.userName = userName;
 	}
 
-	private String answerNunmber;
-	public String getAnswerNunmber() {
-		return answerNunmber;
+	private String answerNumber;
+	public String getAnswerNumber() {
+		return answerNumber;
 	}
-	public void setAnswerNunmber(String answerNunmber) {
-		this.answerNunmber = answerNunmber;
+	public void setAnswerNumber(String answerNumber) {
+		this.answerNumber = answerNumber;
 	}
 
 	private String blogNumber;

@@ -10,9 +10,9 @@ public class HomeArticle implements java.io.Serializable {
 		this.contentType = contentType;
 	}
 
-	private String contetnTyepname;
-	public void setContetnTyepname(String contetnTyepname) {
-		this.contetnTyepname = contetnTyepname;
+	private String contentTypename;
+	public void setContentTypename(String contentTypename) {
+		this.contentTypename = contentTypename;
 	}
 
 	private String headPath;

@@ -68,12 +68,12 @@ public class HomeExpert implements java.io.Serializable {
 		this.pic = pic;
 	}
 
-	private String profrypes;
-	public String getProfrypes() {
-		return profrypes;
+	private String profTypes;
+	public String getProfTypes() {
+		return profTypes;
 	}
-	public void setProfrypes(String profrypes) {
-		this.profrypes = profrypes;
+	public void setProfTypes(String profTypes) {
+		this.profTypes = profTypes;
 	}
 
 	private String rn;

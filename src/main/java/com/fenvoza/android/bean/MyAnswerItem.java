@@ -36,9 +36,9 @@ public class MyAnswerItem {
 		this.percent = percent;
 	}
 
-	private String favorItenum;
-	public void setFavorItenum(String favorItenum) {
-		this.favorItenum = favorItenum;
+	private String favoriteNum;
+	public void setFavoriteNum(String favoriteNum) {
+		this.favoriteNum = favoriteNum;
 	}
 
 	private String description;

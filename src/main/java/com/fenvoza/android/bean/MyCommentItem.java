@@ -5,12 +5,12 @@ package com.fenvoza.android.bean;
  */
 public class MyCommentItem {
 
-	private String meessage;
-	public String getMeessage() {
-		return meessage;
+	private String message;
+	public String getMessage() {
+		return message;
 	}
-	public void setMeessage(String meessage) {
-		this.meessage = meessage;
+	public void setMessage(String message) {
+		this.message = message;
 	}
 
 	private String id;

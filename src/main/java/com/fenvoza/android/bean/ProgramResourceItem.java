@@ -18,9 +18,9 @@ public class ProgramResourceItem {
 		this.addTime = addTime;
 	}
 
-	private String resTyename;
-	public void setResTyename(String resTyename) {
-		this.resTyename = resTyename;
+	private String resTypename;
+	public void setResTypename(String resTypename) {
+		this.resTypename = resTypename;
 	}
 
 	private String subject;

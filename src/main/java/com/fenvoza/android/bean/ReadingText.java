@@ -58,14 +58,14 @@ public class ReadingText {
 		this.id = id;
 	}
 
-	private String conver;
-	public void setConver(String conver) {
-		this.conver = conver;
+	private String cover;
+	public void setCover(String cover) {
+		this.cover = cover;
 	}
 
-	private String experThead;
-	public void setExperThead(String experThead) {
-		this.experThead = experThead;
+	private String expertHead;
+	public void setExpertHead(String expertHead) {
+		this.expertHead = expertHead;
 	}
 
 	private String expertName;

@@ -13,9 +13,9 @@ public class RecommenListitem implements java.io.Serializable {
 		this.contentTypename = contentTypename;
 	}
 
-	private String contenType;
-	public void setContenType(String contenType) {
-		this.contenType = contenType;
+	private String contentType;
+	public void setContentType(String contentType) {
+		this.contentType = contentType;
 	}
 
 	private String id;

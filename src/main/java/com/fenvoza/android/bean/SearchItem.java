@@ -59,9 +59,9 @@ public class SearchItem {
 		this.authorid = authorid;
 	}
 
-	private String reamName;
-	public void setReamName(String reamName) {
-		this.reamName = reamName;
+	private String realName;
+	public void setRealName(String realName) {
+		this.realName = realName;
 	}
 
 	private String head;

@@ -158,25 +158,25 @@ public class VideoDetail {
 		MESSAGE = mESSAGE;
 	}
 	/**
-	 * MESSAGE, frientCount, experThead, percent, state and expertName are declared below their
+	 * MESSAGE, friendCount, expertHead, percent, state and expertName are declared below their
 	 * accessors. Field order does not change behaviour.
 	 */
 	private String MESSAGE;
 	
-	public String getFrientCount() {
-		return frientCount;
+	public String getFriendCount() {
+		return friendCount;
 	}
-	public void setFrientCount(String frientCount) {
-		this.frientCount = frientCount;
+	public void setFriendCount(String friendCount) {
+		this.friendCount = friendCount;
 	}
-	private String frientCount;
-	public String getExperThead() {
-		return experThead;
+	private String friendCount;
+	public String getExpertHead() {
+		return expertHead;
 	}
-	public void setExperThead(String experThead) {
-		this.experThead = experThead;
+	public void setExpertHead(String expertHead) {
+		this.expertHead = expertHead;
 	}
-	private String experThead;
+	private String expertHead;
 	public String getPercent() {
 		return percent;
 	}

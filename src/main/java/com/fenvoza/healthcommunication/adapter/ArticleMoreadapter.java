@@ -58,7 +58,7 @@ public class ArticleMoreadapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = View.inflate(parent.getContext(),
 					R.layout.articlemoreitem, null);
-			holder.conver = (ImageView) convertView
+			holder.cover = (ImageView) convertView
 					.findViewById(R.id.block5background);
 			holder.head = (ImageView) convertView
 					.findViewById(R.id.blockFivetouxiang);
@@ -81,12 +81,12 @@ public class ArticleMoreadapter extends BaseAdapter {
 		// resize to the x800 by x444 dimension pixels is required before centerCrop. The image is
 		// scaled to fill that box and the overflow is cropped, so its aspect ratio is kept.
 		Picasso.with(parent.getContext())
-				.load(marrayList.get(position).getCoverPath()).resize(coverWidth, coverHeight).centerCrop().into(holder.conver);
+				.load(marrayList.get(position).getCoverPath()).resize(coverWidth, coverHeight).centerCrop().into(holder.cover);
 		}
 		else
 		{
-		Picasso.with(parent.getContext()).cancelRequest(holder.conver);
-		holder.conver.setImageDrawable(null);
+		Picasso.with(parent.getContext()).cancelRequest(holder.cover);
+		holder.cover.setImageDrawable(null);
 		}
 		// Image paths, member name and tag name must be non-null, because length() and isEmpty()
 		// throw on null. An empty value clears that field.
@@ -145,7 +145,7 @@ public class ArticleMoreadapter extends BaseAdapter {
 	 * Caches the row's child views so findViewById runs only when a row is first inflated.
 	 */
 	class ViewHolder {
-		ImageView conver;
+		ImageView cover;
 		ImageView head;
 		TextView docotName;
 		TextView tagName;

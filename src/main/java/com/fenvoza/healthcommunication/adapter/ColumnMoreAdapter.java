@@ -68,11 +68,11 @@ public class ColumnMoreAdapter extends BaseAdapter {
 		holder.collectNumber.setText(mcoulmnList.get(position).getFaveCount());
 		holder.tagName.setText(mcoulmnList.get(position).getTagName());
 
-		// getLogogPath must be non-null. An empty path skips the Picasso load and clears the logo,
+		// getLogoPath must be non-null. An empty path skips the Picasso load and clears the logo,
 		// which is otherwise loaded at its natural size without resize.
-		if (mcoulmnList.get(position).getLogogPath().length() != 0) {
+		if (mcoulmnList.get(position).getLogoPath().length() != 0) {
 			Picasso.with(parent.getContext())
-					.load(mcoulmnList.get(position).getLogogPath())
+					.load(mcoulmnList.get(position).getLogoPath())
 					.into(holder.logo);
 		} else {
 			Picasso.with(parent.getContext()).cancelRequest(holder.logo);

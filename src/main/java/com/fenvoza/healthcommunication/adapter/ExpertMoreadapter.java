@@ -76,7 +76,7 @@ public class ExpertMoreadapter extends BaseAdapter {
 		
 		
 			holder.docotName.setText(expertList.get(position).getName());
-			holder.answerContent.setText(expertList.get(position).getAnswerNunmber());
+			holder.answerContent.setText(expertList.get(position).getAnswerNumber());
 			holder.blogNumber.setText(expertList.get(position).getBlogNumber());
 			holder.courseNumber.setText(expertList.get(position).getCourseNumber());
 			Drawable defaultPhoto=parent.getContext().getResources().

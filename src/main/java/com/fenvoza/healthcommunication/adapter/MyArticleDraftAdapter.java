@@ -45,7 +45,7 @@ public class MyArticleDraftAdapter extends BaseAdapter {
 		ViewHolder holder = new ViewHolder();
 		if (null == convertView) {
 			convertView = View.inflate(parent.getContext(), R.layout.articlemoreitem, null);
-			holder.conver = (ImageView) convertView
+			holder.cover = (ImageView) convertView
 					.findViewById(R.id.block5background);
 			holder.head = (ImageView) convertView.findViewById(R.id.blockFivetouxiang);
 			holder.docotName = (TextView) convertView
@@ -66,10 +66,10 @@ public class MyArticleDraftAdapter extends BaseAdapter {
 		// The cover is loaded only for a non-empty URL.
 		if (marrayList.get(position).getCover().length() != 0) {
 			Picasso.with(parent.getContext()).load(marrayList.get(position).getCover())
-					.into(holder.conver);
+					.into(holder.cover);
 			} else {
-			Picasso.with(parent.getContext()).cancelRequest(holder.conver);
-			holder.conver.setImageDrawable(null);
+			Picasso.with(parent.getContext()).cancelRequest(holder.cover);
+			holder.cover.setImageDrawable(null);
 			}
 		// The member head is loaded only for a non-empty URL and is cropped to a circle.
 		if (marrayList.get(position).getMemberHead().length() != 0) {
@@ -113,7 +113,7 @@ public class MyArticleDraftAdapter extends BaseAdapter {
 
 	class ViewHolder {
 		TextView answerContent, tagName, tongyueNumber;
-		ImageView conver, head;
+		ImageView cover, head;
 		TextView docotName, readTextsubject, commentNumber, introduction,
 				collectNumber, shareNumber;
 	}

@@ -71,8 +71,8 @@ public class MyAttenAdapter extends BaseAdapter {
 			   ViewHolder itemHolder=(ViewHolder) convertView.getTag();
 			   // Picasso rejects an empty path, so an avatar is loaded only when the head URL is
 			   // non-empty; otherwise the default avatar is shown.
-			   if (attentItemlist.get(position).getMemeberHead().length()!=0) {
-				   Picasso.with(parent.getContext()).load(attentItemlist.get(position).getMemeberHead()).error(R.drawable.defaultperson).transform(new CircleTransform()).into(itemHolder.userIv);
+			   if (attentItemlist.get(position).getMemberHead().length()!=0) {
+				   Picasso.with(parent.getContext()).load(attentItemlist.get(position).getMemberHead()).error(R.drawable.defaultperson).transform(new CircleTransform()).into(itemHolder.userIv);
 				}else{
 				   Picasso.with(parent.getContext()).cancelRequest(itemHolder.userIv);
 				   itemHolder.userIv.setImageResource(R.drawable.defaultperson);

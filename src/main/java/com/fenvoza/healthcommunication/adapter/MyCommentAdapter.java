@@ -62,7 +62,7 @@ public class MyCommentAdapter extends BaseAdapter {
 		 holder.comemntType.setText("评论了"+commentItemlist.get(position).getIdType());//评论的对象类型
 		 holder.commentTime.setText(commentItemlist.get(position).getAddTime());//时间
 		 holder.commentSubject.setText(commentItemlist.get(position).getSubject()); //主题
-		 holder.commentContent.setText(commentItemlist.get(position).getMeessage());//评论的内容
+		 holder.commentContent.setText(commentItemlist.get(position).getMessage());//评论的内容
 		  // Picasso rejects an empty path, so the avatar is requested only for a non-empty head
 		  // URL.
 		  if (commentItemlist.get(position).getHead().length()!=0) {

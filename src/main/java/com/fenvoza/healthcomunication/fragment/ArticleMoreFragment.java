@@ -331,8 +331,8 @@ public class ArticleMoreFragment extends Fragment {
 				    		mReadingText.setArgCount(item.getString("agrcount"));//赞同总量
 				    		mReadingText.setMessage(item.getString("message"));//留言
 				    		mReadingText.setId(item.getString("id"));//id
-				    		mReadingText.setConver(item.getString("cover"));//封面路径
-				    		mReadingText.setExperThead(item.getString("experthead"));//专家头像路径
+				    		mReadingText.setCover(item.getString("cover"));//封面路径
+				    		mReadingText.setExpertHead(item.getString("experthead"));//专家头像路径
 				    		mReadingText.setExpertName(item.getString("expertname"));//专家名称
 				    		mReadingText.setMemberName(item.getString("memberrealname"));//姓名
 				    		mReadingText.setExpertId(item.getString("expertid"));

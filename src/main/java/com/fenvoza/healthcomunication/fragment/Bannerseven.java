@@ -75,7 +75,7 @@ public class Bannerseven extends Fragment {
 		couse=mHomeExpert.getCourse();
 		answer=mHomeExpert.getAnswer();
 		title=mHomeExpert.getTitle();
-		proftypes=mHomeExpert.getProfrypes();
+		proftypes=mHomeExpert.getProfTypes();
 		picUrl=mHomeExpert.getHead();
 		id=mHomeExpert.getId();
 		hasAttend=mHomeExpert.gethasAttend();

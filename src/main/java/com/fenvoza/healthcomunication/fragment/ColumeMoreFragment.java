@@ -181,7 +181,7 @@ public class ColumeMoreFragment extends Fragment {
 							mCoulmnItem.setAddTime(item.getString("addtime"));
 							mCoulmnItem.setFaveCount(item.getString("favcount"));
 							mCoulmnItem.setId(item.getString("id"));
-							mCoulmnItem.setLogogPath(item.getString("logopath"));
+							mCoulmnItem.setLogoPath(item.getString("logopath"));
 							mCoulmnItem.setSummary(item.getString("summary"));
 							mCoulmnItem.setTagName(item.getString("tagname"));
 							mCoulmnlist.add(mCoulmnItem);

@@ -240,7 +240,7 @@ public class ExpertMoreFragment extends Fragment implements
 							ExpertItem mExpertItem = new ExpertItem();
 							mExpertItem.setName(item.getString("name"));
 							mExpertItem.setuserName(item.getString("username"));
-							mExpertItem.setAnswerNunmber(item.getString("answer"));
+							mExpertItem.setAnswerNumber(item.getString("answer"));
 							mExpertItem.setBlogNumber(item.getString("blog"));
 							mExpertItem.setCourseNumber(item.getString("couse"));
 							mExpertItem.setFriendNumber(item.getString("friendcount"));

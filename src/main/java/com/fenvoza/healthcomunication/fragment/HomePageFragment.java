@@ -872,7 +872,7 @@ public class HomePageFragment extends Fragment {
 							HomeArticle mhHomeArticle = new HomeArticle();
 							mhHomeArticle.setContentType(jsonArrayarticle.getJSONObject(i).getString("contenttype"));
 							mhHomeArticle
-									.setContetnTyepname(jsonArrayarticle.getJSONObject(i).getString("contenttypename"));
+									.setContentTypename(jsonArrayarticle.getJSONObject(i).getString("contenttypename"));
 							mhHomeArticle.setHeadPath(jsonArrayarticle.getJSONObject(i).getString("head"));
 							mhHomeArticle.setId(jsonArrayarticle.getJSONObject(i).getString("id"));
 							mhHomeArticle.setName(jsonArrayarticle.getJSONObject(i).getString("name"));
@@ -963,7 +963,7 @@ public class HomePageFragment extends Fragment {
 							mHomeExpert.setHead(jsonArrayexpert.getJSONObject(i).getString("head"));
 							mHomeExpert.setId(jsonArrayexpert.getJSONObject(i).getString("id"));
 							mHomeExpert.setPic(jsonArrayexpert.getJSONObject(i).getString("pic"));
-							mHomeExpert.setProfrypes(jsonArrayexpert.getJSONObject(i).getString("proftypes"));
+							mHomeExpert.setProfTypes(jsonArrayexpert.getJSONObject(i).getString("proftypes"));
 							mHomeExpert.setRn(jsonArrayexpert.getJSONObject(i).getString("rn"));
 							mHomeExpert.setTitle(jsonArrayexpert.getJSONObject(i).getString("title"));
 							mHomeExpert.setuserName(jsonArrayexpert.getJSONObject(i).getString("username"));
@@ -1083,7 +1083,7 @@ public class HomePageFragment extends Fragment {
 							JSONObject comendItem = commedList.getJSONObject(i);
 							RecommenListitem recomItem = new RecommenListitem();
 							recomItem.setContentTypename(comendItem.getString("contenttypename"));
-							recomItem.setContenType(comendItem.getString("contenttype"));
+							recomItem.setContentType(comendItem.getString("contenttype"));
 							recomItem.setId(comendItem.getString("id"));
 							recomItem.setTitle(comendItem.getString("title"));
 							recomItem.setPic(comendItem.getString("pic"));
