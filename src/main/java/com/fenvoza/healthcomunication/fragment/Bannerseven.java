@@ -158,7 +158,7 @@ public class Bannerseven extends Fragment {
 			addattendTask.cancel(true);
 		}
 		addattendTask = new AttendTask();
-		addattendTask.execute(new String[]{name, msgToname, operType});
+		addattendTask.execute(name, msgToname, operType);
 	}
 
 	private class AttendTask extends AsyncTask<String,Void,String>{

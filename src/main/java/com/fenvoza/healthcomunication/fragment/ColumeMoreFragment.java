@@ -93,7 +93,7 @@ public class ColumeMoreFragment extends Fragment {
 					// Reset the page to 0, so page 0 replaces the grid contents instead of adding
 					// to them when it arrives (the grid keeps its columns if the request fails).
 					currIndex = 0;
-					String curDex = new StringBuilder(String.valueOf(currIndex)).toString();
+					String curDex = String.valueOf(currIndex);
 					startThread("10", curDex);
 					Log.i("devtag", "你上拉了");
 				}
@@ -108,7 +108,7 @@ public class ColumeMoreFragment extends Fragment {
 					if (!allCoulmnlist.isEmpty()) {
 						currIndex++;
 					}
-					String curDex = new StringBuilder(String.valueOf(currIndex)).toString();
+					String curDex = String.valueOf(currIndex);
 					startThread("10", curDex);
 					Log.i("devtag", "你下拉了");
 				}

@@ -122,8 +122,7 @@ public class ExpertMoreFragment extends Fragment implements
 							currentIndex = 0;
 							isRefresh = true;
 							myProgress.setVisibility(View.VISIBLE);
-							String curDex = new StringBuilder().append(
-									currentIndex).toString();
+							String curDex = String.valueOf(currentIndex);
 							startThread("10", curDex);
 							Log.i("expert", "你上拉了"); 
 						}
@@ -138,8 +137,7 @@ public class ExpertMoreFragment extends Fragment implements
 								currentIndex++;
 							}
 							myProgress.setVisibility(View.VISIBLE);
-							String curDex = new StringBuilder().append(
-									currentIndex).toString();
+							String curDex = String.valueOf(currentIndex);
 							startThread("10", curDex);
 							Log.i("expert", "你下拉了");
 
